@@ -1,0 +1,157 @@
+package com.bridador.cn.bridador.a.fragment;
+
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bridador.cn.bridador.a.R;
+import com.bridador.cn.bridador.a.view.NoScrollViewPager;
+import com.flyco.tablayout.SlidingTabLayout;
+
+public class DownloadManagerFragment extends BlhAbsFragment {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_pad_download_manager;
+    }
+
+    private SlidingTabLayout tabLayout;
+    private NoScrollViewPager viewPager;
+    private TabPagerAdapter pagerAdapter;
+    private boolean isEditMode = false;
+    private TextView editButton;
+
+    @Override
+    protected void initListeners() {
+        Bundle bundle = new Bundle();
+        // ViewPager does not call onPageSelected for the first page, so its show event is sent
+        // here; contentType is "c" plus position + 1, e.g. page 0 gives "c1".
+        bundle.putString("contentType", "c" + String.valueOf(1));
+        trackFragmentEvent("bdownload_show", bundle);
+        tabLayout = (SlidingTabLayout) rootView.findViewById(R.id.download_tabs);
+        viewPager = (NoScrollViewPager) rootView.findViewById(R.id.download_vp);
+        initActionBar();
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
+        viewPager.setAdapter(pagerAdapter);
+        // Swiping stays disabled until edit mode is switched on.
+        viewPager.setNoScroll(true);
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int i, float v, int i1) {
+            }
+
+            @Override
+            public void onPageSelected(int i) {
+                Bundle bundle = new Bundle();
+                bundle.putString("contentType", "c" + String.valueOf(i + 1));
+                trackFragmentEvent("bdownload_show", bundle);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int i) {
+
+            }
+        });
+        tabLayout.setViewPager(viewPager);
+        // Runs after setViewPager so the tab title views exist; the first child of the tab layout
+        // is assumed to hold them.
+        LinearLayout titlesLayout = (LinearLayout) tabLayout.getChildAt(0);
+        for (int i = 0; i <titlesLayout.getChildCount(); i++) {
+            titlesLayout.getChildAt(i).setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public boolean onTouch(View v, MotionEvent event) {
+                    // Swallow tab touches while in edit mode
+                    return isEditMode;
+                }
+            });
+        }
+    }
+
+    private void initActionBar() {
+        TextView titleTxt = (TextView) rootView.findViewById(R.id.actionbar_title);
+        titleTxt.setText(R.string.download_manager);
+        titleTxt.getPaint().setFakeBoldText(true);
+        editButton = (TextView) rootView.findViewById(R.id.edit_btn);
+        editButton.setVisibility(View.VISIBLE);
+        editButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Clicks that arrive before initListeners has set the pager are ignored.
+                if(viewPager == null){
+                    return;
+                }
+                isEditMode = !isEditMode;
+                if(isEditMode) {
+                    viewPager.setNoScroll(false);
+                    editButton.setText(getActivity().getResources().getString(R.string.completed_state));
+                } else {
+                    editButton.setText(getActivity().getResources().getString(R.string.edit));
+                    viewPager.setNoScroll(true);
+                }
+                // Edit mode is forwarded only when the first page is showing and its fragment has
+                // been created.
+                if(viewPager.getCurrentItem() == 0 && watchFragment != null){
+                    watchFragment.setEditMode(isEditMode);
+                }
+            }
+        });
+    }
+
+    /**
+     * Kept so the edit button can reach it; the adapter hands back this same instance instead of
+     * creating a new one.
+     */
+    private DownloadWatchFragment watchFragment;
+
+    class TabPagerAdapter extends FragmentStatePagerAdapter {
+
+        String[] titles = {
+                "视频"
+        };
+
+        public TabPagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public int getCount() {
+            return titles.length;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            Fragment fragment = null;
+            // Only position 0 has a fragment; any other position returns null, and getCount keeps
+            // positions within titles.
+            switch (position) {
+                case 0:
+                    if (watchFragment == null) {
+                        watchFragment = new DownloadWatchFragment();
+                    }
+                    fragment = watchFragment;
+                    break;
+            }
+            return fragment;
+        }
+
+        @Nullable
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return titles[position];
+        }
+
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+}

@@ -1,0 +1,253 @@
+package com.bridador.cn.bridador.a.fragment;
+
+import http.HttpClient;
+import base.core.common.support.util.http.ResponseType;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.bridador.cn.bridador.a.R;
+import com.bridador.cn.bridador.a.adapter.CardAdapter;
+import com.bridador.cn.bridador.a.data.AdMergeBean;
+import com.bridador.cn.bridador.a.data.MemberHomeBean;
+import com.bridador.cn.bridador.a.data.NormalFeatureBean;
+import com.bridador.cn.bridador.a.data.RefreshAgeEvent;
+import com.bridador.cn.bridador.a.data.TabsBean;
+import com.bridador.cn.bridador.app.utils.CommonParams;
+import com.bridador.cn.bridador.app.utils.ReportUtils;
+import com.bridador.cn.bridador.config.ApiPaths;
+import com.bridador.cn.bridador.a.view.BetterGesturesRecyclerView;
+import com.bridador.cn.bridador.a.view.LayoutHelper;
+import app.analytics.AnalyticsUtil;
+import app.config.ServerUrls;
+import app.util.DeviceUtil;
+import com.gyf.immersionbar.ImmersionBar;
+import com.jude.easyrecyclerview.widget.CN2bFn;
+import com.jude.easyrecyclerview.widget.TipsLinearLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.XOmblt.YSLMA_2;
+import com.scwang.smartrefresh.layout.oR9Yb.FLN62Y;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Tab page that lists the vip items of one tab slot, with no header row and no cached copy. It
+ * loads directly from the network.
+ */
+public class NonePicFragment extends BlhAbsFragment {
+
+    private String tabSlot;
+    private String tabName;
+    private BetterGesturesRecyclerView recyclerView;
+    private List<MemberHomeBean.VipItemsBean> vipItems;
+    private CardAdapter adapter;
+    private List<AdMergeBean<MemberHomeBean.VipItemsBean>> items = new ArrayList<>();
+    private TipsLinearLayout tipsLayout;
+    private boolean showBadge = false;
+    private SmartRefreshLayout refreshLayout;
+    /**
+     * Set when a request completes. The initial 0 lets the first pull pass the 60-second check.
+     */
+    private long lastRequestTime = 0;
+    private boolean refreshing = false;
+    private boolean loadFailed = false;
+
+    private void onRefreshRequested() {
+        requestData();
+    }
+
+    /**
+     * 获取数据
+     */
+    private void requestData() {
+        // The loading state appears only while the list is empty.
+        if (items == null || items.size() <= 0) {
+            tipsLayout.Ue2dJ();
+        }
+        Map<String, Object> params = CommonParams.buildCommonParams(getActivity());
+        params.put("vps", 10);
+        params.put("vCode", "");
+        params.put("age", "1");
+        String path = ServerUrls.cdnUrl + ApiPaths.tabPath.replace("{tabSlot}", tabSlot);
+        final Bundle bundle = new Bundle();
+        bundle.putString("reqCountry", ReportUtils.getCountry(getActivity()));
+        bundle.putString("netType", "t" + DeviceUtil.getNetworkType(getActivity()));
+        final long start = System.currentTimeMillis();
+        HttpClient.postJson(this, path, params, new HttpClient.Callback<NormalFeatureBean>() {
+            @Override
+            public void onComplete(NormalFeatureBean normalFeatureBean, int statusCode, String message) {
+                long diff = System.currentTimeMillis() - start;
+                if (refreshLayout != null) {
+                    refreshLayout.sOLXzI(false);
+                }
+                lastRequestTime = System.currentTimeMillis();
+                // Success requires error code 0 and a non-null result. Anything else shows the
+                // XOmblt state and sets loadFailed, so the next refresh is not held back.
+                if (normalFeatureBean != null && normalFeatureBean.getErrorCode() == 0 && normalFeatureBean.getResult() != null) {
+                    refreshing = false;
+                    loadFailed = false;
+                    tipsLayout.FtGt();
+                    vipItems = normalFeatureBean.getResult().getVip_items();
+                    renderItems();
+                    bundle.putString("reqTimeDiff", ReportUtils.formatDuration(diff));
+                    bundle.putString("reqCode", "r0");
+                    bundle.putString("reqState", "s0");
+                    bundle.putString("reqType", "c1");
+                    AnalyticsUtil.getInstance().logEvent("ReqTime", bundle);
+                    return;
+                }
+                refreshing = false;
+                loadFailed = true;
+                tipsLayout.XOmblt();
+                bundle.putString("reqTimeDiff", ReportUtils.formatDuration(diff));
+                // A failure reports "r" plus the status, so 404 gives "r404".
+                bundle.putString("reqCode", "r" + statusCode);
+                bundle.putString("reqState", "s1");
+                bundle.putString("reqType", "c1");
+                AnalyticsUtil.getInstance().logEvent("ReqTime", bundle);
+            }
+        }, new ResponseType<NormalFeatureBean>() {
+        });
+
+    }
+
+    /**
+     * Fragment构建
+     */
+    public static NonePicFragment newInstance(TabsBean.ResultBean tab) {
+        NonePicFragment fragment = new NonePicFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("tabSlot", tab.getTabSlot());
+        bundle.putString("tabName", tab.getTabName());
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    private void renderItems() {
+        if (getActivity() == null) {
+            return;
+        }
+        // A null or empty list keeps the current rows. Otherwise the items, layout manager and
+        // adapter are all rebuilt from scratch.
+        if (vipItems != null && vipItems.size() > 0) {
+            adapter = null;
+            items.clear();
+            for (MemberHomeBean.VipItemsBean item : vipItems) {
+                items.add(new AdMergeBean<>(item));
+            }
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+            adapter = new CardAdapter(items, "", LayoutInflater.from(getContext()), getActivity(), tabName, showBadge);
+            recyclerView.setAdapter(adapter);
+        }
+
+    }
+
+    /**
+     * Does nothing until initListeners has assigned refreshLayout.
+     */
+    public void finishRefresh() {
+        if (refreshLayout != null) {
+            refreshLayout.cv6ahf();
+        }
+    }
+
+    @Override
+    protected void initListeners() {
+        refreshLayout = rootView.findViewById(R.id.refresh);
+        RelativeLayout context_view = rootView.findViewById(R.id.context_view);
+        int statusBar = ImmersionBar.getStatusBarHeight(this);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        // Places the content below the status bar plus DeviceUtil.dpToPx(50). For example, a 24 px
+        // status bar and a result of 150 give a 174 px top margin.
+        layoutParams.topMargin = statusBar + DeviceUtil.dpToPx(getActivity(), 50.0F);
+        context_view.setLayoutParams(layoutParams);
+        LayoutHelper.applyRefreshStyle(refreshLayout, getContext());
+        refreshLayout.f(new YSLMA_2() {
+            @Override
+            public void YSLMA(@NonNull FLN62Y refreshLayout) {
+                if (items == null || items.size() <= 0) {
+                    tipsLayout.Ue2dJ();
+                }
+                // Follows the same rules as the retry tap below: a request in flight is never
+                // doubled, and a new one starts only after 60 seconds or a failure.
+                if (refreshing) {
+                    refreshLayout.CN2bFn(false);
+                    tipsLayout.FtGt();
+                    return;
+                }
+                // 刷新
+                if (System.currentTimeMillis() - lastRequestTime > 60 * 1000 || loadFailed) {
+                    refreshing = true;
+                    onRefreshRequested();
+                } else {
+                    tipsLayout.FtGt();
+                    refreshLayout.CN2bFn(false);
+                }
+            }
+        });
+        recyclerView = rootView.findViewById(R.id.list_content);
+        tipsLayout = rootView.findViewById(R.id.tips);
+        tipsLayout.YSLMA(R.layout.recyclerview_progress_layout, R.layout.recyclerview_empty_layout, R.layout.recyclerview_error_layout, new CN2bFn() {
+            @Override
+            public void CN2bFn(View v) {
+
+                // Unlike the pull handler, this stops the indicator through the refreshLayout
+                // field rather than through the callback argument.
+                if (items == null || items.size() <= 0) {
+                    tipsLayout.Ue2dJ();
+                }
+                if (refreshing) {
+                    refreshLayout.sOLXzI(false);
+                    tipsLayout.FtGt();
+                    return;
+                }
+                if (System.currentTimeMillis() - lastRequestTime > 60 * 1000 || loadFailed) {
+                    refreshing = true;
+                    onRefreshRequested();
+                } else {
+                    tipsLayout.FtGt();
+                    refreshLayout.sOLXzI(false);
+                }
+            }
+        });
+        // The first load runs without the 60-second check and does not set refreshing.
+        onRefreshRequested();
+    }
+
+    @Override
+    protected void initArguments() {
+        if (getArguments() != null) {
+            tabSlot = getArguments().getString("tabSlot");
+            tabName = getArguments().getString("tabName");
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_none_layout;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    /**
+     * Runs on the main thread because finishRefresh touches the refresh view.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refreshAgeEvent(RefreshAgeEvent event) {
+        finishRefresh();
+    }
+}

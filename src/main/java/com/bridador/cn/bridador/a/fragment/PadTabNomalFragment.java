@@ -1,0 +1,229 @@
+package com.bridador.cn.bridador.a.fragment;
+
+import app.util.WeakHandler;
+import base.framework.core.app.util.http.HttpHelper;
+import base.framework.core.app.util.http.TypeHolder;
+import app.util.DeviceUtil;
+import app.analytics.AnalyticsUtil;
+import app.config.ServerUrls;
+import com.bridador.cn.bridador.config.ApiPaths;
+import com.bridador.cn.bridador.a.view.LayoutHelper;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.bridador.cn.bridador.a.R;
+import com.bridador.cn.bridador.a.adapter.PadContentCollectionAdapter;
+import com.bridador.cn.bridador.a.data.AdMergeBean;
+import com.bridador.cn.bridador.a.data.MemberHomeBean;
+import com.bridador.cn.bridador.a.data.RefreshAgeEvent;
+import com.bridador.cn.bridador.a.data.WatchFragmentDataBean;
+import com.bridador.cn.bridador.a.data.WatchHomeBean;
+import com.bridador.cn.bridador.app.utils.ReportUtils;
+import com.bridador.cn.bridador.app.utils.CommonParams;
+import com.bridador.cn.bridador.a.view.BetterGesturesRecyclerView;
+import com.jude.easyrecyclerview.widget.CN2bFn;
+import com.jude.easyrecyclerview.widget.TipsLinearLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.XOmblt.YSLMA_2;
+import com.scwang.smartrefresh.layout.oR9Yb.FLN62Y;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Pad tab that shows only network data for tabSlot, with no saved or bundled fallback.
+ */
+public class PadTabNomalFragment extends BlhAbsFragment implements WeakHandler.MessageCallback {
+    private String tabName;
+    private BetterGesturesRecyclerView recyclerView;
+    private SmartRefreshLayout refreshLayout;
+    private TipsLinearLayout tipsLayout;
+    private PadContentCollectionAdapter adapter;
+    private LinearLayoutManager layoutManager;
+    private WatchFragmentDataBean dataBean;
+    private WatchHomeBean homeBean;
+    private String tabSlot;
+    private List<AdMergeBean<MemberHomeBean.VipItemsBean>> itemList = new ArrayList<>();
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_large_layout;
+    }
+
+    @Override
+    protected void initListeners() {
+        refreshLayout = rootView.findViewById(R.id.hear_refresh);
+        LayoutHelper.initRefreshLayout(refreshLayout, getContext());
+        refreshLayout.f(new YSLMA_2() {
+            @Override
+            public void YSLMA(@NonNull FLN62Y refreshlayout) {
+                // Unlike PadTabBlhAbsFragment the adapter is kept, so its view config and tabName
+                // stay those of the first successful response.
+                reloadData();
+            }
+        });
+        recyclerView = rootView.findViewById(R.id.watch_list_more);
+        refreshLayout.setBackgroundColor(Color.parseColor("#F6F8FC"));
+        recyclerView.setBackgroundColor(Color.parseColor("#F6F8FC"));
+        tipsLayout = rootView.findViewById(R.id.tips);
+        layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setSmoothScrollbarEnabled(true);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setLayoutManager(layoutManager);
+
+        tipsLayout.YSLMA(R.layout.recyclerview_progress_layout, R.layout.recyclerview_empty_layout, R.layout.recyclerview_error_layout, new CN2bFn() {
+            @Override
+            public void CN2bFn(View view) {
+                tipsLayout.Ue2dJ();
+                reloadData();
+            }
+        });
+        reloadData();
+    }
+
+    @Override
+    protected void initArguments() {
+        if (getArguments() != null) {
+            tabSlot = getArguments().getString("tabSlot");
+            tabName = getArguments().getString("tabName");
+
+        }
+    }
+
+    /**
+     * homeBean is updated before the attach check, so a detached fragment still holds the newest
+     * data.
+     */
+    private void applyHomeData() {
+        homeBean = new WatchHomeBean(dataBean);
+        if (getActivity() == null)
+            return;
+        refreshViews();
+    }
+
+
+    private void refreshViews() {
+        if (getActivity() == null)
+            return;
+        // Missing or unsuccessful data shows the XOmblt tip and keeps the previous list.
+        if (homeBean  == null|| !homeBean.isSuccess()) {
+            tipsLayout.XOmblt();
+            return;
+        }else{
+            tipsLayout.FtGt();
+        }
+        List<AdMergeBean<MemberHomeBean.VipItemsBean>> tabAll = homeBean.getFoucsData();
+        List<AdMergeBean<MemberHomeBean.VipItemsBean>> histories = homeBean.getQuickData();
+        MemberHomeBean.VipItemsBean vipItemsBean = new MemberHomeBean.VipItemsBean();
+        vipItemsBean.setContentType("HEADER");
+        vipItemsBean.setViewType("HOME");
+        AdMergeBean adMergeBean = new AdMergeBean(vipItemsBean);
+
+        // Refilled in place; the HEADER/HOME item always sits at position 0 ahead of getItemData,
+        // so 3 items yield 4 entries.
+        itemList.clear();
+        itemList.add(adMergeBean);
+        itemList.addAll(homeBean.getItemData());
+        if (adapter == null) {
+            adapter = new PadContentCollectionAdapter(getActivity(), itemList, dataBean.getResult().getViewConfig(), tabName, false);
+            adapter.setItemLists(tabAll, histories);
+            recyclerView.setAdapter(adapter);
+        } else if (recyclerView.getAdapter() == null) {
+            adapter.setItemLists(tabAll, histories);
+            recyclerView.setAdapter(adapter);
+        } else {
+            adapter.setItemLists(tabAll, histories);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onMessage(Message msg) {
+    }
+
+    private void reloadData() {
+        requestData();
+    }
+
+    /**
+     * These argument keys must match the ones read in initArguments.
+     */
+    public static PadTabNomalFragment newInstance(String tabName, String slot) {
+        PadTabNomalFragment f = new PadTabNomalFragment();
+        Bundle b = new Bundle();
+        b.putString("tabName", tabName);
+        b.putString("tabSlot", slot);
+        f.setArguments(b);
+        return f;
+    }
+
+    private void requestData() {
+        // Shown on every request, including pull-to-refresh while content is already on screen.
+        tipsLayout.Ue2dJ();
+        Map<String, Object> requestParams = getCommonParams();
+        requestParams.put("vps", 10);
+        requestParams.put("vCode", "");
+        requestParams.put("age", "1");
+        // tabSlot must be non-null here; it comes only from the arguments set by newInstance.
+        String url = ServerUrls.CDN_URL + ApiPaths.tabPath.replace("{tabSlot}", tabSlot);
+        Bundle data = new Bundle();
+        data.putString("reqCountry", ReportUtils.getCountry(getActivity()));
+        data.putString("netType", "t" + DeviceUtil.getNetworkType(getActivity()));
+
+        long startReqTime = System.currentTimeMillis();
+        HttpHelper.postJson(this, url, requestParams, new HttpHelper.Callback<WatchFragmentDataBean>() {
+            @Override
+            public void onComplete(WatchFragmentDataBean dataBean, int errorCode, String errorMsg) {
+
+                long reqTimeDiff = System.currentTimeMillis() - startReqTime;
+                if (refreshLayout != null)
+                    refreshLayout.sOLXzI(false);
+
+                // Success means a non-null more_items list rather than isSuccess(), and nothing is
+                // stored locally. The parameter shadows the field, hence the qualified assignment.
+                if (dataBean != null && dataBean.getResult().getMore_items() != null) {
+                    PadTabNomalFragment.this.dataBean = dataBean;
+                    applyHomeData();
+
+                    data.putString("reqTimeDiff", ReportUtils.formatDuration(reqTimeDiff));
+                    data.putString("reqCode", "r" + 0);
+                    data.putString("reqState", "s" + 0);
+                    data.putString("reqType", "c1");
+                    AnalyticsUtil.getInstance().logEvent("ReqTime", data);
+
+                } else {
+                    // A failure after earlier good data keeps the old list and logs nothing. Only
+                    // when no usable data is held is the tip shown and "s1" reported with "r" plus
+                    // errorCode.
+                    if (PadTabNomalFragment.this.dataBean == null || PadTabNomalFragment.this.dataBean.getResult().getMore_items() == null) {
+                        tipsLayout.XOmblt();
+                        data.putString("reqTimeDiff", ReportUtils.formatDuration(reqTimeDiff));
+                        data.putString("reqCode", "r" + errorCode);
+                        data.putString("reqState", "s" + 1);
+                        data.putString("reqType", "c1");
+                        AnalyticsUtil.getInstance().logEvent("ReqTime", data);
+                    }
+                }
+            }
+        }, new TypeHolder<WatchFragmentDataBean>() {
+        });
+    }
+
+    private Map<String, Object> getCommonParams() {
+        return CommonParams.buildCommonParams(getActivity());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refreshAgeEvent(RefreshAgeEvent message) {
+    }
+}

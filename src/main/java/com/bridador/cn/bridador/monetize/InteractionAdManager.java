@@ -1,0 +1,154 @@
+package com.bridador.cn.bridador.monetize;
+
+import android.app.Activity;
+
+import app.ads.core.AdsBootstrap;
+import app.lib.core.ads.loader.interaction.InteractionAd;
+import app.interaction.cache.InteractionCacheManager;
+import app.config.ConfigManager;
+import app.lib.core.common.util.logging.Logger;
+
+/**
+ * Holds one interstitial in static fields, so calling init() on any instance replaces the ad that
+ * every instance uses.
+ */
+public class InteractionAdManager {
+    private static InteractionAd interactionAd;
+    private static InteractionCacheManager cacheManager;
+    private static InteractionAdManager instance;
+    private InteractionListener listener;
+
+    /**
+     * Callbacks reach the app listener without a null check, so setListener must run before the ad
+     * can report shown, requested, failed or onAdImpl.
+     */
+    private InteractionAd.InteractionListener adListener = new InteractionAd.InteractionListener() {
+        @Override
+        public void onAdImpression() {
+            Logger.log("InteractionLoaderManager", "Interaction onAdLoaded()");
+        }
+
+        @Override
+        public void onAdClicked() {
+            Logger.log("InteractionLoaderManager", "Interaction onAdClick()");
+        }
+
+        // This callback is the one that reports onAdClosed to the app listener.
+        @Override
+        public void onAdShown() {
+            Logger.log("InteractionLoaderManager", "Interaction onAdClickClose()");
+            listener.onAdClosed();
+        }
+
+        // The manager's own guards also call this when no ad exists, so their error text reaches
+        // the app listener through onAdError.
+        @Override
+        public void onAdRequested(String error) {
+            Logger.log("InteractionLoaderManager", "Interaction onAdShowFailed()");
+            listener.onAdError(error);
+        }
+
+        @Override
+        public void onAdFailed(String error) {
+            Logger.log("InteractionLoaderManager", "Interaction onAdloadFailed()");
+            listener.onAdError(error);
+        }
+
+        @Override
+        public void onAdLoaded() {
+            Logger.log("InteractionLoaderManager", "Interaction onAdRequest()");
+        }
+
+        @Override
+        public void onAdImpl() {
+            Logger.log("InteractionLoaderManager", "Interaction onAdImpl()");
+            listener.onAdImpl();
+        }
+    };
+
+    public static InteractionAdManager getInstance() {
+        if (instance == null) {
+            synchronized (InteractionAdManager.class) {
+                if (instance == null) {
+                    instance = new InteractionAdManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void setListener(InteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(){
+        if (interactionAd == null){
+            adListener.onAdRequested("加载失败");
+            return;
+        }
+        interactionAd.load();
+    }
+
+    /**
+     * Calls hide() on the ad; the call to show() is made by preloadAd.
+     */
+    public void showAd(){
+        if (interactionAd == null){
+            adListener.onAdRequested("加载失败");
+            return;
+        }
+        interactionAd.hide();
+    }
+
+    public void pauseAd(){
+        if (interactionAd == null){
+            adListener.onAdRequested("加载失败");
+            return;
+        }
+        interactionAd.pause();
+    }
+
+    /**
+     * Must run before load, show, pause or preload; until it has run, each of those reports an
+     * error instead of acting.
+     */
+    public void init(Activity context){
+        interactionAd = AdsBootstrap.createInterstitial(context, adListener);
+        cacheManager = InteractionCacheManager.getInstance("interaction");
+        String loadMode = ConfigManager.loadConfig(context).getString("InteractionLoadMode");
+        // The cache manager is initialised for every mode value other than "1".
+        if (!loadMode.equals(String.valueOf(1))){
+            cacheManager.init(context.getApplication());
+        }
+    }
+
+    public void preloadAd(){
+        if (interactionAd == null){
+            adListener.onAdRequested("加载失败");
+            return;
+        }
+        interactionAd.show();
+    }
+
+    public InteractionAd getAd(){
+        return interactionAd;
+    }
+
+    /**
+     * Only drops the reference; later load, show, pause or preload calls then report an error
+     * until init runs again.
+     */
+    public void release(){
+        if (interactionAd != null){
+            interactionAd = null;
+        }
+    }
+
+    public interface InteractionListener {
+        void onAdClosed();
+
+        void onAdError(String s);
+
+        void onAdImpl();
+    }
+}

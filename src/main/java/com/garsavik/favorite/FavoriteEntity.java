@@ -1,0 +1,51 @@
+package com.garsavik.favorite;
+
+import YSLMA.oR9Yb.oR9Yb.XOmblt_2;
+
+public class FavoriteEntity {
+    private Long id;
+    private String videoId;
+    private String modelJson;
+
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getModelJson() {
+        return modelJson;
+    }
+
+    public void setModelJson(String modelJson) {
+        this.modelJson = modelJson;
+    }
+
+    public void setVideoId(String videoId){
+        this.videoId = videoId;
+    }
+    public String getVideoId(){
+        return videoId;
+    }
+
+    /**
+     * modelJson is produced from favoriteBean by XOmblt_2. Use the three-argument constructor to
+     * restore an already stored JSON string.
+     */
+    public FavoriteEntity(String videoId, Object favoriteBean) {
+        this.videoId = videoId;
+        this.modelJson = new XOmblt_2().kOKv(favoriteBean);
+    }
+
+    public FavoriteEntity(Long id, String videoId, String modelJson) {
+        this.id = id;
+        this.videoId = videoId;
+        this.modelJson = modelJson;
+    }
+
+    public FavoriteEntity() {
+    }
+}
