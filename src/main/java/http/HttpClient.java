@@ -2,9 +2,9 @@ package http;
 
 import android.text.TextUtils;
 
-import app.base.lib.common.util.log.Logger;
+import app.util.log.Logger;
 
-import app.data.json.JsonMapper;
+import com.google.gson.Gson;
 import app.net.request.core.RequestFactory;
 import app.net.request.core.builder.JsonRequestBody;
 import app.net.request.core.builder.RequestBuilder;
@@ -77,7 +77,7 @@ public class HttpClient {
     public static <T> void postJson(Object tag, String url, Object bean, final Callback<T> callback, TypeToken typeToken) {
         // A null bean sends nothing and the callback is never called.
         if (bean == null) return;
-        String json = new JsonMapper().toJson(bean);
+        String json = new Gson().toJson(bean);
         post(tag, url, json, callback, typeToken);
     }
 
@@ -94,7 +94,7 @@ public class HttpClient {
     }
 
     public static void cancel(Object tag) {
-        RequestFactory.instance().cancel(tag);
+        RequestFactory.getInstance().cancel(tag);
     }
 
     /**
@@ -141,12 +141,12 @@ public class HttpClient {
             str.trim();
             try {
                 // Only the plain String class matches; parameterised types always go through
-                // JsonMapper.
+                // Gson.
                 if (typeToken.getType() instanceof Class
                         && ((Class) typeToken.getType()).getSimpleName().equals("String")) {
                     return (T) str;
                 } else {
-                    return new JsonMapper().fromJson(str, typeToken.getType());
+                    return new Gson().fromJson(str, typeToken.getType());
                 }
             } catch (Exception e) {
                 // Parse errors turn into null so the caller sees -4 rather than an exception.

@@ -2,7 +2,7 @@ package http;
 
 import java.io.IOException;
 
-import app.base.lib.common.util.log.Logger;
+import app.util.log.Logger;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;

@@ -3,7 +3,7 @@ package sharedpreferences;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.base.lib.common.AppContext;
+import app.core.AppContext;
 
 /**
  * Persists values in the private "sp_data" preferences file, picking the getter or setter from the
@@ -38,8 +38,8 @@ public class SpUtils {
     public static void put(Context context, String key, Object o) {
         // Falls back to the app-wide context; with neither, nothing is written.
         if (context == null) {
-            if (AppContext.INSTANCE.getContext() != null) {
-                context = AppContext.INSTANCE.getContext();
+            if (AppContext.context != null) {
+                context = AppContext.context;
             } else {
                 return;
             }

@@ -1,7 +1,7 @@
 package unnamed;
 
-import ONxz.CN2bFn.f0.kOKv;
-import ONxz.CN2bFn.sOLXzI;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.internal.MainDispatcherFactory;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -19,7 +19,7 @@ public final class CoroutineServiceLoaders {
      */
     public static Iterator loadExceptionPreHandlers() {
         try {
-            return Arrays.asList(new sOLXzI[]{new AndroidExceptionPreHandler()}).iterator();
+            return Arrays.asList(new CoroutineExceptionHandler[]{new AndroidExceptionPreHandler()}).iterator();
         } catch (Throwable e) {
             // Any construction failure is rethrown as ServiceConfigurationError, the error type
             // ServiceLoader iteration raises, with the original as cause.
@@ -29,7 +29,7 @@ public final class CoroutineServiceLoaders {
 
     public static Iterator loadDispatcherFactories() {
         try {
-            return Arrays.asList(new kOKv[]{new AndroidDispatcherFactory()}).iterator();
+            return Arrays.asList(new MainDispatcherFactory[]{new AndroidDispatcherFactory()}).iterator();
         } catch (Throwable e) {
             throw new ServiceConfigurationError(e.getMessage(), e);
         }

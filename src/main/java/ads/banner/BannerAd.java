@@ -24,7 +24,7 @@ public interface BannerAd extends AdLifecycle {
 
          void onAdFailed(String msg);
 
-         void onAdDismissed();
+         void onAdImpl();
 
          void onAdImpression();
 

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import app.config.ConfigManager;
 import app.util.DeviceUtil;
-import app.ads.sdk.base.util.log.LogUtils;
+import app.util.log.Logger;
 
 /**
  * 广告网络工具类（纯工具方法）
@@ -39,7 +39,7 @@ public class AdNetworkUtils {
         }
       }
     }
-    LogUtils.e("AdNetworkUtils", "filterNetworkList success size:" + networkList.size());
+    Logger.e("AdNetworkUtils", "filterNetworkList success size:" + networkList.size());
     return networkList;
   }
 
@@ -60,7 +60,7 @@ public class AdNetworkUtils {
     //只有一个元素时直接返回
     if (networkList.size() == 1) {
       AdNetwork network = networkList.get(0);
-      LogUtils.i("AdNetworkUtils", "only one network,return:" + network.toString());
+      Logger.i("AdNetworkUtils", "only one network,return:" + network.toString());
       return network;
     }
 
@@ -83,18 +83,18 @@ public class AdNetworkUtils {
       if (networkList.size() > 0 && index < networkList.size() && index >= 0) {
         i = index;
       }
-      LogUtils.e("AdNetworkUtils", "total w error return index network");
+      Logger.e("AdNetworkUtils", "total w error return index network");
       return networkList.get(i);
     }
 
     Random random = new Random();
     // nextFloat() is in [0, 1), so the last threshold of 1.0 always matches.
     float adStage = random.nextFloat();
-    LogUtils.e("AdNetworkUtils", "adStage" + adStage);
+    Logger.e("AdNetworkUtils", "adStage" + adStage);
 
     for (int i = 0; i < networkList.size(); i++) {
       float NetworkStage = (float) totalArray[i] / total;
-      LogUtils.e("AdNetworkUtils", "NetworkStage:" + NetworkStage);
+      Logger.e("AdNetworkUtils", "NetworkStage:" + NetworkStage);
 
       if (adStage <= NetworkStage) {
         return networkList.get(i);
@@ -116,20 +116,20 @@ public class AdNetworkUtils {
     if (!interstitialDetail) {
       return null;
     }
-    LogUtils.i("AdNetworkUtils", "adPlacementJsonObj:" + adPlacementJsonObj.toString());
+    Logger.i("AdNetworkUtils", "adPlacementJsonObj:" + adPlacementJsonObj.toString());
 
     JSONArray networkJsonArray = adPlacementJsonObj.optJSONArray("network");
     if (networkJsonArray == null || networkJsonArray.length() < 1) {
       return null;
     }
-    LogUtils.i("AdNetworkUtils", "networkJsonArray:" + networkJsonArray.toString());
+    Logger.i("AdNetworkUtils", "networkJsonArray:" + networkJsonArray.toString());
 
     // 过滤有效的网络（通过参数传入）
     List<AdNetwork> validNetworks = filterNetworks(networkJsonArray, allowedNetworkTypes);
     if (validNetworks == null) {
       return null;
     }
-    LogUtils.i("AdNetworkUtils", "valid networkList:" + validNetworks.toString());
+    Logger.i("AdNetworkUtils", "valid networkList:" + validNetworks.toString());
 
     return validNetworks;
   }

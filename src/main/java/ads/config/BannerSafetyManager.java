@@ -4,9 +4,9 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.ads.sdk.base.AppHolder;
+import app.core.AppContext;
 import app.config.ConfigManager;
-import app.ads.sdk.base.util.log.LogUtils;
+import app.util.log.Logger;
 import sharedpreferences.SpUtils;
 
 /**
@@ -27,7 +27,7 @@ public class BannerSafetyManager {
   //banner 安全期检查
   private boolean checkBannerSafe() {
 
-    Application app = AppHolder.application;
+    Application app = AppContext.application;
     boolean bannerSafe = (boolean) SpUtils.get(app, "bannerSafe", false);
 
     if (bannerSafe) {
@@ -66,7 +66,7 @@ public class BannerSafetyManager {
         bannerSafe = true;
         SpUtils.put(app, "bannerSafe", bannerSafe);
       } else {
-        LogUtils.d("bannerSafeOffset:" + offset + "minutes");
+        Logger.d("bannerSafeOffset:" + offset + "minutes");
       }
     }
     return bannerSafe;
@@ -92,15 +92,15 @@ public class BannerSafetyManager {
     int safeCount = 0;
 
     try {
-      String config = ConfigManager.getInstance(AppHolder.application).
+      String config = ConfigManager.getInstance(AppContext.application).
               getString("BannerSafe");
       if (!TextUtils.isEmpty(config)) {
         safeCount = Integer.parseInt(config);
       }
     } catch (Exception e) {
-      LogUtils.e("AdManager", "get BannerSafe error !");
+      Logger.e("AdManager", "get BannerSafe error !");
     }
-    LogUtils.i("AdManager", "BANNER_SAFE" + safeCount);
+    Logger.i("AdManager", "BANNER_SAFE" + safeCount);
     return safeCount;
   }
 
@@ -111,7 +111,7 @@ public class BannerSafetyManager {
     int delayTime = 5;
 
     try {
-      String config = ConfigManager.getInstance(AppHolder.application).
+      String config = ConfigManager.getInstance(AppContext.application).
               getString("BannerDelay");
       if (!TextUtils.isEmpty(config)) {
         delayTime = Integer.parseInt(config);
@@ -120,9 +120,9 @@ public class BannerSafetyManager {
         delayTime = 5;
       }
     } catch (Exception e) {
-      LogUtils.e("AdManager", "get BannerDelay error !");
+      Logger.e("AdManager", "get BannerDelay error !");
     }
-    LogUtils.i("AdManager", "BANNER_DELAY" + delayTime);
+    Logger.i("AdManager", "BANNER_DELAY" + delayTime);
     return delayTime;
   }
 
@@ -133,7 +133,7 @@ public class BannerSafetyManager {
     boolean showBanner = checkBannerSafe();
 
     if (!showBanner) {
-      LogUtils.w("AdManager", "showBanner:false_not banner safe time");
+      Logger.w("AdManager", "showBanner:false_not banner safe time");
     }
 
     return showBanner;
@@ -146,11 +146,11 @@ public class BannerSafetyManager {
     String url = null;
 
     try {
-      url = ConfigManager.getInstance(AppHolder.application).getString("SubscribeSaveUrl");
+      url = ConfigManager.getInstance(AppContext.application).getString("SubscribeSaveUrl");
     } catch (Exception e) {
-      LogUtils.e("AdManager", "get SubscribeSaveUrl error !");
+      Logger.e("AdManager", "get SubscribeSaveUrl error !");
     }
-    LogUtils.i("AdManager", "SubscribeSaveUrl" + url);
+    Logger.i("AdManager", "SubscribeSaveUrl" + url);
 
     return url;
   }
@@ -158,17 +158,17 @@ public class BannerSafetyManager {
   /**
    * 获取 插屏广告显示模式 混合还是 显示
    */
-  public int getInteractionShowMixed() {
+  public int getAdLoadState() {
     int interstitialAd = 0;
     try {
-      String config = ConfigManager.getInstance(AppHolder.application).getString("InteractionShowMixed");
+      String config = ConfigManager.getInstance(AppContext.application).getString("InteractionShowMixed");
       if (!TextUtils.isEmpty(config) && config.equals("1")) {
         interstitialAd = 1;
       }
     } catch (Exception e) {
-      LogUtils.e("AdManager", "get InteractionShowMixed error !");
+      Logger.e("AdManager", "get InteractionShowMixed error !");
     }
-    LogUtils.i("AdManager", "InteractionShowMixed : " + interstitialAd);
+    Logger.i("AdManager", "InteractionShowMixed : " + interstitialAd);
     return interstitialAd;
   }
 }

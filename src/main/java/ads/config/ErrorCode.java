@@ -17,7 +17,7 @@ public enum ErrorCode {
     private String message;
 
 
-    public int getErrorCode() {
+    public int getCode() {
         return errorCode;
     }
 

@@ -23,17 +23,17 @@ public interface InteractionAd extends AdDisplay {
 
         void onAdFailed(String errorMsg);
 
-        void onAdImpressionRecorded();//展示
+        void onAdImpl();//展示
 
         void onAdClicked();//点击
 
-        void onAdShown();
+        void onAdClosed();
 
         void onAdImpression();
 
     }
 
-    void show2();
+    void load();
 
     /**
      * Every ad made here uses the "interaction" placement. The listener belongs to that one ad.

@@ -351,4 +351,45 @@ public class DeviceUtil {
 				>= Configuration.SCREENLAYOUT_SIZE_LARGE;
 	}
 
+	/**
+	 * Width and height of the activity's window in px; before Android 11 the display area that
+	 * getScreenSize reports.
+	 */
+	public static int[] getWindowSize(Activity activity) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+			android.graphics.Rect bounds = activity.getWindowManager().getCurrentWindowMetrics().getBounds();
+			return new int[]{bounds.width(), bounds.height()};
+		}
+		return getScreenSize(activity);
+	}
+
+	/**
+	 * Upper-case ISO country of the SIM, else of the network, else of the default locale.
+	 */
+	public static String getCountryCode(Context context) {
+		String country = null;
+		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		if (tm != null) {
+			country = tm.getSimCountryIso();
+			if (TextUtils.isEmpty(country)) {
+				country = tm.getNetworkCountryIso();
+			}
+		}
+		if (TextUtils.isEmpty(country)) {
+			country = java.util.Locale.getDefault().getCountry();
+		}
+		return country == null ? "" : country.toUpperCase(java.util.Locale.US);
+	}
+
+	/**
+	 * Logs a warning when less than 10 MB is free where the app keeps its files, as config copies
+	 * and database writes then fail.
+	 */
+	public static void detectStorageOverflow(Context context) {
+		long free = context.getFilesDir().getUsableSpace();
+		if (free < 10L * 1024 * 1024) {
+			Logger.w("DeviceUtil", "storage almost full, free bytes: " + free);
+		}
+	}
+
 }

@@ -111,7 +111,7 @@ public class BannerAdImpl implements BannerAd, BannerAdAgent.AgentListener {
             networkIndex = 0;
         }
 
-        AdNetwork network = AdNetworkUtils.getNetwork(networkList, networkIndex);
+        AdNetwork network = AdNetworkUtils.pickNetwork(networkList, networkIndex);
         if (network == null) {
             if (listener != null) {
                 listener.onAdFailed("load network is null!!!");
@@ -188,7 +188,7 @@ public class BannerAdImpl implements BannerAd, BannerAdAgent.AgentListener {
             networkIndex = 0;
         }
 
-        AdNetwork network = AdNetworkUtils.getNetwork(networkList, networkIndex);
+        AdNetwork network = AdNetworkUtils.pickNetwork(networkList, networkIndex);
         if (network == null) {
             if (listener != null) {
                 listener.onAdFailed("placeholder load network is null!!!");
@@ -268,7 +268,7 @@ public class BannerAdImpl implements BannerAd, BannerAdAgent.AgentListener {
         // Destroys the agent kept earlier before the current one is marked for keeping.
         releasePrevious();
         if (listener != null) {
-            listener.onAdDismissed();
+            listener.onAdImpl();
         }
         pendingSwitch = true;
     }

@@ -14,7 +14,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 import java.util.Map;
 
-import app.ads.sdk.base.util.log.LogUtils;
+import app.util.log.Logger;
 import ads.banner.BannerAd;
 import app.interaction.InteractionAd;
 
@@ -26,7 +26,7 @@ public class AdsBootstrap {
         // toBuilder() starts from the current global configuration, so values set elsewhere are
         // kept unless overridden below.
         RequestConfiguration.Builder builder = MobileAds.getRequestConfiguration().toBuilder();
-        builder.oR9Yb(1);
+        builder.setTagForChildDirectedTreatment(1);
         // "G" caps ad content at the most restrictive maximum rating for every later request.
         builder.setMaxAdContentRating("G");
         RequestConfiguration requestConfiguration = builder.build();
@@ -41,7 +41,7 @@ public class AdsBootstrap {
                 Map<String, AdapterStatus> statusMap = initializationStatus.getAdapterStatusMap();
                 for (String adapterClass : statusMap.keySet()) {
                     AdapterStatus status = statusMap.get(adapterClass);
-                    LogUtils.e(
+                    Logger.e(
                             "BTAdsSdk ", String.format(
                                     "Adapter name: %s, Description: %s, Latency: %d",
                                     adapterClass,

@@ -113,7 +113,7 @@ public class InteractionCacheManager implements InteractionAgent.InteractionAgen
         if (adIndex < 0 || adIndex > adList.size()) {
             adIndex = 0;
         }
-        AdNetwork network = AdNetworkUtils.getNetworkAt(adList, adIndex);
+        AdNetwork network = AdNetworkUtils.pickNetwork(adList, adIndex);
         if (network == null) {
             return null;
         }
@@ -130,7 +130,7 @@ public class InteractionCacheManager implements InteractionAgent.InteractionAgen
         public void run() {
             // Check cache data.
             Logger.debug("InteractionCacheManager", "check ad invalid count:"
-                    + CacheManager.getInstance().countInvalid(placement));
+                    + CacheManager.getInstance().removeInvalid(placement));
 
             // Load interaction.
             if (application == null) {
@@ -196,6 +196,6 @@ public class InteractionCacheManager implements InteractionAgent.InteractionAgen
     public void onAdReady(InteractionAdData config, String requestUUID, String placementId) {
         // Ready ads are only stored in the shared cache under this placement, never shown from
         // here.
-        CacheManager.getInstance().put(placement, config);
+        CacheManager.getInstance().add(placement, config);
     }
 }

@@ -1,9 +1,9 @@
 package app.interaction.impl;
 
-import app.AppContext;
+import app.core.AppContext;
 import ads.config.AdNetwork;
 import ads.config.ErrorCode;
-import app.ads.config.NetworkType;
+import ads.config.AdNetworkType;
 import app.analytics.AdReporter;
 import app.analytics.AnalyticsUtil;
 import app.cache.CacheItem;
@@ -82,7 +82,7 @@ public class InteractionAgent {
     /**
      * 各网络类型
      */
-    private List<NetworkType> networks;
+    private List<AdNetworkType> networks;
 
     /**
      * 时间跟踪
@@ -105,7 +105,7 @@ public class InteractionAgent {
 
     private void initNetworks() {
         networks = new ArrayList<>();
-        networks.add(NetworkType.NetworkGoogle);
+        networks.add(AdNetworkType.NetworkGoogle);
     }
 
 
@@ -205,7 +205,7 @@ public class InteractionAgent {
                 // dropped.
                 isLoadSuccess = true;
                 timeoutHandler.removeMessages(99);
-                InteractionAgent.this.onAdLoadFailed(adConfig, requestCount, loadAdError.CN2bFn() + "", loadAdError.oR9Yb(), "m0", "c0");
+                InteractionAgent.this.onAdLoadFailed(adConfig, requestCount, loadAdError.getCode() + "", loadAdError.getMessage(), "m0", "c0");
             }
 
             @Override
@@ -257,11 +257,11 @@ public class InteractionAgent {
                             Bundle eventParams = new Bundle();
                             // The value is divided by one million, so 25000 becomes 0.025 in the
                             // reported "value".
-                            double adValueInMicros = adValue.FtGt() * 1.0d / 1_000_000;
+                            double adValueInMicros = adValue.getValueMicros() * 1.0d / 1_000_000;
                             eventParams.putDouble("value", adValueInMicros);
                             eventParams.putString("currency", "USD");
                             //收益精度类型
-                            int precisionType = adValue.CN2bFn();
+                            int precisionType = adValue.getPrecisionType();
                             eventParams.putString("precisionType",
                                     precisionType == 0 ? "UNKNOWN"
                                             : precisionType == 1 ? "ESTIMATED"
@@ -286,8 +286,8 @@ public class InteractionAgent {
                     //设置全屏内容回调
                     interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void CN2bFn() {
-                            super.CN2bFn();
+                        public void onAdDismissedFullScreenContent() {
+                            super.onAdDismissedFullScreenContent();
                             InteractionAgent.this.onAdClosed(adConfig, requestCount, cacheLocation);
                             if (callback != null) {
                                 callback.onCallbackClosed();
@@ -295,21 +295,21 @@ public class InteractionAgent {
                         }
 
                         @Override
-                        public void FtGt() {
-                            super.FtGt();
+                        public void onAdShowedFullScreenContent() {
+                            super.onAdShowedFullScreenContent();
                             if (callback != null) {
                                 callback.onCallbackShown();
                             }
                         }
 
                         @Override
-                        public void XOmblt() {
-                            super.XOmblt();
+                        public void onAdClicked() {
+                            super.onAdClicked();
                         }
 
                         @Override
-                        public void YSLMA() {
-                            super.YSLMA();
+                        public void onAdImpression() {
+                            super.onAdImpression();
                             // The time is counted from the last loadGoogleAd() call on this agent.
                             // For a cached ad, that may be a different request.
                             long costTime = System.currentTimeMillis() - requestTime;
@@ -324,9 +324,9 @@ public class InteractionAgent {
                             super.onAdFailedToShowFullScreenContent(adError);
                             // Show failures are reported on the load-failure path, using the
                             // show's locations.
-                            InteractionAgent.this.onAdLoadFailed(adConfig, requestCount, adError.CN2bFn() + "", adError.oR9Yb(), adLocation, cacheLocation);
+                            InteractionAgent.this.onAdLoadFailed(adConfig, requestCount, adError.getCode() + "", adError.getMessage(), adLocation, cacheLocation);
                             if (listener != null) {
-                                listener.onError(adError.oR9Yb());
+                                listener.onError(adError.getMessage());
                             }
                         }
                     });
@@ -466,7 +466,7 @@ public class InteractionAgent {
     /**
      * This returns the live list, not a copy.
      */
-    public List<NetworkType> getNetworks() {
+    public List<AdNetworkType> getNetworks() {
         return networks;
     }
 }

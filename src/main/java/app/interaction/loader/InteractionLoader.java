@@ -82,7 +82,7 @@ public class InteractionLoader implements InteractionAd, InteractionAgent.Intera
         if (adIndex < 0 || adIndex > adList.size()) {
             adIndex = 0;
         }
-        AdNetwork network = AdNetworkUtils.getNetworkAt(adList, adIndex);
+        AdNetwork network = AdNetworkUtils.pickNetwork(adList, adIndex);
         if (network == null) {
             return null;
         }
@@ -144,7 +144,7 @@ public class InteractionLoader implements InteractionAd, InteractionAgent.Intera
      */
     private void load(int from, boolean isStart) {
         if (currentLoader != null) {
-            currentLoader.release();
+            currentLoader.destroy();
         }
 
         // An activity that is gone or finishing cannot host the ad; only an error is reported and
@@ -166,7 +166,7 @@ public class InteractionLoader implements InteractionAd, InteractionAgent.Intera
             return;
         }
         // isStart skips the play-count and interval checks.
-        if (isStart || canLoad(network.maxPlayCount, network.intervalMinutes)) {
+        if (isStart || canLoad(network.interval, network.intervalMinutes)) {
             AdReporter.instance.reportShow(activity, "Interaction");
             currentLoader.load(network);
         } else {
@@ -182,7 +182,7 @@ public class InteractionLoader implements InteractionAd, InteractionAgent.Intera
     }
 
     @Override
-    public void show2() {
+    public void load() {
         // Uses the same origin code as hide, but bypasses the frequency check.
         load(3, true);
     }
@@ -195,6 +195,13 @@ public class InteractionLoader implements InteractionAd, InteractionAgent.Intera
     @Override
     public void hide() {
         load(3, false);
+    }
+
+    @Override
+    public void destroy() {
+        if (currentLoader != null) {
+            currentLoader.destroy();
+        }
     }
 
     /**
@@ -242,7 +249,7 @@ public class InteractionLoader implements InteractionAd, InteractionAgent.Intera
     }
 
     @Override
-    public void onAdClosed() {
+    public void onCallbackClosed() {
         // A close stores the impression time and resets the play count, which restarts both
         // frequency limits.
         saveLastImpTime();
@@ -253,16 +260,16 @@ public class InteractionLoader implements InteractionAd, InteractionAgent.Intera
     }
 
     @Override
-    public void onAdClicked() {
+    public void onCallbackImpression() {
         if (listener != null) {
             listener.onAdClicked();
         }
     }
 
     @Override
-    public void onAdShown() {
+    public void onCallbackShown() {
         if (listener != null) {
-            listener.onAdShown();
+            listener.onAdImpl();
         }
     }
 }

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.garsavik.db.dao.DaoMaster;
 import com.garsavik.db.dao.DaoSession;
 
-import rEys.CN2bFn.CN2bFn.rEys.FtGt;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
 
 /**
  * Process-wide holder for the context, database name, debug flag and the single shared DaoSession.
@@ -39,7 +39,7 @@ public class DBConfig {
         if (mDaoSession == null) {
             synchronized (DBConfig.class) {
                 if (mDaoSession == null) {
-                    FtGt helper = new LeQingOpenHelper (DBConfig.application, DB_NAME, null);
+                    DatabaseOpenHelper helper = new LeQingOpenHelper (DBConfig.application, DB_NAME, null);
                     mDaoSession = new DaoMaster(helper.getWritableDb()).newSession();
                 }
             }

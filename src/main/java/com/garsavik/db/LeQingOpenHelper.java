@@ -22,7 +22,7 @@ public class LeQingOpenHelper extends DaoMaster.OpenHelper {
     }
 
     @Override
-    public void onUpgrade(rEys.CN2bFn.CN2bFn.rEys.CN2bFn db, int oldVersion, int newVersion) {
+    public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
         super.onUpgrade(db, oldVersion, newVersion);
         // Going from 3 to 4 only logs; no rows are moved.
         if (oldVersion == 3 && newVersion == 4) {

@@ -1,6 +1,6 @@
 package com.garsavik.download;
 
-import app.json.core.JsonSerializer;
+import com.google.gson.Gson;
 
 /**
  * Persisted record of one download. DownloadTask reads its sizes and status, keys it by url and
@@ -19,7 +19,7 @@ public class DownloadEntity {
     private String category;
     private String modelJson;
 
-    //使用JsonSerializer把model保存在modelJson中
+    //使用Gson把model保存在modelJson中
     public DownloadEntity(String url, String downloadUrl, String saveDirPath, String fileName, String category, Object model) {
         totalSize = 0L;
         completedSize = 0L;
@@ -34,7 +34,7 @@ public class DownloadEntity {
         this.downloadTime = System.currentTimeMillis();
         this.category = category;
         // The model is stored only as its JSON text.
-        this.modelJson = new JsonSerializer().toJson(model);
+        this.modelJson = new Gson().toJson(model);
     }
 
     /**

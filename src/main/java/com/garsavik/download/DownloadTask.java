@@ -1,7 +1,7 @@
 package com.garsavik.download;
 
-import app.net.http.client.RequestFactory;
-import app.util.Logger;
+import app.net.request.core.RequestFactory;
+import app.util.log.Logger;
 
 import android.os.Handler;
 import android.os.Looper;

@@ -1,6 +1,6 @@
 package com.garsavik.download;
 
-import YSLMA.oR9Yb.oR9Yb.XOmblt_2;
+import com.google.gson.Gson;
 
 import android.app.Application;
 import android.text.TextUtils;
@@ -13,7 +13,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import rEys.CN2bFn.CN2bFn.Kd3MT.Ue2dJ_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Downloads are keyed by URL. Every method taking a key looks up the stored entity whose Url
@@ -114,8 +114,8 @@ public class DownloadUtils{
             return null;
         }
         String dataJson = downloadEntity.getModelJson();
-        XOmblt_2 gson = new XOmblt_2();
-        return (T) gson.rEys(dataJson, tClass);
+        Gson gson = new Gson();
+        return (T) gson.fromJson(dataJson, tClass);
     }
 
     public static DownloadEntityDao getDownloadEntityDao() {
@@ -140,12 +140,12 @@ public class DownloadUtils{
             throw new IllegalArgumentException("you must init first");
         }
         try {
-            Ue2dJ_2<DownloadEntity> queryBuilder = getDownloadEntityDao()
+            QueryBuilder<DownloadEntity> queryBuilder = getDownloadEntityDao()
                     .queryBuilder();
-            queryBuilder.xtOO0(DownloadEntityDao.Properties.Category.CN2bFn(category));
+            queryBuilder.where(DownloadEntityDao.Properties.Category.eq(category));
             queryBuilder
-                    .tXm0m(DownloadEntityDao.Properties.DownloadTime);
-            List<DownloadEntity> dbData = queryBuilder.tXwh();
+                    .orderDesc(DownloadEntityDao.Properties.DownloadTime);
+            List<DownloadEntity> dbData = queryBuilder.list();
             if (dbData == null || dbData.size() < 1)
                 return null;
             list = new ArrayList<>();
@@ -155,8 +155,8 @@ public class DownloadUtils{
                 if (downloadEntity.getTotalSize() > 0) {
                     File file = new File(downloadEntity.getSaveDirPath() + downloadEntity.getFileName());
                     if(file.exists()) {
-                        XOmblt_2 gson = new XOmblt_2();
-                        T javabean = (T) gson.rEys(downloadEntity.getModelJson(), tClass);
+                        Gson gson = new Gson();
+                        T javabean = (T) gson.fromJson(downloadEntity.getModelJson(), tClass);
                         list.add(javabean);
                     }else{
                         deleteDownloadForKey(downloadEntity.getUrl());
@@ -227,10 +227,10 @@ public class DownloadUtils{
         // Any query failure is swallowed and reads as "not found". With duplicate URLs only the
         // first row is used.
         try {
-            Ue2dJ_2<DownloadEntity> queryBuilder = getDownloadEntityDao()
+            QueryBuilder<DownloadEntity> queryBuilder = getDownloadEntityDao()
                     .queryBuilder();
-            queryBuilder.xtOO0(DownloadEntityDao.Properties.Url.CN2bFn(key));
-            List<DownloadEntity> downloadEntityList = queryBuilder.tXwh();
+            queryBuilder.where(DownloadEntityDao.Properties.Url.eq(key));
+            List<DownloadEntity> downloadEntityList = queryBuilder.list();
             if (downloadEntityList == null || downloadEntityList.size() < 1)
                 return null;
             downloadEntity = downloadEntityList.get(0);

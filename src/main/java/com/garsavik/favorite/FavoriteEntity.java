@@ -1,6 +1,6 @@
 package com.garsavik.favorite;
 
-import YSLMA.oR9Yb.oR9Yb.XOmblt_2;
+import com.google.gson.Gson;
 
 public class FavoriteEntity {
     private Long id;
@@ -32,12 +32,12 @@ public class FavoriteEntity {
     }
 
     /**
-     * modelJson is produced from favoriteBean by XOmblt_2. Use the three-argument constructor to
+     * modelJson is produced from favoriteBean by Gson. Use the three-argument constructor to
      * restore an already stored JSON string.
      */
     public FavoriteEntity(String videoId, Object favoriteBean) {
         this.videoId = videoId;
-        this.modelJson = new XOmblt_2().kOKv(favoriteBean);
+        this.modelJson = new Gson().toJson(favoriteBean);
     }
 
     public FavoriteEntity(Long id, String videoId, String modelJson) {

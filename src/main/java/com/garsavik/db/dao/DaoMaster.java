@@ -4,14 +4,14 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import rEys.CN2bFn.CN2bFn.FLN62Y.YSLMA_2;
-import rEys.CN2bFn.CN2bFn.FtGt;
-import rEys.CN2bFn.CN2bFn.rEys.irEoZ_2;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.StandardDatabase;
 
 /**
  * Master of DAO (schema version 3): knows all DAOs.
 */
-public class DaoMaster extends FtGt {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * LeQingOpenHelper migrates only when newVersion is 3, so changing this value changes which of
      * its branches runs.
@@ -19,7 +19,7 @@ public class DaoMaster extends FtGt {
     public static final int SCHEMA_VERSION = 3;
 
     /** Creates underlying database table using DAOs. */
-    public static void createAllTables(rEys.CN2bFn.CN2bFn.rEys.CN2bFn db, boolean ifNotExists) {
+    public static void createAllTables(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // These are the same four entities, in the same order, as in dropAllTables and the
         // constructor, so a new entity must be added to all three.
         DownloadEntityDao.createTable(db, ifNotExists);
@@ -29,14 +29,14 @@ public class DaoMaster extends FtGt {
     }
     
     /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(rEys.CN2bFn.CN2bFn.rEys.CN2bFn db, boolean ifExists) {
+    public static void dropAllTables(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         DownloadEntityDao.dropTable(db, ifExists);
         FavoriteEntityDao.dropTable(db, ifExists);
         PlayRecordEntityDao.dropTable(db, ifExists);
         RecordEntityDao.dropTable(db, ifExists);
     }
     
-    public static abstract class OpenHelper extends rEys.CN2bFn.CN2bFn.rEys.FtGt {
+    public static abstract class OpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
         public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
         }
@@ -46,7 +46,7 @@ public class DaoMaster extends FtGt {
         }
 
         @Override
-        public void onCreate(rEys.CN2bFn.CN2bFn.rEys.CN2bFn db) {
+        public void onCreate(org.greenrobot.greendao.database.Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             createAllTables(db, false);
         }
@@ -63,7 +63,7 @@ public class DaoMaster extends FtGt {
         }
 
         @Override
-        public void onUpgrade(rEys.CN2bFn.CN2bFn.rEys.CN2bFn db, int oldVersion, int newVersion) {
+        public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // With ifExists true, a table absent from the old schema does not stop the drop.
             // onCreate then rebuilds every table at SCHEMA_VERSION and no rows are kept.
@@ -73,13 +73,13 @@ public class DaoMaster extends FtGt {
     }
 
     /**
-     * Wraps the platform database in irEoZ_2 and delegates to the constructor below.
+     * Wraps the platform database in StandardDatabase and delegates to the constructor below.
      */
     public DaoMaster(SQLiteDatabase db) {
-        this(new irEoZ_2(db));
+        this(new StandardDatabase(db));
     }
 
-    public DaoMaster(rEys.CN2bFn.CN2bFn.rEys.CN2bFn db) {
+    public DaoMaster(org.greenrobot.greendao.database.Database db) {
         super(db, SCHEMA_VERSION);
         // DaoSession reads and clones a config for each of these four classes from daoConfigMap.
         // Any class left out here makes that lookup return null.
@@ -91,12 +91,12 @@ public class DaoMaster extends FtGt {
     
     @Override
     public DaoSession newSession() {
-        // With no type given, the session uses YSLMA_2.Session.
-        return new DaoSession(db, YSLMA_2.Session, daoConfigMap);
+        // With no type given, the session uses IdentityScopeType.Session.
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
     
     @Override
-    public DaoSession newSession(YSLMA_2 type) {
+    public DaoSession newSession(IdentityScopeType type) {
         return new DaoSession(db, type, daoConfigMap);
     }
     
@@ -107,7 +107,7 @@ public class DaoMaster extends FtGt {
      * @return A session on a database containing all tables
      */
     public static DaoSession newDevSession(Context context, String name) {
-        rEys.CN2bFn.CN2bFn.rEys.CN2bFn db = new DevOpenHelper(context, name).getWritableDb();
+        org.greenrobot.greendao.database.Database db = new DevOpenHelper(context, name).getWritableDb();
         return new DaoMaster(db).newSession();
     }
 

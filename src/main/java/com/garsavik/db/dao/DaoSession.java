@@ -7,44 +7,44 @@ import com.garsavik.record.RecordEntity;
 
 import java.util.Map;
 
-import rEys.CN2bFn.CN2bFn.FLN62Y.YSLMA_2;
-import rEys.CN2bFn.CN2bFn.oR9Yb_2;
-import rEys.CN2bFn.CN2bFn.tXwh.CN2bFn;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Holds one DAO per entity, each built on its own cloned config.
  */
-public class DaoSession extends oR9Yb_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final CN2bFn downloadEntityDaoConfig;
-    private final CN2bFn favoriteEntityDaoConfig;
-    private final CN2bFn playRecordEntityDaoConfig;
-    private final CN2bFn recordEntityDaoConfig;
+    private final DaoConfig downloadEntityDaoConfig;
+    private final DaoConfig favoriteEntityDaoConfig;
+    private final DaoConfig playRecordEntityDaoConfig;
+    private final DaoConfig recordEntityDaoConfig;
 
     private final DownloadEntityDao downloadEntityDao;
     private final FavoriteEntityDao favoriteEntityDao;
     private final PlayRecordEntityDao playRecordEntityDao;
     private final RecordEntityDao recordEntityDao;
 
-    public DaoSession(rEys.CN2bFn.CN2bFn.rEys.CN2bFn db, YSLMA_2 type, Map<Class<? extends rEys.CN2bFn.CN2bFn.CN2bFn<?, ?>>, CN2bFn>
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
         // Map.get returns null for an unregistered DAO class, and clone then throws, so all four
         // must be registered in DaoMaster first.
         downloadEntityDaoConfig = daoConfigMap.get(DownloadEntityDao.class).clone();
-        downloadEntityDaoConfig.XOmblt(type);
+        downloadEntityDaoConfig.initIdentityScope(type);
 
         favoriteEntityDaoConfig = daoConfigMap.get(FavoriteEntityDao.class).clone();
-        favoriteEntityDaoConfig.XOmblt(type);
+        favoriteEntityDaoConfig.initIdentityScope(type);
 
         playRecordEntityDaoConfig = daoConfigMap.get(PlayRecordEntityDao.class).clone();
-        playRecordEntityDaoConfig.XOmblt(type);
+        playRecordEntityDaoConfig.initIdentityScope(type);
 
         recordEntityDaoConfig = daoConfigMap.get(RecordEntityDao.class).clone();
-        recordEntityDaoConfig.XOmblt(type);
+        recordEntityDaoConfig.initIdentityScope(type);
 
-        // The DAOs are built only after every config has had XOmblt(type) applied.
+        // The DAOs are built only after every config has had initIdentityScope(type) applied.
         downloadEntityDao = new DownloadEntityDao(downloadEntityDaoConfig, this);
         favoriteEntityDao = new FavoriteEntityDao(favoriteEntityDaoConfig, this);
         playRecordEntityDao = new PlayRecordEntityDao(playRecordEntityDaoConfig, this);
@@ -58,13 +58,13 @@ public class DaoSession extends oR9Yb_2 {
     }
     
     /**
-     * Calls CN2bFn() on the same config objects the four DAOs were built with.
+     * Calls clearIdentityScope() on the same config objects the four DAOs were built with.
      */
     public void clear() {
-        downloadEntityDaoConfig.CN2bFn();
-        favoriteEntityDaoConfig.CN2bFn();
-        playRecordEntityDaoConfig.CN2bFn();
-        recordEntityDaoConfig.CN2bFn();
+        downloadEntityDaoConfig.clearIdentityScope();
+        favoriteEntityDaoConfig.clearIdentityScope();
+        playRecordEntityDaoConfig.clearIdentityScope();
+        recordEntityDaoConfig.clearIdentityScope();
     }
 
     public DownloadEntityDao getDownloadEntityDao() {

@@ -59,7 +59,7 @@ import app.ads.core.AdsBootstrap;
 import app.analytics.AnalyticsUtil;
 import ads.banner.BannerAd;
 import ads.banner.BannerSize;
-import com.mobile.sdk.ads.api.config.AdNetwork;
+import ads.config.AdNetworkType;
 import ads.config.AdNetworkUtils;
 import ads.config.BannerSafetyManager;
 import app.config.ConfigManager;
@@ -69,7 +69,7 @@ import app.util.WeakHandler;
 import com.mobile.sdk.base.util.anim.AnimHelper;
 import http.HttpClient;
 import http.TypeToken;
-import com.mobile.sdk.base.util.log.Logger;
+import app.util.log.Logger;
 import sharedpreferences.SpUtils;
 
 import java.util.Collections;
@@ -251,9 +251,9 @@ public class MovieActivity extends BlhAbsActivity implements View.OnClickListene
   private void setupPlayList() {
     if (playListAdapter == null) {
       playListAdapter = new PlayListAdapter(this, pid, memberFree);
-      playListAdapter.xtOO0(new RecyclerArrayAdapter.YSLMA_2() {
+      playListAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
         @Override
-        public void CN2bFn(View view, int position) {
+        public void onItemClick(View view, int position) {
           // Negative positions and taps on the already playing item are ignored.
           if (position < 0) {
             return;
@@ -375,7 +375,7 @@ public class MovieActivity extends BlhAbsActivity implements View.OnClickListene
   }
 
   private void requestVideoById() {
-    tipsLayout.Ue2dJ();
+    tipsLayout.showProgress();
     String url = ServerUrls.cdnUrl + "/api/v1/bv/video";
     Map<String, Object> param = CommonParams.buildCommonParams(this);
     param.put("p", 1);
@@ -395,7 +395,7 @@ public class MovieActivity extends BlhAbsActivity implements View.OnClickListene
         final long diffTime = currentTime - startTime;
         if (result != null && result.getErrorCode() == 0 && result.getResult() != null
             && result.getResult().getItems().size() > 0) {
-          tipsLayout.FtGt();
+          tipsLayout.hideTips();
           MovieActivity.this.result = result.getResult();
 
           for (int i = 0; i < MovieActivity.this.result.getItems().size(); i++) {
@@ -531,7 +531,7 @@ public class MovieActivity extends BlhAbsActivity implements View.OnClickListene
   }
 
   private void playCurrentVideo() {
-    tipsLayout.Ue2dJ();
+    tipsLayout.showProgress();
     isVideoReady = false;
     if (seekBar != null) {
       seekBar.setProgress(0);
@@ -542,7 +542,7 @@ public class MovieActivity extends BlhAbsActivity implements View.OnClickListene
     // before showControls so that the bottom bar slides out rather than in. The lock is released,
     // and the lock button is hidden.
     if (videoList.get(currentIndex).getFree() == 0 && BillingManager.getInstance().queryVipStatus(this) == 0) {
-      tipsLayout.FtGt();
+      tipsLayout.hideTips();
       isPaywallShown = true;
       videoView.pause();
       if (lockCheckBox.isChecked()) {
@@ -637,7 +637,7 @@ public class MovieActivity extends BlhAbsActivity implements View.OnClickListene
 
     @Override
     public void onStart() {
-      tipsLayout.FtGt();
+      tipsLayout.hideTips();
       playCheckBox.setChecked(true);
     }
 
@@ -1102,7 +1102,7 @@ public class MovieActivity extends BlhAbsActivity implements View.OnClickListene
    */
   @Override
   public void onStartTrackingTouch(SeekBar seekBar) {
-    tipsLayout.Ue2dJ();
+    tipsLayout.showProgress();
     if (videoView != null) {
       videoView.pause();
     }
@@ -1115,7 +1115,7 @@ public class MovieActivity extends BlhAbsActivity implements View.OnClickListene
 
   @Override
   public void onStopTrackingTouch(SeekBar seekBar) {
-    tipsLayout.FtGt();
+    tipsLayout.hideTips();
     int percent = seekBar.getProgress();
     if (videoView != null) {
       // The seek bar runs from 0 to 100. For example, 40 on a 300000 ms video seeks to 120000.
@@ -1192,7 +1192,7 @@ public class MovieActivity extends BlhAbsActivity implements View.OnClickListene
       onBackPressed();
       return;
     }
-    tipsLayout.Ue2dJ();
+    tipsLayout.showProgress();
 
     smoothScroller = new LinearSmoothScroller(this) {
       @Nullable
@@ -1221,7 +1221,7 @@ public class MovieActivity extends BlhAbsActivity implements View.OnClickListene
     if (BillingManager.getInstance().queryVipStatus(this) == 0 && BannerSafetyManager.getInstance().shouldShowBanner()) {
       JSONObject placementObject = AdNetworkUtils.getPlacementConfig(getApplicationContext(), "banner");
       if (placementObject != null && AdNetworkUtils.parseNetworkList(placementObject,
-          Collections.singletonList(AdNetwork.NetworkGoogle)) != null) {
+          Collections.singletonList(AdNetworkType.NetworkGoogle)) != null) {
         // The banner height is one fifteenth of the long screen side, at least 50dp and capped at
         // 55dp (85dp on a pad). For example, a 2400px side at density 3 gives max(160, 150) = 160,
         // which is under the 165px cap. The height stays 0 unless the banner placement includes
@@ -1263,7 +1263,7 @@ public class MovieActivity extends BlhAbsActivity implements View.OnClickListene
       isRecord = true;
     } else {
       // 如果没有获取到数据
-      tipsLayout.FtGt();
+      tipsLayout.hideTips();
       Toast.makeText(this, R.string.data_error, Toast.LENGTH_SHORT).show();
       onBackPressed();
     }

@@ -9,7 +9,7 @@ import com.bridador.cn.bridador.monetize.purchase.PurchaseDispatcher;
 import com.garsavik.google.billing.BillingSdk;
 import com.garsavik.google.billing.service.BillingService;
 
-import app.lib.core.common.AppContext;
+import app.core.AppContext;
 import java.util.ArrayList;
 import java.util.List;
 import sharedpreferences.SpUtils;
@@ -149,7 +149,7 @@ public class BillingManager {
                 purchases.add(purchase);
                 PurchaseDispatcher.getInstance().dispatch("remove_ad_notify_subs", purchase);
 
-                if (purchase.FtGt().contains("com.bridador.cnbeilehu.sub.vip")) {
+                if (purchase.getProducts().contains("com.bridador.cnbeilehu.sub.vip")) {
                     vipStatus = 1;
                 }
                 if (billingService != null) {

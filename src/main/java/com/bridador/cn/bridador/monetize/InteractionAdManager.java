@@ -3,10 +3,10 @@ package com.bridador.cn.bridador.monetize;
 import android.app.Activity;
 
 import app.ads.core.AdsBootstrap;
-import app.lib.core.ads.loader.interaction.InteractionAd;
+import app.interaction.InteractionAd;
 import app.interaction.cache.InteractionCacheManager;
 import app.config.ConfigManager;
-import app.lib.core.common.util.logging.Logger;
+import app.util.log.Logger;
 
 /**
  * Holds one interstitial in static fields, so calling init() on any instance replaces the ad that
@@ -35,7 +35,7 @@ public class InteractionAdManager {
 
         // This callback is the one that reports onAdClosed to the app listener.
         @Override
-        public void onAdShown() {
+        public void onAdClosed() {
             Logger.log("InteractionLoaderManager", "Interaction onAdClickClose()");
             listener.onAdClosed();
         }
@@ -45,13 +45,13 @@ public class InteractionAdManager {
         @Override
         public void onAdRequested(String error) {
             Logger.log("InteractionLoaderManager", "Interaction onAdShowFailed()");
-            listener.onAdError(error);
+            listener.onAdShowFailed2(error);
         }
 
         @Override
         public void onAdFailed(String error) {
             Logger.log("InteractionLoaderManager", "Interaction onAdloadFailed()");
-            listener.onAdError(error);
+            listener.onAdShowFailed2(error);
         }
 
         @Override
@@ -62,7 +62,7 @@ public class InteractionAdManager {
         @Override
         public void onAdImpl() {
             Logger.log("InteractionLoaderManager", "Interaction onAdImpl()");
-            listener.onAdImpl();
+            listener.onAdShown();
         }
     };
 
@@ -100,7 +100,7 @@ public class InteractionAdManager {
         interactionAd.hide();
     }
 
-    public void pauseAd(){
+    public void loadAndShowAd(){
         if (interactionAd == null){
             adListener.onAdRequested("加载失败");
             return;
@@ -115,7 +115,7 @@ public class InteractionAdManager {
     public void init(Activity context){
         interactionAd = AdsBootstrap.createInterstitial(context, adListener);
         cacheManager = InteractionCacheManager.getInstance("interaction");
-        String loadMode = ConfigManager.loadConfig(context).getString("InteractionLoadMode");
+        String loadMode = ConfigManager.getInstance(context).getString("InteractionLoadMode");
         // The cache manager is initialised for every mode value other than "1".
         if (!loadMode.equals(String.valueOf(1))){
             cacheManager.init(context.getApplication());
@@ -147,8 +147,8 @@ public class InteractionAdManager {
     public interface InteractionListener {
         void onAdClosed();
 
-        void onAdError(String s);
+        void onAdShowFailed2(String s);
 
-        void onAdImpl();
+        void onAdShown();
     }
 }

@@ -25,7 +25,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchasesParams;
 import com.garsavik.google.billing.i.util.CacheUtil;
-import com.garsavik.google.billing.i.util.LogUtil;
+import app.util.log.Logger;
 import com.garsavik.google.billing.i.util.Security;
 import com.garsavik.google.billing.service.BillingService;
 import com.garsavik.google.billing.service.ProductDetailsListener;
@@ -74,7 +74,7 @@ public class BillingServiceImpl implements BillingService, PurchasesUpdatedListe
         //1.初始化记录秘钥值。
         SIGNED_KEY = app_key;
         //2.记录当前是调试环境
-        LogUtil.isDebug = isDebug;
+        Logger.isDebug = isDebug;
         //3.记录上下文以及回调类
         this.context = context;
         // The listener may be null. Every callback site below checks for null, so events are then
@@ -83,14 +83,14 @@ public class BillingServiceImpl implements BillingService, PurchasesUpdatedListe
         // 4.监听谷歌商城购物状态
         BillingClient.Builder builder = BillingClient.newBuilder(context);
         builder.setListener(this);
-        builder.FtGt();
+        builder.enablePendingPurchases();
         // 5.创建商城客户端
         billingClient = builder.build();
         // 6.读取成功缓存用户数据。
         successPids = getSuccessInAppProductForCache();
         // successPids is loaded once here and later replaced whenever the cache is written, so it
         // mirrors the cached ':'-joined string.
-        LogUtil.i("init success:" + successPids);
+        Logger.i("init success:" + successPids);
     }
 
     /**
@@ -103,7 +103,7 @@ public class BillingServiceImpl implements BillingService, PurchasesUpdatedListe
         // 1.交互并购买状态选择
         if (billingResult.getResponseCode() == BillingResponseCode.OK) {
             // 1.1 交互成功状态
-            LogUtil.i("onPurchasesUpdated:" + billingResult);
+            Logger.i("onPurchasesUpdated:" + billingResult);
             // A successful response can carry a null list. Nothing is then acknowledged and the
             // listener is not called.
             if (purchases != null) {
@@ -115,7 +115,7 @@ public class BillingServiceImpl implements BillingService, PurchasesUpdatedListe
             }
         } else if (billingResult.getResponseCode() == BillingResponseCode.USER_CANCELED) {
             // 2.购买取消。
-            LogUtil.i("onPurchasesUpdated user canceled");
+            Logger.i("onPurchasesUpdated user canceled");
             // 2.1 回调购买取消事件
             if (purchasedUpdateListener != null) {
                 // Only user cancellation reaches the listener here. Any other error code is just
@@ -124,7 +124,7 @@ public class BillingServiceImpl implements BillingService, PurchasesUpdatedListe
             }
         } else {
             // 3.交互失败
-            LogUtil.i("onPurchasesUpdated:" + billingResult);
+            Logger.i("onPurchasesUpdated:" + billingResult);
         }
     }
 
@@ -133,31 +133,31 @@ public class BillingServiceImpl implements BillingService, PurchasesUpdatedListe
      * @param purchase 订单信息
      */
     private void acknowledgePurchaseAsync(Purchase purchase) {
-        LogUtil.i("acknowledgePurchaseAsync");
+        Logger.i("acknowledgePurchaseAsync");
         // 1.校验订单状态
         if (purchase == null || purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
             // Pending or unspecified purchases stop here with no callback. A later queryPurchases
             // pass can pick them up once they become PURCHASED.
-            LogUtil.e("acknowledgePurchaseAsync purchase status failed");
+            Logger.e("acknowledgePurchaseAsync purchase status failed");
             return;
         }
         // 检查签名
-        boolean b = Security.verifyPurchase(SIGNED_KEY, purchase.CN2bFn(), purchase.XOmblt());
+        boolean b = Security.verifyPurchase(SIGNED_KEY, purchase.getOriginalJson(), purchase.getSignature());
         if (!b) {
             // A purchase that fails signature verification is neither cached, acknowledged nor
             // reported to the listener.
-            LogUtil.e("sign verify error");
+            Logger.e("sign verify error");
             return;
         }
         // This cache write happens before the acknowledged check. The list is therefore stored
         // even when the acknowledgement request below later fails.
-        saveSuccessInAppProductToCache(purchase.FtGt());
+        saveSuccessInAppProductToCache(purchase.getProducts());
         String purchaseToken = purchase.getPurchaseToken();
         // Already-acknowledged purchases, such as those returned again by queryPurchases polling,
         // report success at once without another request.
         if (purchase.isAcknowledged()) {
             // 2.已经确认了购买
-            LogUtil.i("purchase isAcknowledged ");
+            Logger.i("purchase isAcknowledged ");
             if (purchasedUpdateListener != null) {
                 purchasedUpdateListener.onAcknowledgePurchaseSuccess(purchase);
             }
@@ -173,23 +173,23 @@ public class BillingServiceImpl implements BillingService, PurchasesUpdatedListe
                     builder.setPurchaseToken(purchaseToken);
                     AcknowledgePurchaseParams acknowledgePurchaseParams = builder.build();
                     // 3.2 执行收据验证
-                    LogUtil.i("acknowledgePurchaseAsync start request~~~");
+                    Logger.i("acknowledgePurchaseAsync start request~~~");
                     // 3.3 请求确认购买
                     billingClient.acknowledgePurchase(acknowledgePurchaseParams, new AcknowledgePurchaseResponseListener() {
                         @Override
                         public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
                             // 3.5 回调验证结果
-                            LogUtil.i("onAcknowledgePurchaseResponse:" + billingResult);
+                            Logger.i("onAcknowledgePurchaseResponse:" + billingResult);
                             // 3.6 如果成功 再回调商品操作
                             if (billingResult.getResponseCode() == BillingResponseCode.OK) {
-                                LogUtil.i("purchase acknowledged success");
+                                Logger.i("purchase acknowledged success");
                                 if (purchasedUpdateListener != null) {
                                     // 3.7 回调商品操作
                                     purchasedUpdateListener.onAcknowledgePurchaseSuccess(purchase);
                                 }
                             } else {
                                 // 3.7 验证失败不能执行后续操作
-                                LogUtil.i("商品的支付失败~~~");
+                                Logger.i("商品的支付失败~~~");
                                 if (purchasedUpdateListener != null) {
                                     // A failed acknowledgement is reported as a cancel, so the
                                     // listener cannot tell it apart from the user backing out.
@@ -209,12 +209,12 @@ public class BillingServiceImpl implements BillingService, PurchasesUpdatedListe
      */
     private void executeWithConnect(Runnable runnable) {
         // 1.如果已连接，直接执行
-        LogUtil.i("executeWithConnect:" + isConnect);
+        Logger.i("executeWithConnect:" + isConnect);
         // isConnect is set only by a successful setup and cleared on disconnect. While it is true,
         // work runs synchronously on the caller's thread.
         if (isConnect) {
             if (runnable != null) {
-                LogUtil.i("executeWithConnect ready run~~~");
+                Logger.i("executeWithConnect ready run~~~");
                 runnable.run();
             }
             return;
@@ -226,19 +226,19 @@ public class BillingServiceImpl implements BillingService, PurchasesUpdatedListe
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
                 // 3.连接完成时的状态操作
-                LogUtil.i("onBillingSetupFinished:" + billingResult.toString());
+                Logger.i("onBillingSetupFinished:" + billingResult.toString());
                 // 4.属于成功状态 执行回调逻辑
                 if (billingResult.getResponseCode() == BillingResponseCode.OK) {
                     // The flag is set before the runnable runs, so calls made from inside it take
                     // the direct path above.
                     isConnect = true;
                     if (runnable != null) {
-                        LogUtil.i("onBillingSetupFinished ready run~~~");
+                        Logger.i("onBillingSetupFinished ready run~~~");
                         runnable.run();
                     }
                 } else {
                     // 连接失败，不执行操作
-                    LogUtil.e("onBillingSetupFinished error" + billingResult);
+                    Logger.e("onBillingSetupFinished error" + billingResult);
                 }
             }
 
@@ -251,7 +251,7 @@ public class BillingServiceImpl implements BillingService, PurchasesUpdatedListe
                 isConnect = false;
                 // Only the flag is cleared here. The next executeWithConnect call reconnects;
                 // nothing retries on its own.
-                LogUtil.i("onBillingServiceDisconnected");
+                Logger.i("onBillingServiceDisconnected");
             }
         });
 
@@ -266,9 +266,9 @@ public class BillingServiceImpl implements BillingService, PurchasesUpdatedListe
     @Override
     public void launchBilling(Activity context, ProductDetails productDetail, String offerToken) {
         // 1.日志记录入口
-        LogUtil.i("launchBilling start");
+        Logger.i("launchBilling start");
         if (context == null) {
-            LogUtil.i("launchBilling start error -> activity is null");
+            Logger.i("launchBilling start error -> activity is null");
             // With a null activity there is no connection attempt and no callback.
             return;
         }
@@ -306,7 +306,7 @@ public class BillingServiceImpl implements BillingService, PurchasesUpdatedListe
                 BillingResult result = billingClient.launchBillingFlow(context, billingFlowParams);
                 // The purchase outcome arrives later through onPurchasesUpdated. This result only
                 // says whether the flow was launched.
-                LogUtil.i("launchBilling result:" + (result == null?"null":result.toString()));
+                Logger.i("launchBilling result:" + (result == null?"null":result.toString()));
             }
         });
     }
@@ -320,9 +320,9 @@ public class BillingServiceImpl implements BillingService, PurchasesUpdatedListe
     @Override
     public void onPurchaseUpdated(Activity context, ProductDetails productDetail, String newOfferToken, String oldToken) {
         // 1.描述信息
-        LogUtil.i("onPurchaseUpdated start");
+        Logger.i("onPurchaseUpdated start");
         if (context == null) {
-            LogUtil.i("onPurchaseUpdated start error -> activity is null");
+            Logger.i("onPurchaseUpdated start error -> activity is null");
             return;
         }
         // 2.处理商品操作
@@ -341,8 +341,8 @@ public class BillingServiceImpl implements BillingService, PurchasesUpdatedListe
 
                 // 4.设置升级策略
                 BillingFlowParams.SubscriptionUpdateParams.Builder updateParams = BillingFlowParams.SubscriptionUpdateParams.newBuilder();
-                updateParams.FtGt(oldToken);
-                updateParams.XOmblt(5);
+                updateParams.setOldPurchaseToken(oldToken);
+                updateParams.setReplaceProrationMode(5);
                 BillingFlowParams.SubscriptionUpdateParams updateNew = updateParams.build();
 
                 // Again a single product per flow, now combined with the subscription update
@@ -358,7 +358,7 @@ public class BillingServiceImpl implements BillingService, PurchasesUpdatedListe
                 //6.拉起支付界面
                 BillingResult result = billingClient.launchBillingFlow(context, billingFlowParams);
                 // As with launchBilling, the final outcome comes through onPurchasesUpdated.
-                LogUtil.i("onPurchaseUpdated result:" + (result == null?"null":result.toString()));
+                Logger.i("onPurchaseUpdated result:" + (result == null?"null":result.toString()));
             }
         });
     }
@@ -372,10 +372,10 @@ public class BillingServiceImpl implements BillingService, PurchasesUpdatedListe
     @Override
     public void queryProductDetailsAsync(Activity context, String sku, String skuType) {
         // 1.操作记录
-        LogUtil.i("querySkuDetailsAsync start");
+        Logger.i("querySkuDetailsAsync start");
         // With a null activity there is no query and no callback.
         if (context == null) {
-            LogUtil.i("querySkuDetailsAsync start error -> activity is null");
+            Logger.i("querySkuDetailsAsync start error -> activity is null");
             return;
         }
         // 2.记录当前页面上下文
@@ -392,11 +392,11 @@ public class BillingServiceImpl implements BillingService, PurchasesUpdatedListe
                     BillingResult billingResult = billingClient.isFeatureSupported("subscriptions");
                     //支持订阅 否则无法订阅
                     if (billingResult.getResponseCode() != BillingResponseCode.OK) {
-                        LogUtil.i("querySkuDetailsAsync Requested feature is not supported by Play Store on the current device");
+                        Logger.i("querySkuDetailsAsync Requested feature is not supported by Play Store on the current device");
                         return;
                     }
                 }
-                LogUtil.i("querySkuDetailsAsync start run");
+                Logger.i("querySkuDetailsAsync start run");
                 //complete query for skuDetails
                 // 4.查询商品详情 构造列表
                 List<QueryProductDetailsParams.Product> productList = new ArrayList<>();
@@ -428,28 +428,28 @@ public class BillingServiceImpl implements BillingService, PurchasesUpdatedListe
                             // finished activity alive. If the activity is collected, the result is
                             // dropped.
                             if (activityRef == null) {
-                                LogUtil.i("queryProductDetailsAsync success but payment activity reference null");
+                                Logger.i("queryProductDetailsAsync success but payment activity reference null");
                                 return;
                             }
                             // 6.记录查询成功页面引用 用于通知用户商品信息错误
                             Activity context = activityRef.get();
                             if (context == null) {
-                                LogUtil.i("queryProductDetailsAsync success but payment activity null");
+                                Logger.i("queryProductDetailsAsync success but payment activity null");
                                 return;
                             }
                             //查询成功
-                            LogUtil.i("queryProductDetailsAsync success");
+                            Logger.i("queryProductDetailsAsync success");
                             // Only the first entry is null-checked, but the whole list is handed
                             // to the listener.
                             ProductDetails productDetails = productDetailsList.get(0);
                             if (productDetails == null) {
                                 //提示重试
                                 Toast.makeText(context, "Please try again later", Toast.LENGTH_SHORT).show();
-                                LogUtil.i("queryProductDetailsAsync success but skudetails is null");
+                                Logger.i("queryProductDetailsAsync success but skudetails is null");
                                 return;
                             }
                             //商品信息回调
-                            LogUtil.i("querySkuDetailsAsync -> productDetails:" + productDetails);
+                            Logger.i("querySkuDetailsAsync -> productDetails:" + productDetails);
                             if (purchasedUpdateListener != null) {
                                 purchasedUpdateListener.onProductDetails(productDetailsList);
                             }
@@ -459,7 +459,7 @@ public class BillingServiceImpl implements BillingService, PurchasesUpdatedListe
                             saveLastLaunchBillingTime();
                         } else {
                             //失败时记录日志
-                            LogUtil.i("querySkuDetailsAsync failed:" + ( billingResult0 == null? "null" : billingResult0.toString()));
+                            Logger.i("querySkuDetailsAsync failed:" + ( billingResult0 == null? "null" : billingResult0.toString()));
                         }
                     }
                 });
@@ -486,7 +486,7 @@ public class BillingServiceImpl implements BillingService, PurchasesUpdatedListe
         executeWithConnect(new Runnable() {
             @Override
             public void run() {
-                LogUtil.i("queryPurchases start!!!");
+                Logger.i("queryPurchases start!!!");
                 // 2.执行查询 结果回调
                 billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder()
                         .setProductType(skuType)
@@ -495,7 +495,7 @@ public class BillingServiceImpl implements BillingService, PurchasesUpdatedListe
                     @Override
                     public void onQueryPurchasesResponse(BillingResult response, List<Purchase> result) {
                         // Non-OK responses fall through and are only logged.
-                        LogUtil.i("queryPurchases res:" + response.toString());
+                        Logger.i("queryPurchases res:" + response.toString());
                         if (response.getResponseCode() == BillingResponseCode.OK) {
                             // 4.没查到订单，交给回调处理
                             if (result == null || result.size() == 0) {
@@ -527,7 +527,7 @@ public class BillingServiceImpl implements BillingService, PurchasesUpdatedListe
     public void startAutoQueryPurchases(int timer, String skuType) {
         // Restarting first clears any earlier poll, so two handlers never schedule queries at the
         // same time.
-        LogUtil.i("startAutoQueryPurchases");
+        Logger.i("startAutoQueryPurchases");
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
@@ -540,13 +540,13 @@ public class BillingServiceImpl implements BillingService, PurchasesUpdatedListe
             // 2.定时器触发查询条件
             @Override
             public void handleMessage(Message msg) {
-                LogUtil.i("startAutoQueryPurchases: start~~~");
+                Logger.i("startAutoQueryPurchases: start~~~");
                 // 3.触发查询
                 queryPurchases(skuType);
                 // Every third tick also checks the cutoff. For example, with timer = 60 the check
                 // runs every 180 s.
                 queryCount++;
-                LogUtil.i("queryCount:" + queryCount);
+                Logger.i("queryCount:" + queryCount);
                 // 4.受次数限制
                 if (queryCount >= defaultQueryCount) {
                     // The counter is reset before the check, so if polling continues the next
@@ -562,7 +562,7 @@ public class BillingServiceImpl implements BillingService, PurchasesUpdatedListe
                     long day = 7 * 24 * 60 * 60 * 1000;
                     if (time > day) {
                         // 6.超过7天则停止轮询
-                        LogUtil.i("auto query stop because user not launch billing");
+                        Logger.i("auto query stop because user not launch billing");
                         // Returning skips the rescheduling below, so polling ends until
                         // startAutoQueryPurchases is called again.
                         return;
@@ -627,7 +627,7 @@ public class BillingServiceImpl implements BillingService, PurchasesUpdatedListe
     private void saveSuccessInAppProductToCache(List<String> skus) {
         // A null or empty list leaves both the cache and successPids unchanged.
         if (skus == null || skus.isEmpty()) {
-            LogUtil.e("saveSuccessInAppProductToCache list skus null");
+            Logger.e("saveSuccessInAppProductToCache list skus null");
             return;
         }
         // This rereads the cache rather than using successPids, so ids written since construction
@@ -644,7 +644,7 @@ public class BillingServiceImpl implements BillingService, PurchasesUpdatedListe
         // read.
         String value = TextUtils.join(":", successIds);
         CacheUtil.saveCache(context, SUCCESS_PID_CACHE_KEY, value);
-        LogUtil.e("saveSuccessInAppProductToCache save successs");
+        Logger.e("saveSuccessInAppProductToCache save successs");
         this.successPids = successIds;
     }
 
@@ -657,19 +657,19 @@ public class BillingServiceImpl implements BillingService, PurchasesUpdatedListe
         String s = CacheUtil.getCache(context, SUCCESS_PID_CACHE_KEY);
         // A missing cache value gives an empty, mutable list, never null.
         if (TextUtils.isEmpty(s)) {
-            LogUtil.e("getSuccessInAppProductForCache null");
+            Logger.e("getSuccessInAppProductForCache null");
             return list;
         }
         String[] split = s.split(":");
         // split drops trailing empty strings, so a value of only ':' characters gives length 0 and
         // an empty list.
         if (split == null || split.length < 1) {
-            LogUtil.e("getSuccessInAppProductForCache list empty");
+            Logger.e("getSuccessInAppProductForCache list empty");
             return list;
         }
         // Arrays.asList is copied into an ArrayList, so the caller can add to the returned list.
         list.addAll(Arrays.asList(split));
-        LogUtil.e("getSuccessInAppProductForCache list:" + list);
+        Logger.e("getSuccessInAppProductForCache list:" + list);
         return list;
     }
 
@@ -689,7 +689,7 @@ public class BillingServiceImpl implements BillingService, PurchasesUpdatedListe
      */
     @Override
     public List<String> inAppPidIsSuccessByLocal() {
-        LogUtil.i("inAppPidIsSuccessByLocal: null");
+        Logger.i("inAppPidIsSuccessByLocal: null");
         // This returns the field itself, not a copy, so changes to it affect the in-memory state
         // until the next cache write.
         return successPids;
@@ -702,7 +702,7 @@ public class BillingServiceImpl implements BillingService, PurchasesUpdatedListe
     public void updatePidSuccessByLocal(List<String> skus) {
         // A null or empty list clears both the stored string and the in-memory list.
         if (skus == null || skus.size() <= 0) {
-            LogUtil.e("updatePidSuccessByLocal list null");
+            Logger.e("updatePidSuccessByLocal list null");
             CacheUtil.saveCache(context, SUCCESS_PID_CACHE_KEY, "");
             this.successPids = new ArrayList<>();
             return;
@@ -711,7 +711,7 @@ public class BillingServiceImpl implements BillingService, PurchasesUpdatedListe
         // Duplicates in skus are kept.
         String value = TextUtils.join(":", skus);
         CacheUtil.saveCache(context, SUCCESS_PID_CACHE_KEY, value);
-        LogUtil.e("updatePidSuccessByLocal save successs");
+        Logger.e("updatePidSuccessByLocal save successs");
         // The caller's list is stored as is, so later changes the caller makes to it show up in
         // inAppPidIsSuccessByLocal.
         this.successPids = skus;

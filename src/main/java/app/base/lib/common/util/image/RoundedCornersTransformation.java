@@ -66,7 +66,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
   @Override
   protected Bitmap transform(@NonNull BitmapPool bitmapPool, @NonNull Bitmap bitmap, int outWidth, int outHeight) {
     // The output keeps the source bitmap's size.
-    Bitmap result = bitmapPool.YSLMA(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+    Bitmap result = bitmapPool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 
     Canvas canvas = new Canvas(result);
     Paint paint = new Paint();

@@ -1,6 +1,6 @@
 package com.bridador.cn.bridador.a.activity;
 
-import app.common.base.util.log.core.Logger;
+import app.util.log.Logger;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -40,8 +40,9 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.XOmblt.YSLMA_2;
-import com.scwang.smartrefresh.layout.oR9Yb.FLN62Y;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -144,7 +145,7 @@ public class FreeAlbumListActivity extends BlhAbsActivity {
         // videoAdapter stays null until loadData has built it, and also when loadData closed the
         // screen early because of bad extras.
         if (videoAdapter != null) {
-            videoAdapter.notifyItemRangeChanged(0, videoAdapter.Ue2dJ());
+            videoAdapter.notifyItemRangeChanged(0, videoAdapter.getCount());
         }
     }
 
@@ -255,18 +256,18 @@ public class FreeAlbumListActivity extends BlhAbsActivity {
         });
 
         LayoutHelper.initRefreshLayout(refreshLayout, this);
-        refreshLayout.f(new YSLMA_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void YSLMA(@NonNull FLN62Y refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadMode = 1;
                 page = 1;
                 loadData2();
             }
         });
 
-        refreshLayout.e(new com.scwang.smartrefresh.layout.XOmblt.FtGt() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void FtGt(@NonNull FLN62Y refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page is advanced before the request is sent. The cateId branch later
                 // overwrites it with the page number the server returns.
                 loadMode = 2;
@@ -278,7 +279,7 @@ public class FreeAlbumListActivity extends BlhAbsActivity {
 
         // Tablets use three columns with 30dp spacing. Phones use two columns with no decoration.
         if (AppConfig.isPad) {
-            recyclerView.CN2bFn(new GridSpaceItemDecoration(3, DeviceUtil.dpToPx(this, 30.0F), DeviceUtil.dpToPx(this, 30.0F)));
+            recyclerView.addItemDecoration(new GridSpaceItemDecoration(3, DeviceUtil.dpToPx(this, 30.0F), DeviceUtil.dpToPx(this, 30.0F)));
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
             recyclerView.setLayoutManager(gridLayoutManager);
         } else {
@@ -288,7 +289,7 @@ public class FreeAlbumListActivity extends BlhAbsActivity {
         recyclerView.setVerticalScrollBarEnabled(false);
         videoAdapter = new VideoListAdapter(this);
         recyclerView.setAdapterWithProgress(videoAdapter);
-        videoAdapter.xtOO0(itemClickListener);
+        videoAdapter.setOnItemClickListener(itemClickListener);
         loadData2();
 
         // Progress is recorded under VIDEO_CATE only when the caller passed a positive count. It
@@ -305,9 +306,9 @@ public class FreeAlbumListActivity extends BlhAbsActivity {
         onBackPressed();
     }
 
-    private RecyclerArrayAdapter.YSLMA_2 itemClickListener = new RecyclerArrayAdapter.YSLMA_2() {
+    private RecyclerArrayAdapter.OnItemClickListener itemClickListener = new RecyclerArrayAdapter.OnItemClickListener() {
         @Override
-        public void CN2bFn(View view, final int position) {
+        public void onItemClick(View view, final int position) {
             // An out-of-range position or a null list ends in a data-error toast instead of a
             // crash.
             try {
@@ -357,46 +358,46 @@ public class FreeAlbumListActivity extends BlhAbsActivity {
                     // The refresh and load-more indicators are closed on every response, failures
                     // included, before the result is examined.
                     if (loadMode == 2) {
-                        refreshLayout.mplFrW(false);
+                        refreshLayout.finishLoadMore(false);
                     }
 
                     if (loadMode == 1) {
-                        refreshLayout.sOLXzI(false);
+                        refreshLayout.finishRefresh(false);
                     }
 
                     // Mode 0 takes the server's category in place of the one from the extras and
                     // sets the title from it. A short page, fewer than pageSize (20) items, is
-                    // passed on as refreshLayout.d(true).
+                    // passed on as refreshLayout.setNoMoreData(true).
                     if (result != null && result.getErrorCode() == 0 && result.getResult() != null && loadMode == 0) {
                         category = result.getResult();
                         titleView.setText(category.getSubcatename());
                         videos.addAll(result.getResult().getItems());
-                        videoAdapter.oR9Yb(result.getResult().getItems());
+                        videoAdapter.addAll(result.getResult().getItems());
                         if (pageSize > result.getResult().getItems().size()) {
-                            refreshLayout.d(true);
+                            refreshLayout.setNoMoreData(true);
                         }
                     }
 
                     // Refresh clears both the adapter and videos before adding page 1, so the two
                     // stay aligned. A full page of 20 sends d(false).
                     if (result != null && result.getErrorCode() == 0 && result.getResult() != null && loadMode == 1) {
-                        videoAdapter.YSLMA();
+                        videoAdapter.clear();
                         videos.clear();
                         videos.addAll(result.getResult().getItems());
-                        videoAdapter.oR9Yb(result.getResult().getItems());
+                        videoAdapter.addAll(result.getResult().getItems());
                         if (pageSize > result.getResult().getItems().size()) {
-                            refreshLayout.d(true);
+                            refreshLayout.setNoMoreData(true);
                         } else {
-                            refreshLayout.d(false);
+                            refreshLayout.setNoMoreData(false);
                         }
                     }
 
                     // Load-more appends the page to both videos and the adapter.
                     if (category != null && result != null && result.getErrorCode() == 0 && result.getResult() != null && loadMode == 2) {
                         videos.addAll(result.getResult().getItems());
-                        videoAdapter.oR9Yb(result.getResult().getItems());
+                        videoAdapter.addAll(result.getResult().getItems());
                         if (pageSize > result.getResult().getItems().size()) {
-                            refreshLayout.d(true);
+                            refreshLayout.setNoMoreData(true);
                         }
                     }
 
@@ -441,11 +442,11 @@ public class FreeAlbumListActivity extends BlhAbsActivity {
                             long costTime = System.currentTimeMillis() - startTime;
 
                             if (loadMode == 2) {
-                                refreshLayout.mplFrW(false);
+                                refreshLayout.finishLoadMore(false);
                             }
 
                             if (loadMode == 1) {
-                                refreshLayout.sOLXzI(false);
+                                refreshLayout.finishRefresh(false);
                             }
                             // A non-zero code returns without touching the status view or logging
                             // ReqTime.
@@ -472,8 +473,8 @@ public class FreeAlbumListActivity extends BlhAbsActivity {
                                 }
                                 // videos now refers to the response's own list object.
                                 videos = temp;
-                                videoAdapter.YSLMA();
-                                videoAdapter.oR9Yb(videos);
+                                videoAdapter.clear();
+                                videoAdapter.addAll(videos);
 
                                 if (videos.size() > 1) {
                                     statusView.showContentView();
@@ -487,10 +488,10 @@ public class FreeAlbumListActivity extends BlhAbsActivity {
                             // videos can be null here only if page 1 arrived without an item list.
                             if (videos == null) {
                                 videos = new ArrayList<>();
-                                videoAdapter.YSLMA();
+                                videoAdapter.clear();
                             }
                             videos.addAll(result.getItems());
-                            videoAdapter.oR9Yb(result.getItems());
+                            videoAdapter.addAll(result.getItems());
 
                             if (videos.size() > 1) {
                                 statusView.showContentView();

@@ -31,11 +31,11 @@ public class SchemeFilterActivity extends Activity {
         if (AppConfig.isPad) {
             // The main screen is started only when it is not already in the stack, so back from
             // the routed screen reaches it without a duplicate.
-            if( !App.isActivityInStack( PadMainActivity.class.getName())) {
+            if( !App.isActivityOpen( PadMainActivity.class.getName())) {
                 startActivity(new Intent(this, PadMainActivity.class));
             }
         } else {
-            if( !App.isActivityInStack( PhoneMainActivity.class.getName())) {
+            if( !App.isActivityOpen( PhoneMainActivity.class.getName())) {
                 startActivity(new Intent(this, PhoneMainActivity.class));
             }
         }

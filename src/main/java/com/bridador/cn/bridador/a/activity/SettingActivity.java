@@ -134,7 +134,7 @@ public class SettingActivity extends BlhAbsActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b5Drh1(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

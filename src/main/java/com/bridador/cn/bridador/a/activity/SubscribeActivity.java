@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.billingclient.api.Kd3MT;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.bridador.cn.bridador.a.R;
 import com.bridador.cn.bridador.a.ui.dialog.UnlockDialog;
@@ -30,10 +30,10 @@ import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.garsavik.google.billing.i.util.CacheUtil;
 
-import base.common.core.app.AppContext;
+import app.core.AppContext;
 import app.config.ConfigManager;
 import app.util.DeviceUtil;
-import base.common.core.app.util.log.Logger;
+import app.util.log.Logger;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class SubscribeActivity extends BlhAbsActivity implements BillingManager.
     private String productId;
     private String offerToken;
     private List<Purchase> purchases;
-    private List<Kd3MT> skuDetails;
+    private List<ProductDetails> skuDetails;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -301,7 +301,7 @@ public class SubscribeActivity extends BlhAbsActivity implements BillingManager.
     }
 
     private void updateButtonText() {
-        skuDetails = BillingManager.getInstance().getSkuDetails(this);
+        skuDetails = BillingManager.getInstance().getProductDetails(this);
         purchases = BillingManager.getInstance().getPurchases();
 
         // Index 0 reads the monthly trial key and every other index reads the yearly one. This

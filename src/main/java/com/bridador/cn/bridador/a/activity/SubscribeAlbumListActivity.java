@@ -53,8 +53,8 @@ import com.bridador.cn.bridador.config.AppConfig;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.XOmblt.FtGt;
-import com.scwang.smartrefresh.layout.oR9Yb.FLN62Y;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -231,7 +231,7 @@ public class SubscribeAlbumListActivity extends BlhAbsActivity implements View.O
         final long startTime = System.currentTimeMillis();
         // With no pid, the album is fetched by subcateId; otherwise by pid and contentType.
         if (TextUtils.isEmpty(pid)) {
-            String url = ServerUrls.BASE_URL + "/api/v1/bv/video";
+            String url = ServerUrls.cdnUrl + "/api/v1/bv/video";
             Map<String, Object> bodyParams = CommonParams.buildCommonParams(this);
             bodyParams.put("p", page);
             // This endpoint takes the page size as "vps". The pid endpoint below uses "ps".
@@ -241,10 +241,10 @@ public class SubscribeAlbumListActivity extends BlhAbsActivity implements View.O
                 @Override
                 public void onComplete(CategoryBean memberCategory, int code, String msg) {
                     long useTime = System.currentTimeMillis() - startTime;
-                    // mplFrW(false) runs for every load-more response before the result is
+                    // finishLoadMore(false) runs for every load-more response before the result is
                     // checked, so a failed page reaches it too.
                     if (loadType == 2) {
-                        refreshLayout.mplFrW(false);
+                        refreshLayout.finishLoadMore(false);
                     }
                     // Only a failed first load or retry shows the error view and is reported. A
                     // failed load-more leaves the current list on screen.
@@ -296,7 +296,7 @@ public class SubscribeAlbumListActivity extends BlhAbsActivity implements View.O
                         // A page shorter than pageSize is treated as the last one. For example, 13
                         // items against 20 leads to d(true).
                         if (pageSize > memberCategory.getResult().getItems().size()) {
-                            refreshLayout.d(true);
+                            refreshLayout.setNoMoreData(true);
                         }
                     }
                 }
@@ -311,14 +311,14 @@ public class SubscribeAlbumListActivity extends BlhAbsActivity implements View.O
             bodyParams.put("ps", pageSize);
             bodyParams.put("contentType", contentType);
 
-            HttpClient.postJson(this, ServerUrls.BASE_URL + "/api/v1/feature/asset/bypidV2",
+            HttpClient.postJson(this, ServerUrls.cdnUrl + "/api/v1/feature/asset/bypidV2",
                     bodyParams,
                     new HttpClient.Callback<CategoryBean>() {
                         @Override
                         public void onComplete(CategoryBean memberCategory, int code, String msg) {
                             long useTime = System.currentTimeMillis() - startTime;
                             if (loadType == 2) {
-                                refreshLayout.mplFrW(false);
+                                refreshLayout.finishLoadMore(false);
                             }
                             if (memberCategory == null || memberCategory.getErrorCode() != 0
                                     || memberCategory.getResult() == null) {
@@ -362,7 +362,7 @@ public class SubscribeAlbumListActivity extends BlhAbsActivity implements View.O
                                     categoryAdapter.notifyDataSetChanged();
                                 }
                                 if (pageSize > memberCategory.getResult().getItems().size()) {
-                                    refreshLayout.d(true);
+                                    refreshLayout.setNoMoreData(true);
                                 }
                             }
                         }
@@ -678,14 +678,14 @@ public class SubscribeAlbumListActivity extends BlhAbsActivity implements View.O
 
         });
 
-        refreshLayout.a(DeviceUtil.dpToPx(this, 30f));
-        refreshLayout.g(new LoadMoreFooter(this));
-        refreshLayout.h8gI(false);
-        refreshLayout.VdLM6F(false);
-        refreshLayout.e(new FtGt() {
+        refreshLayout.setFooterHeightPx(DeviceUtil.dpToPx(this, 30f));
+        refreshLayout.setRefreshFooter(new LoadMoreFooter(this));
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 
             @Override
-            public void FtGt(@NonNull FLN62Y refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more requests the next page. page is increased before the response arrives.
                 loadType = 2;
                 page = page + 1;

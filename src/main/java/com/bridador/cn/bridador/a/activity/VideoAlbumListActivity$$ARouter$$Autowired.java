@@ -1,6 +1,6 @@
 package com.bridador.cn.bridador.a.activity;
 
-import base.routing.core.api.launcher.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
@@ -10,7 +10,7 @@ public class VideoAlbumListActivity$$ARouter$$Autowired implements ISyringe {
 
     @Override
     public void inject(Object target) {
-        serializationService = Router.getInstance().navigation(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         VideoAlbumListActivity substitute = (VideoAlbumListActivity)target;
         // cateId falls back to its current value. title and videoType become null when their
         // extras are absent.

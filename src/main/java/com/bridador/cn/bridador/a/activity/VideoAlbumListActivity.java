@@ -42,13 +42,14 @@ import com.bridador.cn.bridador.app.utils.TagUtils;
 import com.bridador.cn.bridador.app.utils.VipMarkUtil;
 import com.bridador.cn.bridador.config.AppConfig;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.b5Drh1.YSLMA.b5Drh1;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.XOmblt.YSLMA_2;
-import com.scwang.smartrefresh.layout.oR9Yb.FLN62Y;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,9 +116,9 @@ public class VideoAlbumListActivity extends BlhAbsActivity {
                 // This runs for every outcome, success or failure, before the body is checked. A
                 // first load (loadType 0) calls neither method.
                 if(loadType == 1) {
-                    refreshLayout.sOLXzI(false);
+                    refreshLayout.finishRefresh(false);
                 } else if (loadType == 2) {
-                    refreshLayout.mplFrW(false);
+                    refreshLayout.finishLoadMore(false);
                 }
                 
                 // A success event is logged only for errorCode 0 with a non-null result. Failures
@@ -138,7 +139,7 @@ public class VideoAlbumListActivity extends BlhAbsActivity {
                     // A short page, e.g. 40 < 1000, passes d(true). A full page leaves it
                     // untouched here, unlike the refresh branch.
                     if(pageSize > bean.getResult().getItems().size()) {
-                        refreshLayout.d(true);
+                        refreshLayout.setNoMoreData(true);
                     }
                 } else if(bean != null && bean.getErrorCode() == 0 && bean.getResult() != null && loadType == 1) {
                     // Refresh refills the same list in place, so an existing adapter keeps reading
@@ -149,11 +150,11 @@ public class VideoAlbumListActivity extends BlhAbsActivity {
                         adapter.notifyDataSetChanged();
                     }
                     if(pageSize > bean.getResult().getItems() .size()) {
-                        refreshLayout.d(true);
+                        refreshLayout.setNoMoreData(true);
                     } else {
                         // A full page after a refresh passes d(false), so load-more state set by
                         // an earlier short page is reset.
-                        refreshLayout.d(false);
+                        refreshLayout.setNoMoreData(false);
                     }
                 } else if(bean != null && bean.getErrorCode() == 0 && bean.getResult() != null && loadType == 2) {
                     // Load-more appends the page after the existing items without clearing them.
@@ -162,7 +163,7 @@ public class VideoAlbumListActivity extends BlhAbsActivity {
                         adapter.notifyDataSetChanged();
                     }
                     if(pageSize > bean.getResult().getItems() .size()) {
-                        refreshLayout.d(true);
+                        refreshLayout.setNoMoreData(true);
                     }
                 } else {
                     // A failure shows the error view only when nothing is on screen. Otherwise the
@@ -196,7 +197,7 @@ public class VideoAlbumListActivity extends BlhAbsActivity {
         statusView.showContent();
         // Pads get a 3-column grid with 30dp spacing both ways. Phones get a single-column list.
         if (AppConfig.isPad) {
-            recyclerView.CN2bFn(new GridSpaceItemDecoration(3, DeviceUtil.dpToPx(this, 30.0F), DeviceUtil.dpToPx(this, 30.0F)));
+            recyclerView.addItemDecoration(new GridSpaceItemDecoration(3, DeviceUtil.dpToPx(this, 30.0F), DeviceUtil.dpToPx(this, 30.0F)));
             recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         } else {
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -316,9 +317,9 @@ public class VideoAlbumListActivity extends BlhAbsActivity {
             }
         });
         LayoutHelper.configureRefresh(refreshLayout, this);
-        refreshLayout.f(new YSLMA_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void YSLMA(@NonNull FLN62Y refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh goes back to page 1 and replaces the items.
                 page = 1;
                 loadType = 1;
@@ -326,9 +327,9 @@ public class VideoAlbumListActivity extends BlhAbsActivity {
             }
         });
 
-        refreshLayout.e(new com.scwang.smartrefresh.layout.XOmblt.FtGt() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void FtGt(@NonNull FLN62Y refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // page is advanced before the request and keeps that value whatever the outcome.
                 page++;
                 loadType = 2;
@@ -364,7 +365,7 @@ public class VideoAlbumListActivity extends BlhAbsActivity {
                         DeviceUtil.dpToPx(VideoAlbumListActivity.this, 20.0F),
                         DeviceUtil.dpToPx(VideoAlbumListActivity.this, 20.0F),
                         0.0f, 0.0f);
-                MultiTransformation multiTransformation = new MultiTransformation<>(new b5Drh1(), roundedCornersTransformation);
+                MultiTransformation multiTransformation = new MultiTransformation<>(new CenterCrop(), roundedCornersTransformation);
                 GlideImageUtils.loadRoundedCover(VideoAlbumListActivity.this, albumViewHolder.coverView, item.getBannercover(), multiTransformation);
                 albumViewHolder.detailsView.setVisibility(View.GONE);
                 RecyclerView.LayoutManager layoutManager = new TagLayoutManager();

@@ -1,6 +1,6 @@
 package com.bridador.cn.bridador.a.adapter;
 
-import lib.json.core.JsonNode;
+import lib.json.core.JsonObject;
 import lib.json.core.JsonUtils;
 
 import android.app.Activity;
@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.util.DeviceUtil;
-import lib.base.common.platform.util.log.Logger;
+import app.util.log.Logger;
 
 import com.bridador.cn.bridador.a.R;
 import com.bridador.cn.bridador.a.click.ClickHandler;
@@ -276,7 +276,7 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // If parsing fails, the defaults of 5 per row and sizeType 1 are kept. If the
                 // failure comes after perLineNum was read, the new perLineNum is kept together
                 // with the default sizeType.
-                JsonNode iconConfig = JsonUtils.parse(viewParamsKey).getJson("iconConfig");
+                JsonObject iconConfig = JsonUtils.parseObject(viewParamsKey).getJsonObject("iconConfig");
                 if (iconConfig != null) {
                     perLineNum = iconConfig.getInt("perLineNum");
                     sizeType = iconConfig.getInt("sizeType");
@@ -362,7 +362,7 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             int space = 0;
             try {
 
-                JsonNode iconConfig = JsonUtils.parse(viewParamsKey).getJson("iconConfig");
+                JsonObject iconConfig = JsonUtils.parseObject(viewParamsKey).getJsonObject("iconConfig");
                 if (iconConfig != null) {
                     perLineNum = iconConfig.getInt("perLineNum");
                     sizeType = iconConfig.getInt("sizeType");
@@ -432,7 +432,7 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // tile views, then to an even number. For example, itemCount 9 with 7 videos gives 7, then
         // 6, and 6 stays. itemCount 5 with 3 videos gives 3, then 2.
         try {
-            JsonNode viewParams = JsonUtils.parse(vipItemsBean.getViewParams());
+            JsonObject viewParams = JsonUtils.parseObject(vipItemsBean.getViewParams());
             int itemCount = viewParams.getInt("itemCount");
             int videoCount = vipItemsBean.getData().getItems().size();
             if (itemCount > videoCount) {
@@ -481,11 +481,11 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     holder.total.setText(activity.getResources().getString(R.string.common) + vipItemsBean.getData().getCount() + activity.getResources().getString(R.string.gather));
                 }
 
-                JsonNode item = null;
+                JsonObject item = null;
                 // An absent item0 key leaves item null, which hides the hot tag and falls back to
                 // the banner cover.
                 if (viewParams.get("item0") != null) {
-                    item = viewParams.getJson("item0");
+                    item = viewParams.getJsonObject("item0");
                 }
 
                 String imageUrl = "";
@@ -562,7 +562,7 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.title.setText(vipItemsBean.getTitle());
 
         try {
-            JsonNode viewParams = JsonUtils.parse(vipItemsBean.getViewParams());
+            JsonObject viewParams = JsonUtils.parseObject(vipItemsBean.getViewParams());
             int itemCount = viewParams.getInt("itemCount");
             int videoCount = vipItemsBean.getData().getItems().size();
             if (itemCount > videoCount) {
@@ -615,7 +615,7 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         bindTags(tags, views);
 
         try {
-            JsonNode viewParams = JsonUtils.parse(vipItemsBean.getViewParams());
+            JsonObject viewParams = JsonUtils.parseObject(vipItemsBean.getViewParams());
             int itemCount = viewParams.getInt("itemCount");
             int videoCount = vipItemsBean.getData().getItems().size();
             if (itemCount > videoCount) {
@@ -656,7 +656,7 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder.total.setText(activity.getResources().getString(R.string.common) + itemsBean.getCount() + activity.getResources().getString(R.string.gather));
             }
 
-            JsonNode item = viewParams.getJson("item0");
+            JsonObject item = viewParams.getJsonObject("item0");
 
             String imageUrl = "";
             if (item == null) {
@@ -721,7 +721,7 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             int space = 0;
             try {
 
-                JsonNode iconConfig = JsonUtils.parse(viewParamsKey).getJson("iconConfig");
+                JsonObject iconConfig = JsonUtils.parseObject(viewParamsKey).getJsonObject("iconConfig");
                 if (iconConfig != null) {
                     perLineNum = iconConfig.getInt("perLineNum");
                     sizeType = iconConfig.getInt("sizeType");
@@ -790,7 +790,7 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // bannerItems therefore needs more than position entries.
             MemberHomeBean.VipItemsBean uiData = bannerItems.get(position).getUiData();
             String viewParams = uiData.getViewParams();
-            String focusRatio = JsonUtils.parse(viewParams).getString("focusRatio");
+            String focusRatio = JsonUtils.parseObject(viewParams).getString("focusRatio");
             LinearLayout.LayoutParams bpvLayoutParams = (LinearLayout.LayoutParams) holder.bannerPager.getLayoutParams();
             // focusRatio must be empty or numeric. Float.parseFloat throws on any other text, and
             // nothing in this method catches it.
@@ -816,7 +816,7 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             int space = 0;
             try {
 
-                JsonNode iconConfig = JsonUtils.parse(viewParamsKey).getJson("iconConfig");
+                JsonObject iconConfig = JsonUtils.parseObject(viewParamsKey).getJsonObject("iconConfig");
                 if (iconConfig != null) {
                     perLineNum = iconConfig.getInt("perLineNum");
                     sizeType = iconConfig.getInt("sizeType");
@@ -867,7 +867,7 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * 宫格视频
      */
-    private void bindGridItems(List<View> views, final MemberHomeBean.VipItemsBean vipItemsBean, final int position, JsonNode viewParams, int itemCount, int showHeader) {
+    private void bindGridItems(List<View> views, final MemberHomeBean.VipItemsBean vipItemsBean, final int position, JsonObject viewParams, int itemCount, int showHeader) {
         for (int i = 0; i < views.size(); i++) {
             // Tiles at index itemCount and above are hidden. The callers cap itemCount at 6, which
             // matches the six views passed in.
@@ -900,13 +900,13 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 total.setVisibility(View.GONE);
 
                 // 显示头部时item0已被头部占用，宫格从item1开始
-                JsonNode item;
+                JsonObject item;
                 if (showHeader == 0) {
-                    item = viewParams.getJson("item" + i);
+                    item = viewParams.getJsonObject("item" + i);
                 } else {
                     // With the header tile shown, grid tile 0 reads key item1 and grid tile 5
                     // reads key item6.
-                    item = viewParams.getJson("item" + (i + 1));
+                    item = viewParams.getJsonObject("item" + (i + 1));
                 }
 
                 String imageUrl = "";
@@ -953,7 +953,7 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Album tiles take their title from subcatename and their VIP mark from the item's own
      * memberFree. Tile i reads key item i, with no header offset.
      */
-    private void bindAlbumItems(List<View> views, final MemberHomeBean.VipItemsBean vipItemsBean, final int position, JsonNode viewParams, int itemCount) {
+    private void bindAlbumItems(List<View> views, final MemberHomeBean.VipItemsBean vipItemsBean, final int position, JsonObject viewParams, int itemCount) {
         for (int i = 0; i < views.size(); i++) {
             if (itemCount < (i + 1)) {
                 views.get(i).setVisibility(View.GONE);
@@ -980,7 +980,7 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // The try here wraps one tile only. A bad color or missing key affects that tile's
                 // tag and cover, and the click listener below is still attached.
                 try {
-                    JsonNode item = viewParams.getJson("item" + i);
+                    JsonObject item = viewParams.getJsonObject("item" + i);
 
                     String imageUrl = "";
                     if (item == null) {

@@ -18,7 +18,7 @@ import com.bridador.cn.bridador.app.utils.GlideImageUtils;
 import com.bridador.cn.bridador.app.utils.PlayRecordUtils;
 import com.bridador.cn.bridador.app.utils.VipMarkUtil;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.b5Drh1.YSLMA.b5Drh1;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
@@ -197,7 +197,7 @@ public class GrownRecordWatchAdapter extends RecyclerArrayAdapter<CategoryBean.R
                     titleView.setText(item.getSubcatename());
                     if (isPhoneLayout) {
                         GlideImageUtils.loadRoundedImage(context, coverView, item.getBannercover(),
-                                new MultiTransformation<>(new b5Drh1(),
+                                new MultiTransformation<>(new CenterCrop(),
                                         new RoundedCornersTransformation(DeviceUtil.dpToPx(context, 8.0F))));
                     } else {
                         GlideImageUtils.loadImage(context, coverView, item.getBannercover());

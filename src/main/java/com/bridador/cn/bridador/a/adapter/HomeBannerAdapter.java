@@ -1,11 +1,11 @@
 package com.bridador.cn.bridador.a.adapter;
 
-import common.data.json.JsonObject;
-import common.data.json.JsonUtils;
-import common.base.core.app.AppContext;
-import common.base.core.app.util.DensityUtils;
+import lib.json.core.JsonObject;
+import lib.json.core.JsonUtils;
+import app.core.AppContext;
+import app.util.DeviceUtil;
 import app.base.lib.common.util.image.RoundedCornersTransformation;
-import common.base.core.app.util.asset.AssetUtils;
+import app.util.io.AssetUtils;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -26,7 +26,7 @@ import com.bridador.cn.bridador.a.data.AdMergeBean;
 import com.bridador.cn.bridador.a.data.MemberHomeBean;
 import com.bridador.cn.bridador.app.utils.GlideImageUtils;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.b5Drh1.YSLMA.rEys_2;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,11 +131,11 @@ public class HomeBannerAdapter extends PagerAdapter {
             if (!TextUtils.isEmpty(ratio) && Float.parseFloat(ratio) > 0) {
                 cover.setLayoutParams(new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
-                        DensityUtils.dpToPx(activity, 375.0F / Float.parseFloat(ratio))));
+                        DeviceUtil.dpToPx(activity, 375.0F / Float.parseFloat(ratio))));
             } else {
                 cover.setLayoutParams(new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
-                        DensityUtils.dpToPx(activity, 375.0F)));
+                        DeviceUtil.dpToPx(activity, 375.0F)));
             }
         }
         if (!TextUtils.isEmpty(linkUrl)) {
@@ -152,8 +152,8 @@ public class HomeBannerAdapter extends PagerAdapter {
                 }
                 GlideImageUtils.loadTransformedImage(activity, cover,
                         linkUrl,
-                        new MultiTransformation<Bitmap>(new rEys_2(),
-                                new RoundedCornersTransformation(DensityUtils.dpToPx(activity, 0))));
+                        new MultiTransformation<Bitmap>(new FitCenter(),
+                                new RoundedCornersTransformation(DeviceUtil.dpToPx(activity, 0))));
 
             } else {
                 GlideImageUtils.loadImage(activity, cover, linkUrl);

@@ -1,9 +1,9 @@
 package com.bridador.cn.bridador.a.adapter;
 
-import common.data.json.JsonObject;
-import common.data.json.JsonUtils;
-import common.base.core.app.AppContext;
-import common.base.core.app.util.asset.AssetUtils;
+import lib.json.core.JsonObject;
+import lib.json.core.JsonUtils;
+import app.core.AppContext;
+import app.util.io.AssetUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;

@@ -22,9 +22,9 @@ import com.bridador.cn.bridador.app.utils.GridSpaceItemDecoration;
 import com.bridador.cn.bridador.a.view.HorIndicators;
 import com.bridador.cn.bridador.a.widget.banner.views.BannerViewPager;
 import app.util.DeviceUtil;
-import common.base.app.core.util.log.Logger;
-import common.json.parser.JsonObject;
-import common.json.parser.JsonUtils;
+import app.util.log.Logger;
+import lib.json.core.JsonObject;
+import lib.json.core.JsonUtils;
 
 import java.util.List;
 
@@ -264,7 +264,7 @@ public class PadContentCollectionAdapter extends RecyclerView.Adapter<RecyclerVi
             headerViewHolder.bannerPager.createIndicators(bannerItems.size());
             headerViewHolder.bannerPager.startAutoPlay(5);
             headerViewHolder.bannerPager.setIndicatorPadding(7);
-            headerViewHolder.bannerPager.setPageMargin(DeviceUtil.dpToPx(context, 20));
+            headerViewHolder.bannerPager.setPageSpacing(20, 290);
             headerViewHolder.bannerPager.attachView();
             headerViewHolder.bannerPager.setOnBannerClickListener(new BannerViewPager.OnBannerClickListener() {
                 @Override

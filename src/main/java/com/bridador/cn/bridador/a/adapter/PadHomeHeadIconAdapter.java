@@ -19,10 +19,10 @@ import com.bridador.cn.bridador.a.click.VipItemHandler;
 import com.bridador.cn.bridador.a.data.AdMergeBean;
 import com.bridador.cn.bridador.a.data.MemberHomeBean;
 import com.bridador.cn.bridador.app.utils.GlideImageUtils;
-import common.base.app.core.AppContext;
-import common.base.app.core.util.asset.AssetUtils;
-import common.json.parser.JsonObject;
-import common.json.parser.JsonUtils;
+import app.core.AppContext;
+import app.util.io.AssetUtils;
+import lib.json.core.JsonObject;
+import lib.json.core.JsonUtils;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.bridador.cn.bridador.a.adapter;
 
-import sdk.config.data.AdConfig;
+import lib.json.core.JsonObject;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -26,12 +26,12 @@ import com.bridador.cn.bridador.app.utils.ColorUtil;
 import com.bridador.cn.bridador.app.utils.GlideImageUtils;
 import com.bridador.cn.bridador.app.utils.VipMarkUtil;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.b5Drh1.YSLMA.b5Drh1;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.List;
 
 /**
- * Shows up to itemCount cards from vipBean's items; each card can be overridden by the AdConfig
+ * Shows up to itemCount cards from vipBean's items; each card can be overridden by the JsonObject
  * entry named "item" plus an index.
  */
 public class PadVideoItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -40,7 +40,7 @@ public class PadVideoItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private MemberHomeBean.VipItemsBean vipBean;
 
     private List<MemberHomeBean.VipItemsBean.DataBean.ItemsBean> items;
-    private AdConfig cardInfo;
+    private JsonObject cardInfo;
     private int itemCount;
     private ItemClickListener clickListener;
 
@@ -49,7 +49,7 @@ public class PadVideoItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * because binding indexes items by position.
      */
     public PadVideoItemAdapter(Context context, MemberHomeBean.VipItemsBean bean,
-                            AdConfig cardInfo,int itemCount,ItemClickListener clickListener) {
+                            JsonObject cardInfo,int itemCount,ItemClickListener clickListener) {
         this.context = context;
         this.vipBean = bean;
         this.items = bean.getData().getItems();
@@ -70,13 +70,13 @@ public class PadVideoItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         PadViewHolder itemHolder = (PadViewHolder) holder;
 
         // With a header the config entries are shifted by one
-        AdConfig itemInfo = null;
+        JsonObject itemInfo = null;
         // For example, position 0 reads "item1" when showHeader is non-zero and "item0" when it is
         // zero.
         if(cardInfo.getInt("showHeader") != 0){
-            itemInfo = cardInfo.getItem("item" + (position+1));
+            itemInfo = cardInfo.getJsonObject("item" + (position+1));
         }else{
-            itemInfo = cardInfo.getItem("item" + (position));
+            itemInfo = cardInfo.getJsonObject("item" + (position));
         }
 
         String imgUrl = "";
@@ -126,7 +126,7 @@ public class PadVideoItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // MultiTransformation applies these in order, so the 20dp rounded corners are applied
         // after b5Drh1.
         GlideImageUtils.loadImageWithTransformation(context, itemHolder.cover, imgUrl,
-                new MultiTransformation<Bitmap>(new b5Drh1(),
+                new MultiTransformation<Bitmap>(new CenterCrop(),
                         new RoundedCornersTransformation(DeviceUtil.dpToPx(context, 20f))));
 
         // Only the two SQUARE combinations set title, total, details and mark here; any other

@@ -16,7 +16,7 @@ import com.bridador.cn.bridador.config.AppConfig;
 import com.bridador.cn.bridador.a.data.VideoBean;
 import com.bridador.cn.bridador.app.utils.GlideImageUtils;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.b5Drh1.YSLMA.rEys_2;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
@@ -70,7 +70,7 @@ public class PlayListAdapter extends RecyclerArrayAdapter<VideoBean> {
         @Override
         public void setData(VideoBean data) {
             // Only the top two corners are rounded, by 12dp; the bottom corners stay square.
-            GlideImageUtils.loadImageRounded(context,cover, data.get16X9Image(), new MultiTransformation<Bitmap>(new rEys_2(),
+            GlideImageUtils.loadImageRounded(context,cover, data.get16X9Image(), new MultiTransformation<Bitmap>(new FitCenter(),
                     new RoundedCornersTransformation(DeviceUtil.dpToPx(context, 12f),
                             DeviceUtil.dpToPx(context, 12f), 0f, 0f)));
             title.setText(data.getTitle());

@@ -65,18 +65,18 @@ public class SubscribeProductAdapter extends RecyclerView.Adapter<RecyclerView.V
         // fields keep values found in earlier binds.
         if (products != null&&products.get(0)!=null) {
             for (int i =0;i<products.get(0).getSubscriptionOfferDetails().size();i++){
-                // Offers are matched by substring, on CN2bFn() for base offers and FtGt() for
-                // trial offers.
-                if (products.get(0).getSubscriptionOfferDetails().get(i).CN2bFn().contains("cnbeilehu-sub-vip-month")){
+                // Base offers are matched by a substring of the base plan id, trial offers by an
+                // offer tag.
+                if (products.get(0).getSubscriptionOfferDetails().get(i).getBasePlanId().contains("cnbeilehu-sub-vip-month")){
                     monthProduct=products.get(0).getSubscriptionOfferDetails().get(i);
                 }
-                if (products.get(0).getSubscriptionOfferDetails().get(i).FtGt().contains("month-freetrial")){
+                if (products.get(0).getSubscriptionOfferDetails().get(i).getOfferTags().contains("month-freetrial")){
                     monthFreeTrial=products.get(0).getSubscriptionOfferDetails().get(i);
                 }
-                if (products.get(0).getSubscriptionOfferDetails().get(i).CN2bFn().contains("cnbeilehu-sub-vip-year")){
+                if (products.get(0).getSubscriptionOfferDetails().get(i).getBasePlanId().contains("cnbeilehu-sub-vip-year")){
                     yearProduct=products.get(0).getSubscriptionOfferDetails().get(i);
                 }
-                if (products.get(0).getSubscriptionOfferDetails().get(i).FtGt().contains("year-freetrial")){
+                if (products.get(0).getSubscriptionOfferDetails().get(i).getOfferTags().contains("year-freetrial")){
                     yearFreeTrial=products.get(0).getSubscriptionOfferDetails().get(i);
                 }
             }
@@ -86,9 +86,9 @@ public class SubscribeProductAdapter extends RecyclerView.Adapter<RecyclerView.V
             // A trial offer's price is read from pricing phase 1, so that offer must have at least
             // two phases; base offers read phase 0.
             if (monthFreeTrial!=null){
-                productViewHolder.price.setText(String.format("%s%s", monthFreeTrial.getPricingPhases().getPricingPhaseList().get(1).CN2bFn(), context.getResources().getString(R.string.month_price)));
+                productViewHolder.price.setText(String.format("%s%s", monthFreeTrial.getPricingPhases().getPricingPhaseList().get(1).getFormattedPrice(), context.getResources().getString(R.string.month_price)));
             }else if (monthProduct!=null){
-                productViewHolder.price.setText(String.format("%s%s", monthProduct.getPricingPhases().getPricingPhaseList().get(0).CN2bFn(), context.getResources().getString(R.string.month_price)));
+                productViewHolder.price.setText(String.format("%s%s", monthProduct.getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice(), context.getResources().getString(R.string.month_price)));
             }else {
                 // If neither a trial offer nor a base offer matched, a fixed price text is shown.
                 productViewHolder.price.setText(String.format("$3.99%s",context.getResources().getString(R.string.month_price)));
@@ -97,9 +97,9 @@ public class SubscribeProductAdapter extends RecyclerView.Adapter<RecyclerView.V
             productViewHolder.couponTip.setVisibility(View.GONE);
         } else {
             if (yearFreeTrial!=null){
-                productViewHolder.price.setText(String.format("%s%s", yearFreeTrial.getPricingPhases().getPricingPhaseList().get(1).CN2bFn(), context.getResources().getString(R.string.year_price)));
+                productViewHolder.price.setText(String.format("%s%s", yearFreeTrial.getPricingPhases().getPricingPhaseList().get(1).getFormattedPrice(), context.getResources().getString(R.string.year_price)));
             }else if (yearProduct!=null){
-                productViewHolder.price.setText(String.format("%s%s", yearProduct.getPricingPhases().getPricingPhaseList().get(0).CN2bFn(), context.getResources().getString(R.string.year_price)));
+                productViewHolder.price.setText(String.format("%s%s", yearProduct.getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice(), context.getResources().getString(R.string.year_price)));
             }else {
                 productViewHolder.price.setText(String.format("$26.6%s", context.getResources().getString(R.string.year_price)));
             }
@@ -137,26 +137,26 @@ public class SubscribeProductAdapter extends RecyclerView.Adapter<RecyclerView.V
                         // the first purchase, so the purchase list must not be empty.
                         if (purchases!=null) {
                             if (monthProduct!=null){
-                                String monthText = monthProduct.oR9Yb();
-                                listener.onProductClick(position, monthText,purchases.get(0).YSLMA());
+                                String monthText = monthProduct.getOfferToken();
+                                listener.onProductClick(position, monthText,purchases.get(0).getPurchaseToken());
                             }else {
                                 Toast.makeText(context,context.getString(R.string.please_try_again),Toast.LENGTH_SHORT).show();
                             }
                         }else {
                             // Without purchases, the trial offer is preferred over the base offer.
-                            String monthText = monthFreeTrial != null ? monthFreeTrial.oR9Yb() : monthProduct.oR9Yb();
+                            String monthText = monthFreeTrial != null ? monthFreeTrial.getOfferToken() : monthProduct.getOfferToken();
                             listener.onProductClick(position, monthText,"");
                         }
                     } else {
                         if (purchases!=null) {
                             if (yearProduct!=null){
-                                String yearText = yearProduct.oR9Yb();
-                                listener.onProductClick(position, yearText,purchases.get(0).YSLMA());
+                                String yearText = yearProduct.getOfferToken();
+                                listener.onProductClick(position, yearText,purchases.get(0).getPurchaseToken());
                             }else {
                                 Toast.makeText(context,context.getString(R.string.please_try_again),Toast.LENGTH_SHORT).show();
                             }
                         }else {
-                            String yearText = yearFreeTrial != null ? yearFreeTrial.oR9Yb() : yearProduct.oR9Yb();
+                            String yearText = yearFreeTrial != null ? yearFreeTrial.getOfferToken() : yearProduct.getOfferToken();
                             listener.onProductClick(position, yearText,"");
                         }
                     }

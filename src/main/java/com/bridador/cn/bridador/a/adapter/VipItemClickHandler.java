@@ -1,7 +1,7 @@
 package com.bridador.cn.bridador.a.adapter;
 
 import app.analytics.AnalyticsUtil;
-import common.util.json.JsonUtils;
+import lib.json.core.JsonUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -223,7 +223,7 @@ public class VipItemClickHandler {
         MemberHomeBean.VipItemsBean.DataBean dataBeans = vipItemsBean.getData();
         Bundle bundle = new Bundle();
         bundle.putInt("cateId", dataBeans.getId());
-        bundle.putString("navTitle", dataBeans.getTitle());
+        bundle.putString("title", dataBeans.getTitle());
         launchActivity(bundle, VideoAlbumListActivity.class);
 
         Bundle bundle1 = new Bundle();

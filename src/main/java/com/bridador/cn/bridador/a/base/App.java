@@ -22,16 +22,16 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.garsavik.db.DBConfig;
 
-import core.base.lib.common.app.AppContext;
+import app.core.AppContext;
 import app.config.ConfigManager;
 import app.config.ServerUrls;
 import app.util.DeviceUtil;
 import http.RetryInterceptor;
-import core.base.lib.common.utils.log.Logger;
+import app.util.log.Logger;
 import sharedpreferences.SpUtils;
 import app.ads.core.AdsBootstrap;
 import app.analytics.AnalyticsUtil;
-import core.net.request.client.RequestFactory;
+import app.net.request.core.RequestFactory;
 import core.track.sdk.event.manager.TrackManager;
 
 import java.util.ArrayList;

@@ -83,7 +83,15 @@ public abstract class BaseActivity extends AppCompatActivity {
         AnalyticsUtil.getInstance().logEvent(event, params);
     }
 
-    public void startActivityWithAnim(Bundle bundle, Class<? extends Activity> cls, @AnimRes int enterAnim, @AnimRes int exitAnim) {
+    protected void logEvent(String event, Bundle params) {
+        trackEventWithBundle(event, params);
+    }
+
+    protected void logClick(String event) {
+        trackEvent(event);
+    }
+
+    public void launchActivityWithBundle(Bundle bundle, Class<? extends Activity> cls, @AnimRes int enterAnim, @AnimRes int exitAnim) {
         // Any exception while starting is logged and swallowed, and no transition is applied.
         try {
             final Intent intent = new Intent(this, cls);
@@ -98,6 +106,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void launchActivity(Class<? extends Activity> cls, @AnimRes int enterAnim, @AnimRes int exitAnim) {
-        startActivityWithAnim(null, cls, enterAnim, exitAnim);
+        launchActivityWithBundle(null, cls, enterAnim, exitAnim);
     }
 }

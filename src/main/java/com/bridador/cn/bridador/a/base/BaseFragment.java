@@ -22,9 +22,28 @@ public abstract class BaseFragment extends Fragment {
     @LayoutRes
     protected abstract int getLayoutId();
 
-    protected abstract void initView();
+    protected void initView() {
+    }
 
     protected abstract void initListeners();
+
+    /**
+     * Hooks that subclasses override; each does nothing by default.
+     */
+    protected void initActivity() {
+    }
+
+    protected void initArguments() {
+    }
+
+    protected void readArguments() {
+    }
+
+    protected void initData() {
+    }
+
+    protected void loadData() {
+    }
 
     protected void trackFragmentEvent(String event, Bundle params) {
         AnalyticsUtil.getInstance().logEvent(event, params);
@@ -62,10 +81,15 @@ public abstract class BaseFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // initView and initListeners run in this order after rootView is set, so both can look up
-        // views.
+        // The hooks run in this order after rootView is set, so all can look up views, and the
+        // arguments and activity are read before initListeners uses them.
         rootView = inflater.inflate(getLayoutId(), null);
+        initActivity();
+        initArguments();
+        readArguments();
+        initData();
         initView();
+        loadData();
         initListeners();
         return rootView;
     }

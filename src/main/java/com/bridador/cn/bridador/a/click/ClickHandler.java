@@ -21,7 +21,7 @@ import com.bridador.cn.bridador.app.utils.CategoryIndexUtils;
 import com.bridador.cn.bridador.app.utils.PlayRecordUtils;
 
 import app.analytics.AnalyticsUtil;
-import base.data.json.JsonUtils;
+import lib.json.core.JsonUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -166,7 +166,14 @@ public class ClickHandler {
         trackClick(bundle);
     }
 
-    public void onMoreClick(int index, MemberHomeBean.VipItemsBean parentData) {
+    /**
+     * The "more" link of a video row opens the same album as the row's header.
+     */
+    public void onVideoClick(int index, MemberHomeBean.VipItemsBean parentData) {
+        onHeaderClick(index, parentData);
+    }
+
+    public void onHeaderClick(int index, MemberHomeBean.VipItemsBean parentData) {
         if ("tabTj".equals(pageId) || "tabEg".equals(pageId) || "audioHome".equals(pageId)) {
             index--;
         }
@@ -255,7 +262,7 @@ public class ClickHandler {
         MemberHomeBean.VipItemsBean.DataBean data = parentData.getData();
         Bundle args = new Bundle();
         args.putInt("cateId", data.getId());
-        args.putString("navTitle", data.getTitle());
+        args.putString("title", data.getTitle());
         if("tabEg".equals(pageId)){
             args.putString("videoType", "eg");
         }

@@ -292,7 +292,7 @@ public class VipItemHandler {
         // 打开视频分类列表
         Bundle bundle = new Bundle();
         bundle.putInt("cateId", subVipItemsBean.getId());
-        bundle.putString("navTitle", subVipItemsBean.getTitle());
+        bundle.putString("title", subVipItemsBean.getTitle());
         startActivityWithSlide(bundle, VideoAlbumListActivity.class);
 
         // 日志上报

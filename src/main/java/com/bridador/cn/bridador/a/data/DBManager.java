@@ -1,7 +1,7 @@
 package com.bridador.cn.bridador.a.data;
 
 import app.analytics.AnalyticsUtil;
-import app.common.lib.util.debug.log.Logger;
+import app.util.log.Logger;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -92,24 +92,24 @@ public class DBManager {
         DaoSession clDaoSession = new DaoMaster(getWritableDatabase()).newSession();
         AppRunBehaviorBeanDao appRunBehaviorBeanDao = clDaoSession.getAppRunBehaviorBeanDao();
         QueryBuilder<AppRunBehaviorBean> appRunBehaviorBeanQueryBuilder = appRunBehaviorBeanDao.queryBuilder();
-        appRunBehaviorBeanQueryBuilder.where(AppRunBehaviorBeanDao.Properties.Time.FtGt(startOfTThreeDay));
+        appRunBehaviorBeanQueryBuilder.where(AppRunBehaviorBeanDao.Properties.Time.lt(startOfTThreeDay));
         // Matching rows are loaded, then deleted in one transaction. If none match, nothing is
         // deleted.
         appRunBehaviorBeanDao.deleteInTx(appRunBehaviorBeanQueryBuilder.list());
         
         VideoBehaviorBeanDao videoBehaviorBeanDao = clDaoSession.getVideoBehaviorBeanDao();
         QueryBuilder<VideoBehaviorBean> videoBehaviorBeanQueryBuilder = videoBehaviorBeanDao.queryBuilder();
-        videoBehaviorBeanQueryBuilder.where(VideoBehaviorBeanDao.Properties.Time.FtGt(startOfTThreeDay));
+        videoBehaviorBeanQueryBuilder.where(VideoBehaviorBeanDao.Properties.Time.lt(startOfTThreeDay));
         videoBehaviorBeanDao.deleteInTx(videoBehaviorBeanQueryBuilder.list());
         
         AudioBehaviorBeanDao audioBehaviorBeanDao = clDaoSession.getAudioBehaviorBeanDao();
         QueryBuilder<AudioBehaviorBean> audioBehaviorBeanQueryBuilder = audioBehaviorBeanDao.queryBuilder();
-        audioBehaviorBeanQueryBuilder.where(AudioBehaviorBeanDao.Properties.Time.FtGt(startOfTThreeDay));
+        audioBehaviorBeanQueryBuilder.where(AudioBehaviorBeanDao.Properties.Time.lt(startOfTThreeDay));
         audioBehaviorBeanDao.deleteInTx(audioBehaviorBeanQueryBuilder.list());
 
         LessonBehaviorBeanDao lessonBehaviorBeanDao = clDaoSession.getLessonBehaviorBeanDao();
         QueryBuilder<LessonBehaviorBean> lessonBehaviorBeanQueryBuilder = lessonBehaviorBeanDao.queryBuilder();
-        lessonBehaviorBeanQueryBuilder.where(LessonBehaviorBeanDao.Properties.Time.FtGt(startOfTThreeDay));
+        lessonBehaviorBeanQueryBuilder.where(LessonBehaviorBeanDao.Properties.Time.lt(startOfTThreeDay));
         lessonBehaviorBeanDao.deleteInTx(lessonBehaviorBeanQueryBuilder.list());
     }
     

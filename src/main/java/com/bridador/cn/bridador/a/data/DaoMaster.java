@@ -4,15 +4,15 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import rEys.CN2bFn.CN2bFn.FLN62Y.YSLMA_2;
-import rEys.CN2bFn.CN2bFn.FtGt;
-import rEys.CN2bFn.CN2bFn.rEys.irEoZ_2;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.StandardDatabase;
 
 /**
  * Ties the ten DAO classes to one database at SCHEMA_VERSION and builds the sessions that use
  * them.
  */
-public class DaoMaster extends FtGt {
+public class DaoMaster extends AbstractDaoMaster {
 
 	/**
 	 * Raising this makes DevOpenHelper drop and recreate every table, so all stored rows are lost
@@ -24,7 +24,7 @@ public class DaoMaster extends FtGt {
 	 * With ifNotExists true, tables already present are left alone; with false, as onCreate
 	 * passes, an existing table makes creation fail.
 	 */
-	public static void createAllTables(rEys.CN2bFn.CN2bFn.rEys.CN2bFn db, boolean ifNotExists) {
+	public static void createAllTables(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
 		AppRunBehaviorBeanDao.createTable(db, ifNotExists);
 		AppRunTimeDao.createTable(db, ifNotExists);
 		AudioBehaviorBeanDao.createTable(db, ifNotExists);
@@ -41,7 +41,7 @@ public class DaoMaster extends FtGt {
 	 * Must list the same tables as createAllTables; a table missing here would still exist when
 	 * onUpgrade then creates without IF NOT EXISTS, and that create would fail.
 	 */
-	public static void dropAllTables(rEys.CN2bFn.CN2bFn.rEys.CN2bFn db, boolean ifExists) {
+	public static void dropAllTables(org.greenrobot.greendao.database.Database db, boolean ifExists) {
 		AppRunBehaviorBeanDao.dropTable(db, ifExists);
 		AppRunTimeDao.dropTable(db, ifExists);
 		AudioBehaviorBeanDao.dropTable(db, ifExists);
@@ -56,24 +56,24 @@ public class DaoMaster extends FtGt {
 
 	/**
 	 * Goes through DevOpenHelper, so any version change wipes the data. Returns a session of type
-	 * YSLMA_2.Session.
+	 * IdentityScopeType.Session.
 	 */
 	public static DaoSession newDevSession(Context context, String name) {
         DevOpenHelper helper = new DevOpenHelper(context,name);
-        rEys.CN2bFn.CN2bFn.rEys.CN2bFn db = helper.getWritableDb();
+        org.greenrobot.greendao.database.Database db = helper.getWritableDb();
         DaoMaster daoMaster = new DaoMaster(db);
 		return daoMaster.newSession();
 	}
 
 	public DaoMaster(SQLiteDatabase db) {
-		this(new irEoZ_2(db));
+		this(new StandardDatabase(db));
 	}
 
 	/**
 	 * Every DAO that DaoSession looks up in daoConfigMap must be registered here, or its lookup
 	 * returns null.
 	 */
-	public DaoMaster(rEys.CN2bFn.CN2bFn.rEys.CN2bFn db) {
+	public DaoMaster(org.greenrobot.greendao.database.Database db) {
 		super(db, SCHEMA_VERSION);
 		registerDaoClass(AppRunBehaviorBeanDao.class);
 		registerDaoClass(AppRunTimeDao.class);
@@ -89,15 +89,15 @@ public class DaoMaster extends FtGt {
 
 	@Override
 	public DaoSession newSession() {
-		return new DaoSession(db, YSLMA_2.Session, daoConfigMap);
+		return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
 	}
 
 	@Override
-	public DaoSession newSession(YSLMA_2 type) {
+	public DaoSession newSession(IdentityScopeType type) {
 		return new DaoSession(db, type, daoConfigMap);
 	}
 
-	public static abstract class OpenHelper extends rEys.CN2bFn.CN2bFn.rEys.FtGt {
+	public static abstract class OpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
 		public OpenHelper(Context context, String name) {
 			super(context, name, SCHEMA_VERSION);
 		}
@@ -107,7 +107,7 @@ public class DaoMaster extends FtGt {
 		}
 
 		@Override
-		public void onCreate(rEys.CN2bFn.CN2bFn.rEys.CN2bFn db) {
+		public void onCreate(org.greenrobot.greendao.database.Database db) {
 			Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
 			createAllTables(db, false);
 		}
@@ -123,7 +123,7 @@ public class DaoMaster extends FtGt {
 		}
 
 		@Override
-		public void onUpgrade(rEys.CN2bFn.CN2bFn.rEys.CN2bFn db, int oldVersion, int newVersion) {
+		public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
 			// No migration: oldVersion and newVersion are only logged, and every table is rebuilt
 			// empty.
 			Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");

@@ -2,25 +2,25 @@ package com.bridador.cn.bridador.a.data;
 
 import java.util.Map;
 
-import rEys.CN2bFn.CN2bFn.FLN62Y.YSLMA_2;
-import rEys.CN2bFn.CN2bFn.oR9Yb_2;
-import rEys.CN2bFn.CN2bFn.tXwh.CN2bFn;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Holds one DAO per entity, each built on this session's own copy of the master's config.
  */
-public class DaoSession extends oR9Yb_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final CN2bFn appRunBehaviorBeanDaoConfig;
-    private final CN2bFn appRunTimeDaoConfig;
-    private final CN2bFn audioBehaviorBeanDaoConfig;
-    private final CN2bFn bookBehaviorBeanDaoConfig;
-    private final CN2bFn gameBehaviorBeanDaoConfig;
-    private final CN2bFn hearHistoryBeanDaoConfig;
-    private final CN2bFn lastOpenBeanDaoConfig;
-    private final CN2bFn lessonBehaviorBeanDaoConfig;
-    private final CN2bFn progressBeanDaoConfig;
-    private final CN2bFn videoBehaviorBeanDaoConfig;
+    private final DaoConfig appRunBehaviorBeanDaoConfig;
+    private final DaoConfig appRunTimeDaoConfig;
+    private final DaoConfig audioBehaviorBeanDaoConfig;
+    private final DaoConfig bookBehaviorBeanDaoConfig;
+    private final DaoConfig gameBehaviorBeanDaoConfig;
+    private final DaoConfig hearHistoryBeanDaoConfig;
+    private final DaoConfig lastOpenBeanDaoConfig;
+    private final DaoConfig lessonBehaviorBeanDaoConfig;
+    private final DaoConfig progressBeanDaoConfig;
+    private final DaoConfig videoBehaviorBeanDaoConfig;
 
     private final AppRunBehaviorBeanDao appRunBehaviorBeanDao;
     private final AppRunTimeDao appRunTimeDao;
@@ -37,41 +37,41 @@ public class DaoSession extends oR9Yb_2 {
      * daoConfigMap needs an entry for every DAO class below; a missing one makes get return null
      * and the clone call throw NullPointerException.
      */
-    public DaoSession(rEys.CN2bFn.CN2bFn.rEys.CN2bFn db, YSLMA_2 type, Map<Class<? extends rEys.CN2bFn.CN2bFn.CN2bFn<?, ?>>, CN2bFn>
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
-        // XOmblt(type) is called on the clone, not on the map entry that later sessions also
+        // initIdentityScope(type) is called on the clone, not on the map entry that later sessions also
         // clone, so each session keeps its own type.
         appRunBehaviorBeanDaoConfig = daoConfigMap.get(AppRunBehaviorBeanDao.class).clone();
-        appRunBehaviorBeanDaoConfig.XOmblt(type);
+        appRunBehaviorBeanDaoConfig.initIdentityScope(type);
 
         appRunTimeDaoConfig = daoConfigMap.get(AppRunTimeDao.class).clone();
-        appRunTimeDaoConfig.XOmblt(type);
+        appRunTimeDaoConfig.initIdentityScope(type);
 
         audioBehaviorBeanDaoConfig = daoConfigMap.get(AudioBehaviorBeanDao.class).clone();
-        audioBehaviorBeanDaoConfig.XOmblt(type);
+        audioBehaviorBeanDaoConfig.initIdentityScope(type);
 
         bookBehaviorBeanDaoConfig = daoConfigMap.get(BookBehaviorBeanDao.class).clone();
-        bookBehaviorBeanDaoConfig.XOmblt(type);
+        bookBehaviorBeanDaoConfig.initIdentityScope(type);
 
         gameBehaviorBeanDaoConfig = daoConfigMap.get(GameBehaviorBeanDao.class).clone();
-        gameBehaviorBeanDaoConfig.XOmblt(type);
+        gameBehaviorBeanDaoConfig.initIdentityScope(type);
 
         hearHistoryBeanDaoConfig = daoConfigMap.get(HearHistoryBeanDao.class).clone();
-        hearHistoryBeanDaoConfig.XOmblt(type);
+        hearHistoryBeanDaoConfig.initIdentityScope(type);
 
         lastOpenBeanDaoConfig = daoConfigMap.get(LastOpenBeanDao.class).clone();
-        lastOpenBeanDaoConfig.XOmblt(type);
+        lastOpenBeanDaoConfig.initIdentityScope(type);
 
         lessonBehaviorBeanDaoConfig = daoConfigMap.get(LessonBehaviorBeanDao.class).clone();
-        lessonBehaviorBeanDaoConfig.XOmblt(type);
+        lessonBehaviorBeanDaoConfig.initIdentityScope(type);
 
         progressBeanDaoConfig = daoConfigMap.get(ProgressBeanDao.class).clone();
-        progressBeanDaoConfig.XOmblt(type);
+        progressBeanDaoConfig.initIdentityScope(type);
 
         videoBehaviorBeanDaoConfig = daoConfigMap.get(VideoBehaviorBeanDao.class).clone();
-        videoBehaviorBeanDaoConfig.XOmblt(type);
+        videoBehaviorBeanDaoConfig.initIdentityScope(type);
 
         // DAOs are built only after all ten configs have been cloned and set. Each DAO gets its
         // config and this session.
@@ -100,20 +100,20 @@ public class DaoSession extends oR9Yb_2 {
     }
     
     /**
-     * Calls CN2bFn() only on this session's copies made in the constructor. The master's configs
+     * Calls clearIdentityScope() only on this session's copies made in the constructor. The master's configs
      * are not touched.
      */
     public void clear() {
-        appRunBehaviorBeanDaoConfig.CN2bFn();
-        appRunTimeDaoConfig.CN2bFn();
-        audioBehaviorBeanDaoConfig.CN2bFn();
-        bookBehaviorBeanDaoConfig.CN2bFn();
-        gameBehaviorBeanDaoConfig.CN2bFn();
-        hearHistoryBeanDaoConfig.CN2bFn();
-        lastOpenBeanDaoConfig.CN2bFn();
-        lessonBehaviorBeanDaoConfig.CN2bFn();
-        progressBeanDaoConfig.CN2bFn();
-        videoBehaviorBeanDaoConfig.CN2bFn();
+        appRunBehaviorBeanDaoConfig.clearIdentityScope();
+        appRunTimeDaoConfig.clearIdentityScope();
+        audioBehaviorBeanDaoConfig.clearIdentityScope();
+        bookBehaviorBeanDaoConfig.clearIdentityScope();
+        gameBehaviorBeanDaoConfig.clearIdentityScope();
+        hearHistoryBeanDaoConfig.clearIdentityScope();
+        lastOpenBeanDaoConfig.clearIdentityScope();
+        lessonBehaviorBeanDaoConfig.clearIdentityScope();
+        progressBeanDaoConfig.clearIdentityScope();
+        videoBehaviorBeanDaoConfig.clearIdentityScope();
     }
 
     public AppRunBehaviorBeanDao getAppRunBehaviorBeanDao() {

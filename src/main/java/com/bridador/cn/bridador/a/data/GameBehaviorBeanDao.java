@@ -3,14 +3,14 @@ package com.bridador.cn.bridador.a.data;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import rEys.CN2bFn.CN2bFn.CN2bFn;
-import rEys.CN2bFn.CN2bFn.irEoZ_2;
-import rEys.CN2bFn.CN2bFn.rEys.oR9Yb_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * Maps GameBehaviorBean to GAME_BEHAVIOR_BEAN, with a Long key stored in the _id column.
  */
-public class GameBehaviorBeanDao extends CN2bFn<GameBehaviorBean, Long> {
+public class GameBehaviorBeanDao extends AbstractDao<GameBehaviorBean, Long> {
 
     public static final String TABLENAME = "GAME_BEHAVIOR_BEAN";
 
@@ -20,24 +20,24 @@ public class GameBehaviorBeanDao extends CN2bFn<GameBehaviorBean, Long> {
      * example, IsFree at 10 is bound at 11 and read at offset + 10.
      */
     public static class Properties {
-        public final static irEoZ_2 Id = new irEoZ_2(0, Long.class, "id", true, "_id");
-        public final static irEoZ_2 Time = new irEoZ_2(1, long.class, "time", false, "TIME");
-        public final static irEoZ_2 BehaviorType = new irEoZ_2(2, String.class, "behaviorType", false, "BEHAVIOR_TYPE");
-        public final static irEoZ_2 Count = new irEoZ_2(3, long.class, "count", false, "COUNT");
-        public final static irEoZ_2 Unit = new irEoZ_2(4, String.class, "unit", false, "UNIT");
-        public final static irEoZ_2 UserId = new irEoZ_2(5, long.class, "userId", false, "USER_ID");
-        public final static irEoZ_2 CateId = new irEoZ_2(6, String.class, "cateId", false, "CATE_ID");
-        public final static irEoZ_2 UnitId = new irEoZ_2(7, String.class, "unitId", false, "UNIT_ID");
-        public final static irEoZ_2 ItemId = new irEoZ_2(8, String.class, "itemId", false, "ITEM_ID");
-        public final static irEoZ_2 SecId = new irEoZ_2(9, String.class, "secId", false, "SEC_ID");
-        public final static irEoZ_2 IsFree = new irEoZ_2(10, boolean.class, "isFree", false, "IS_FREE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Time = new Property(1, long.class, "time", false, "TIME");
+        public final static Property BehaviorType = new Property(2, String.class, "behaviorType", false, "BEHAVIOR_TYPE");
+        public final static Property Count = new Property(3, long.class, "count", false, "COUNT");
+        public final static Property Unit = new Property(4, String.class, "unit", false, "UNIT");
+        public final static Property UserId = new Property(5, long.class, "userId", false, "USER_ID");
+        public final static Property CateId = new Property(6, String.class, "cateId", false, "CATE_ID");
+        public final static Property UnitId = new Property(7, String.class, "unitId", false, "UNIT_ID");
+        public final static Property ItemId = new Property(8, String.class, "itemId", false, "ITEM_ID");
+        public final static Property SecId = new Property(9, String.class, "secId", false, "SEC_ID");
+        public final static Property IsFree = new Property(10, boolean.class, "isFree", false, "IS_FREE");
     }
 
-    public GameBehaviorBeanDao(rEys.CN2bFn.CN2bFn.tXwh.CN2bFn config) {
+    public GameBehaviorBeanDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public GameBehaviorBeanDao(rEys.CN2bFn.CN2bFn.tXwh.CN2bFn config, DaoSession daoSession) {
+    public GameBehaviorBeanDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -45,7 +45,7 @@ public class GameBehaviorBeanDao extends CN2bFn<GameBehaviorBean, Long> {
      * Column order here must match the Properties indices. IS_FREE holds a boolean as INTEGER 0 or
      * 1.
      */
-    public static void createTable(rEys.CN2bFn.CN2bFn.rEys.CN2bFn db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"GAME_BEHAVIOR_BEAN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
@@ -62,14 +62,14 @@ public class GameBehaviorBeanDao extends CN2bFn<GameBehaviorBean, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(rEys.CN2bFn.CN2bFn.rEys.CN2bFn db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // With ifExists false, dropping a table that is absent makes execSQL fail.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"GAME_BEHAVIOR_BEAN\"";
         db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(oR9Yb_2 stmt, GameBehaviorBean entity) {
+    protected final void bindValues(DatabaseStatement stmt, GameBehaviorBean entity) {
         // Null fields are skipped rather than bound. Clearing first makes those parameters NULL
         // instead of keeping the previous entity's value on a reused statement.
         stmt.clearBindings();

@@ -1,7 +1,7 @@
 package com.bridador.cn.bridador.a.data;
 
-import app.lib.common.base.AppContext;
-import app.lib.common.base.util.resource.ResourceUtils;
+import app.core.AppContext;
+import app.util.io.AssetUtils;
 
 import android.net.Uri;
 import android.text.TextUtils;
@@ -1135,7 +1135,7 @@ public class MemberHomeBean {
                     // vid reads 0 when unset, so such items all probe "images/0.webp".
                     String fileName = "images/" + getVid() + ".webp";
                     // an image bundled in the assets takes precedence over the remote one
-                    if (ResourceUtils.isExistRawFile(AppContext.application, fileName)) {
+                    if (AssetUtils.assetExists(AppContext.application, fileName)) {
                         Uri uri = Uri.parse("file:///android_asset/" + fileName);
                         return uri.getPath();
                     }

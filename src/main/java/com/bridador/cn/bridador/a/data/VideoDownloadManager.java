@@ -1,7 +1,7 @@
 package com.bridador.cn.bridador.a.data;
 
-import commonlib.base.app.core.AppContext;
-import commonlib.base.app.core.util.file.AssetUtils;
+import app.core.AppContext;
+import app.util.io.AssetUtils;
 
 import android.util.Log;
 
@@ -20,7 +20,7 @@ public class VideoDownloadManager {
     private static VideoDownloadManager videoDownloadManager = null;
 
     public final String DOWNLOAD_DIR = "/video_download/";
-    public final String DOWNLOAD_PATH = AssetUtils.getDiskCachePath(AppContext.instance.getContext()) + DOWNLOAD_DIR;
+    public final String DOWNLOAD_PATH = AssetUtils.getDiskCachePath(AppContext.context) + DOWNLOAD_DIR;
     /**
      * Set by each add call and then used by every entity built later and by getAllDownloadVideo.
      */

@@ -21,12 +21,12 @@ import com.bridador.cn.bridador.a.view.ShadowViewCard;
 import com.bridador.cn.bridador.app.utils.CategoryIndexUtils;
 import com.bridador.cn.bridador.app.utils.GlideImageUtils;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.b5Drh1.YSLMA.b5Drh1;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.garsavik.download.DownloadEntity;
-import lib.core.util.JsonUtils;
+import lib.json.core.JsonUtils;
 import app.util.DeviceUtil;
 import app.base.lib.common.util.image.RoundedCornersTransformation;
 
@@ -113,11 +113,11 @@ public class DownloadWatchFragment extends BlhAbsFragment {
     protected void onFragmentHidden() {
         if(editModel){
             // Re-applies the current edit mode to the bottom bar, padding and rows.
-            setEditModel(editModel);
+            setEditMode(editModel);
         }
     }
 
-    public void setEditModel(boolean editModel) {
+    public void setEditMode(boolean editModel) {
         this.editModel = editModel;
         // Before initListeners has found the views, only the flag is stored.
         if(bottomBar == null) return;
@@ -313,7 +313,7 @@ public class DownloadWatchFragment extends BlhAbsFragment {
 
                 try {
                     int radius = DeviceUtil.dpToPx(getActivity(), 8);
-                    GlideImageUtils.loadImage(getActivity(), coverImage, bean.getBannercover(), new MultiTransformation<>(new b5Drh1(), new RoundedCornersTransformation(radius)));
+                    GlideImageUtils.loadImage(getActivity(), coverImage, bean.getBannercover(), new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(radius)));
 
                     itemView.setOnClickListener(new View.OnClickListener() {
                         @Override

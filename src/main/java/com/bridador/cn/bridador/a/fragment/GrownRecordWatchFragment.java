@@ -62,7 +62,7 @@ public class GrownRecordWatchFragment extends BlhAbsFragment {
         // Re-applies the current edit state to the bar, padding and adapter. Nothing runs outside
         // edit mode.
         if (isEditVideo) {
-            setInEditVideoMode(isEditVideo);
+            setEditMode(isEditVideo);
         }
     }
 
@@ -96,7 +96,7 @@ public class GrownRecordWatchFragment extends BlhAbsFragment {
         for (int i = 0; i < checkedArray.size(); i++) {
             videos.add(categorys.get(checkedArray.get(i)));
             if (adapter != null) {
-                adapter.cv6ahf(categorys.get(checkedArray.get(i)));
+                adapter.remove(categorys.get(checkedArray.get(i)));
             }
         }
         // Positions would point at the wrong rows once items are removed, so the selection is
@@ -216,7 +216,7 @@ public class GrownRecordWatchFragment extends BlhAbsFragment {
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         } else {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
-            recyclerView.CN2bFn(new GridSpaceItemDecoration(2, DeviceUtil.dpToPx(getActivity(), 20.0F), DeviceUtil.dpToPx(getActivity(), 20.0F)));
+            recyclerView.addItemDecoration(new GridSpaceItemDecoration(2, DeviceUtil.dpToPx(getActivity(), 20.0F), DeviceUtil.dpToPx(getActivity(), 20.0F)));
             recyclerView.setLayoutManager(gridLayoutManager);
         }
         allLayout.setOnClickListener(new View.OnClickListener() {
@@ -273,7 +273,7 @@ public class GrownRecordWatchFragment extends BlhAbsFragment {
                         commonBundle.putInt("movie_key_subcate_id", videoList.get(index).getSubcateid());
                         openActivityWithBundle(commonBundle, MovieActivity.class);
                     } else {
-                        showCategory(categorys.get(index), categorys.get(index).getCount());
+                        loadMovies(categorys.get(index), categorys.get(index).getCount());
                     }
                 }
 
@@ -300,11 +300,11 @@ public class GrownRecordWatchFragment extends BlhAbsFragment {
             if (categoryBeans != null && categoryBeans.size() > 0) {
                 categorys.addAll(categoryBeans);
             }
-            adapter.YSLMA();
-            adapter.oR9Yb(categorys);
+            adapter.clear();
+            adapter.addAll(categorys);
             // Runs only when neither record type returned anything.
             if (categorys.size() == 0) {
-                recyclerView.irEoZ();
+                recyclerView.showEmpty();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -315,7 +315,7 @@ public class GrownRecordWatchFragment extends BlhAbsFragment {
     /**
      * 设置编辑模式
      */
-    public void setInEditVideoMode(boolean isInEditVideoMode) {
+    public void setEditMode(boolean isInEditVideoMode) {
         this.isEditVideo = isInEditVideoMode;
         // Before the views are bound, only the flag is stored. loadRecords later copies it to the
         // adapter.

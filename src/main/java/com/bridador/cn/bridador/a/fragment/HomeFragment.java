@@ -6,7 +6,7 @@ import http.HttpClient;
 import http.TypeToken;
 import sharedpreferences.SpUtils;
 import app.analytics.AnalyticsUtil;
-import base.data.json.JsonUtils;
+import lib.json.core.JsonUtils;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -35,7 +35,7 @@ import com.bridador.cn.bridador.app.utils.ReportUtils;
 import com.bridador.cn.bridador.a.view.CustomTabLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.gyf.immersionbar.ImmersionBar;
-import com.jude.easyrecyclerview.widget.CN2bFn;
+import com.jude.easyrecyclerview.widget.TipsClickListener;
 import com.jude.easyrecyclerview.widget.TipsLinearLayout;
 
 import java.util.ArrayList;
@@ -260,14 +260,14 @@ public class HomeFragment extends BlhAbsFragment {
         // The age selector starts hidden.
         ageLayout.setVisibility(View.GONE);
         tipsLayout = rootView.findViewById(R.id.tips);
-        tipsLayout.YSLMA(R.layout.recyclerview_progress_layout, R.layout.recyclerview_empty_layout, R.layout.recyclerview_error_layout, new CN2bFn() {
+        tipsLayout.setTips(R.layout.recyclerview_progress_layout, R.layout.recyclerview_empty_layout, R.layout.recyclerview_error_layout, new TipsClickListener() {
             @Override
-            public void CN2bFn(View v) {
+            public void onTipsClick(View v) {
                 long currentTime = System.currentTimeMillis();
                 // Ignore retries within two seconds of the last one
                 if (currentTime - lastRetryTime < 2000) return;
                 lastRetryTime = System.currentTimeMillis();
-                tipsLayout.Ue2dJ();
+                tipsLayout.showProgress();
                 loadTabs();
             }
         });

@@ -1,7 +1,7 @@
 package com.bridador.cn.bridador.a.fragment;
 
 import http.HttpClient;
-import base.core.common.support.util.http.ResponseType;
+import http.TypeToken;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -31,12 +31,12 @@ import app.analytics.AnalyticsUtil;
 import app.config.ServerUrls;
 import app.util.DeviceUtil;
 import sharedpreferences.SpUtils;
-import base.data.json.JsonUtils;
-import com.jude.easyrecyclerview.widget.CN2bFn;
+import lib.json.core.JsonUtils;
+import com.jude.easyrecyclerview.widget.TipsClickListener;
 import com.jude.easyrecyclerview.widget.TipsLinearLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.XOmblt.YSLMA_2;
-import com.scwang.smartrefresh.layout.oR9Yb.FLN62Y;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,10 +86,10 @@ public class LargePicFragment extends BlhAbsFragment {
         // by the 60-second check.
         if (homeBean == null || !homeBean.isSuccess()) {
             loadFailed = true;
-            tipsLayout.XOmblt();
+            tipsLayout.showError();
             return;
         }
-        tipsLayout.FtGt();
+        tipsLayout.hideTips();
         List<AdMergeBean<MemberHomeBean.VipItemsBean>> focusData = homeBean.getFoucsData();
         List<AdMergeBean<MemberHomeBean.VipItemsBean>> quickData = homeBean.getQuickData();
         MemberHomeBean.VipItemsBean vipItemsBean = new MemberHomeBean.VipItemsBean();
@@ -126,13 +126,13 @@ public class LargePicFragment extends BlhAbsFragment {
         // The loading state is shown only when nothing has been rendered yet, so a refresh over
         // existing content keeps that content visible.
         if (homeBean == null) {
-            tipsLayout.Ue2dJ();
+            tipsLayout.showProgress();
         }
         // A request is already in flight, so this only stops the pull indicator and leaves the
         // rest to that request's callback.
         if (refreshing) {
-            refreshLayout.sOLXzI(false);
-            tipsLayout.FtGt();
+            refreshLayout.finishRefresh(false);
+            tipsLayout.hideTips();
             return;
         }
         // 刷新
@@ -140,14 +140,14 @@ public class LargePicFragment extends BlhAbsFragment {
             refreshing = true;
             reloadData();
         } else {
-            refreshLayout.sOLXzI(false);
-            tipsLayout.FtGt();
+            refreshLayout.finishRefresh(false);
+            tipsLayout.hideTips();
         }
     }
 
     private void requestData() {
         if (homeBean == null) {
-            tipsLayout.Ue2dJ();
+            tipsLayout.showProgress();
         }
         // Cached data is rendered before the network call: first the saved response under
         // "tabs_tuijian_data", otherwise the "<package>.home.json" file. When both are empty,
@@ -180,7 +180,7 @@ public class LargePicFragment extends BlhAbsFragment {
             public void onComplete(WatchFragmentDataBean data, int status, String msg) {
                 long diff = System.currentTimeMillis() - startTime;
                 if (refreshLayout != null) {
-                    refreshLayout.sOLXzI(false);
+                    refreshLayout.finishRefresh(false);
                 }
                 // This is set on both success and failure, so both restart the 60-second window. A
                 // failure also sets loadFailed, which overrides the window.
@@ -208,7 +208,7 @@ public class LargePicFragment extends BlhAbsFragment {
                 bundle.putString("reqType", "c1");
                 AnalyticsUtil.getInstance().logEvent("ReqTime", bundle);
             }
-        }, new ResponseType<WatchFragmentDataBean>(){
+        }, new TypeToken<WatchFragmentDataBean>(){
         });
     }
 
@@ -248,9 +248,9 @@ public class LargePicFragment extends BlhAbsFragment {
     protected void initListeners() {
         refreshLayout = rootView.findViewById(R.id.hear_refresh);
         LayoutHelper.applyRefreshStyle(refreshLayout, getContext());
-        refreshLayout.f(new YSLMA_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void YSLMA(@NonNull FLN62Y refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshData();
             }
         });
@@ -264,9 +264,9 @@ public class LargePicFragment extends BlhAbsFragment {
         recyclerView.setAdapter(adapter);
         // tipsLayout must be assigned before the refreshData call below, which uses it.
         tipsLayout = rootView.findViewById(R.id.tips);
-        tipsLayout.YSLMA(R.layout.recyclerview_progress_layout, R.layout.recyclerview_empty_layout, R.layout.recyclerview_error_layout, new CN2bFn() {
+        tipsLayout.setTips(R.layout.recyclerview_progress_layout, R.layout.recyclerview_empty_layout, R.layout.recyclerview_error_layout, new TipsClickListener() {
             @Override
-            public void CN2bFn(View v) {
+            public void onTipsClick(View v) {
                 refreshData();
             }
         });

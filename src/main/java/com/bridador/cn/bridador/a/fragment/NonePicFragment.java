@@ -1,7 +1,7 @@
 package com.bridador.cn.bridador.a.fragment;
 
 import http.HttpClient;
-import base.core.common.support.util.http.ResponseType;
+import http.TypeToken;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -28,11 +28,11 @@ import app.analytics.AnalyticsUtil;
 import app.config.ServerUrls;
 import app.util.DeviceUtil;
 import com.gyf.immersionbar.ImmersionBar;
-import com.jude.easyrecyclerview.widget.CN2bFn;
+import com.jude.easyrecyclerview.widget.TipsClickListener;
 import com.jude.easyrecyclerview.widget.TipsLinearLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.XOmblt.YSLMA_2;
-import com.scwang.smartrefresh.layout.oR9Yb.FLN62Y;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class NonePicFragment extends BlhAbsFragment {
     private void requestData() {
         // The loading state appears only while the list is empty.
         if (items == null || items.size() <= 0) {
-            tipsLayout.Ue2dJ();
+            tipsLayout.showProgress();
         }
         Map<String, Object> params = CommonParams.buildCommonParams(getActivity());
         params.put("vps", 10);
@@ -89,15 +89,15 @@ public class NonePicFragment extends BlhAbsFragment {
             public void onComplete(NormalFeatureBean normalFeatureBean, int statusCode, String message) {
                 long diff = System.currentTimeMillis() - start;
                 if (refreshLayout != null) {
-                    refreshLayout.sOLXzI(false);
+                    refreshLayout.finishRefresh(false);
                 }
                 lastRequestTime = System.currentTimeMillis();
                 // Success requires error code 0 and a non-null result. Anything else shows the
-                // XOmblt state and sets loadFailed, so the next refresh is not held back.
+                // error state and sets loadFailed, so the next refresh is not held back.
                 if (normalFeatureBean != null && normalFeatureBean.getErrorCode() == 0 && normalFeatureBean.getResult() != null) {
                     refreshing = false;
                     loadFailed = false;
-                    tipsLayout.FtGt();
+                    tipsLayout.hideTips();
                     vipItems = normalFeatureBean.getResult().getVip_items();
                     renderItems();
                     bundle.putString("reqTimeDiff", ReportUtils.formatDuration(diff));
@@ -109,7 +109,7 @@ public class NonePicFragment extends BlhAbsFragment {
                 }
                 refreshing = false;
                 loadFailed = true;
-                tipsLayout.XOmblt();
+                tipsLayout.showError();
                 bundle.putString("reqTimeDiff", ReportUtils.formatDuration(diff));
                 // A failure reports "r" plus the status, so 404 gives "r404".
                 bundle.putString("reqCode", "r" + statusCode);
@@ -117,7 +117,7 @@ public class NonePicFragment extends BlhAbsFragment {
                 bundle.putString("reqType", "c1");
                 AnalyticsUtil.getInstance().logEvent("ReqTime", bundle);
             }
-        }, new ResponseType<NormalFeatureBean>() {
+        }, new TypeToken<NormalFeatureBean>() {
         });
 
     }
@@ -158,7 +158,7 @@ public class NonePicFragment extends BlhAbsFragment {
      */
     public void finishRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.cv6ahf();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -173,17 +173,17 @@ public class NonePicFragment extends BlhAbsFragment {
         layoutParams.topMargin = statusBar + DeviceUtil.dpToPx(getActivity(), 50.0F);
         context_view.setLayoutParams(layoutParams);
         LayoutHelper.applyRefreshStyle(refreshLayout, getContext());
-        refreshLayout.f(new YSLMA_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void YSLMA(@NonNull FLN62Y refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (items == null || items.size() <= 0) {
-                    tipsLayout.Ue2dJ();
+                    tipsLayout.showProgress();
                 }
                 // Follows the same rules as the retry tap below: a request in flight is never
                 // doubled, and a new one starts only after 60 seconds or a failure.
                 if (refreshing) {
-                    refreshLayout.CN2bFn(false);
-                    tipsLayout.FtGt();
+                    refreshLayout.finishRefresh(false);
+                    tipsLayout.hideTips();
                     return;
                 }
                 // 刷新
@@ -191,33 +191,33 @@ public class NonePicFragment extends BlhAbsFragment {
                     refreshing = true;
                     onRefreshRequested();
                 } else {
-                    tipsLayout.FtGt();
-                    refreshLayout.CN2bFn(false);
+                    tipsLayout.hideTips();
+                    refreshLayout.finishRefresh(false);
                 }
             }
         });
         recyclerView = rootView.findViewById(R.id.list_content);
         tipsLayout = rootView.findViewById(R.id.tips);
-        tipsLayout.YSLMA(R.layout.recyclerview_progress_layout, R.layout.recyclerview_empty_layout, R.layout.recyclerview_error_layout, new CN2bFn() {
+        tipsLayout.setTips(R.layout.recyclerview_progress_layout, R.layout.recyclerview_empty_layout, R.layout.recyclerview_error_layout, new TipsClickListener() {
             @Override
-            public void CN2bFn(View v) {
+            public void onTipsClick(View v) {
 
                 // Unlike the pull handler, this stops the indicator through the refreshLayout
                 // field rather than through the callback argument.
                 if (items == null || items.size() <= 0) {
-                    tipsLayout.Ue2dJ();
+                    tipsLayout.showProgress();
                 }
                 if (refreshing) {
-                    refreshLayout.sOLXzI(false);
-                    tipsLayout.FtGt();
+                    refreshLayout.finishRefresh(false);
+                    tipsLayout.hideTips();
                     return;
                 }
                 if (System.currentTimeMillis() - lastRequestTime > 60 * 1000 || loadFailed) {
                     refreshing = true;
                     onRefreshRequested();
                 } else {
-                    tipsLayout.FtGt();
-                    refreshLayout.sOLXzI(false);
+                    tipsLayout.hideTips();
+                    refreshLayout.finishRefresh(false);
                 }
             }
         });

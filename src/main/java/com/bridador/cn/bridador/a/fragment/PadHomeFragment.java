@@ -3,11 +3,11 @@ package com.bridador.cn.bridador.a.fragment;
 import app.analytics.AnalyticsUtil;
 import app.config.ServerUrls;
 import app.util.DeviceUtil;
-import app.base.lib.common.util.asset.AssetUtils;
+import app.util.io.AssetUtils;
 import http.HttpClient;
 import http.TypeToken;
 import sharedpreferences.SpUtils;
-import app.data.json.JsonUtils;
+import lib.json.core.JsonUtils;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -25,7 +25,7 @@ import com.bridador.cn.bridador.app.utils.CommonParams;
 import com.bridador.cn.bridador.app.utils.ReportUtils;
 import com.bridador.cn.bridador.a.widget.tab.PadCommonTabLayout;
 import com.google.android.material.tabs.TabLayout;
-import com.jude.easyrecyclerview.widget.CN2bFn;
+import com.jude.easyrecyclerview.widget.TipsClickListener;
 import com.jude.easyrecyclerview.widget.TipsLinearLayout;
 
 import java.io.FileInputStream;
@@ -64,12 +64,12 @@ public class PadHomeFragment extends BlhAbsFragment {
      */
     private void loadTabsFromFile() {
         String targetFileName = DeviceUtil.getPackageName(getActivity())+".pad.top.json";
-        String filePath = AssetUtils.getDirPath(requireContext())+"/"+targetFileName;
+        String filePath = AssetUtils.getFilesDirPath(requireContext())+"/"+targetFileName;
 
         // 如果assets里没有，直接返回
-        if(!AssetUtils.exists(requireContext(), targetFileName)) return;
+        if(!AssetUtils.assetExists(requireContext(), targetFileName)) return;
 
-        AssetUtils.copyFile(requireContext(), targetFileName, filePath,true);
+        AssetUtils.copyAsset(requireContext(), targetFileName, filePath,true);
         try {
             FileInputStream is = new FileInputStream(filePath);
             int size = is.available();
@@ -237,10 +237,10 @@ public class PadHomeFragment extends BlhAbsFragment {
         tabLayout = rootView.findViewById(R.id.pad_home_tab);
         viewPager = rootView.findViewById(R.id.pad_home_viewpager);
         tipsLayout = rootView.findViewById(R.id.tips);
-        tipsLayout.YSLMA(R.layout.recyclerview_progress_layout, R.layout.recyclerview_empty_layout, R.layout.recyclerview_error_layout,
-                new CN2bFn(){
+        tipsLayout.setTips(R.layout.recyclerview_progress_layout, R.layout.recyclerview_empty_layout, R.layout.recyclerview_error_layout,
+                new TipsClickListener(){
                     @Override
-                    public void CN2bFn(View v) {
+                    public void onTipsClick(View v) {
                         reloadTabs();
                     }
                 });

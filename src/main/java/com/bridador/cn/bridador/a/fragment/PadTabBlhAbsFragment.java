@@ -1,12 +1,12 @@
 package com.bridador.cn.bridador.a.fragment;
 
-import base.json.util.JsonUtils;
-import base.framework.core.app.util.asset.AssetUtils;
+import lib.json.core.JsonUtils;
+import app.util.io.AssetUtils;
 import app.analytics.AnalyticsUtil;
 import app.config.ServerUrls;
 import app.util.DeviceUtil;
-import base.framework.core.app.util.http.HttpHelper;
-import base.framework.core.app.util.http.TypeHolder;
+import http.HttpClient;
+import http.TypeToken;
 import sharedpreferences.SpUtils;
 import com.bridador.cn.bridador.config.ApiPaths;
 import com.bridador.cn.bridador.a.view.LayoutHelper;
@@ -29,11 +29,11 @@ import com.bridador.cn.bridador.a.data.WatchHomeBean;
 import com.bridador.cn.bridador.app.utils.ReportUtils;
 import com.bridador.cn.bridador.app.utils.CommonParams;
 import com.bridador.cn.bridador.a.view.BetterGesturesRecyclerView;
-import com.jude.easyrecyclerview.widget.CN2bFn;
+import com.jude.easyrecyclerview.widget.TipsClickListener;
 import com.jude.easyrecyclerview.widget.TipsLinearLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.XOmblt.YSLMA_2;
-import com.scwang.smartrefresh.layout.oR9Yb.FLN62Y;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.io.FileInputStream;
 import java.util.ArrayList;
@@ -69,9 +69,9 @@ public class PadTabBlhAbsFragment extends BlhAbsFragment {
     protected void initListeners() {
         refreshLayout = rootView.findViewById(R.id.hear_refresh);
         LayoutHelper.initRefreshLayout(refreshLayout, getContext());
-        refreshLayout.f(new YSLMA_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void YSLMA(@NonNull FLN62Y refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Clearing the adapter makes refreshViews build a new one from the next response's
                 // view config and tabName rather than reuse the old one.
                 adapter = null;
@@ -88,9 +88,9 @@ public class PadTabBlhAbsFragment extends BlhAbsFragment {
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(layoutManager);
 
-        tipsLayout.YSLMA(R.layout.recyclerview_progress_layout, R.layout.recyclerview_empty_layout, R.layout.recyclerview_error_layout, new CN2bFn() {
+        tipsLayout.setTips(R.layout.recyclerview_progress_layout, R.layout.recyclerview_empty_layout, R.layout.recyclerview_error_layout, new TipsClickListener() {
             @Override
-            public void CN2bFn(View view) {
+            public void onTipsClick(View view) {
                 // Same adapter reset as the pull-to-refresh listener, so a retry also rebuilds the
                 // list.
                 adapter = null;
@@ -127,10 +127,10 @@ public class PadTabBlhAbsFragment extends BlhAbsFragment {
         // A missing or unsuccessful result stops here and leaves the current list and adapter as
         // they were.
         if (homeBean  == null|| !homeBean.isSuccess()) {
-            tipsLayout.XOmblt();
+            tipsLayout.showError();
             return;
         }else{
-            tipsLayout.FtGt();
+            tipsLayout.hideTips();
         }
         List<AdMergeBean<MemberHomeBean.VipItemsBean>> tabAll = homeBean.getFoucsData();
         List<AdMergeBean<MemberHomeBean.VipItemsBean>> histories = homeBean.getQuickData();
@@ -161,9 +161,9 @@ public class PadTabBlhAbsFragment extends BlhAbsFragment {
     private void loadCachedData(){
         // Example: package "com.example.app" looks for the asset "com.example.app.pad.home.json".
         String fileName = DeviceUtil.getPackageName(getActivity()) + ".pad.home.json";
-        String mPath = AssetUtils.getDirPath(requireContext()) + "/" + fileName;
+        String mPath = AssetUtils.getFilesDirPath(requireContext()) + "/" + fileName;
         // A missing asset leaves dataBean and the screen unchanged.
-        if (!AssetUtils.exists(requireContext(), fileName)) return;
+        if (!AssetUtils.assetExists(requireContext(), fileName)) return;
         AssetUtils.copyAsset(requireContext(), fileName, mPath, true);
         try {
             FileInputStream fileInputStream = new FileInputStream(mPath);
@@ -198,7 +198,7 @@ public class PadTabBlhAbsFragment extends BlhAbsFragment {
         // The loading tip is shown only when nothing is on screen, so a refresh keeps existing
         // content visible.
         if (homeBean == null) {
-            tipsLayout.Ue2dJ();
+            tipsLayout.showProgress();
         }
         // Show the saved response (or the bundled asset) before the network answers.
         String tabCacheKey = "tabs_tuijian_data";
@@ -217,7 +217,7 @@ public class PadTabBlhAbsFragment extends BlhAbsFragment {
         requestParams.put("age", "1");
         // tabSlot must be set through newInstance, since String.replace throws on a null
         // replacement. With "pad1", every "{tabSlot}" in the path becomes "pad1".
-        String url = ServerUrls.CDN_URL + ApiPaths.tabPath.replace("{tabSlot}", tabSlot);
+        String url = ServerUrls.cdnUrl + ApiPaths.tabPath.replace("{tabSlot}", tabSlot);
 
         Bundle data = new Bundle();
         data.putString("reqCountry", ReportUtils.getCountry(getActivity()));
@@ -226,13 +226,13 @@ public class PadTabBlhAbsFragment extends BlhAbsFragment {
         // Elapsed milliseconds from just before the post until onComplete, reported as
         // reqTimeDiff.
         long startReqTime = System.currentTimeMillis();
-        HttpHelper.postJson(this, url, requestParams, new HttpHelper.Callback<WatchFragmentDataBean>() {
+        HttpClient.postJson(this, url, requestParams, new HttpClient.Callback<WatchFragmentDataBean>() {
             @Override
             public void onComplete(WatchFragmentDataBean dataBean, int errorCode, String errorMsg) {
 
                 long reqTimeDiff = System.currentTimeMillis() - startReqTime;
                 if (refreshLayout != null)
-                    refreshLayout.sOLXzI(false);
+                    refreshLayout.finishRefresh(false);
 
                 // The callback parameter shadows the field, so the field is written through
                 // PadTabBlhAbsFragment.this.
@@ -260,7 +260,7 @@ public class PadTabBlhAbsFragment extends BlhAbsFragment {
                     }
                 }
             }
-        }, new TypeHolder<WatchFragmentDataBean>() {
+        }, new TypeToken<WatchFragmentDataBean>() {
         });
 
     }

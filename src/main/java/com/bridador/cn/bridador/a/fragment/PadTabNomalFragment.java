@@ -1,8 +1,8 @@
 package com.bridador.cn.bridador.a.fragment;
 
 import app.util.WeakHandler;
-import base.framework.core.app.util.http.HttpHelper;
-import base.framework.core.app.util.http.TypeHolder;
+import http.HttpClient;
+import http.TypeToken;
 import app.util.DeviceUtil;
 import app.analytics.AnalyticsUtil;
 import app.config.ServerUrls;
@@ -27,11 +27,11 @@ import com.bridador.cn.bridador.a.data.WatchHomeBean;
 import com.bridador.cn.bridador.app.utils.ReportUtils;
 import com.bridador.cn.bridador.app.utils.CommonParams;
 import com.bridador.cn.bridador.a.view.BetterGesturesRecyclerView;
-import com.jude.easyrecyclerview.widget.CN2bFn;
+import com.jude.easyrecyclerview.widget.TipsClickListener;
 import com.jude.easyrecyclerview.widget.TipsLinearLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.XOmblt.YSLMA_2;
-import com.scwang.smartrefresh.layout.oR9Yb.FLN62Y;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,9 +63,9 @@ public class PadTabNomalFragment extends BlhAbsFragment implements WeakHandler.M
     protected void initListeners() {
         refreshLayout = rootView.findViewById(R.id.hear_refresh);
         LayoutHelper.initRefreshLayout(refreshLayout, getContext());
-        refreshLayout.f(new YSLMA_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void YSLMA(@NonNull FLN62Y refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Unlike PadTabBlhAbsFragment the adapter is kept, so its view config and tabName
                 // stay those of the first successful response.
                 reloadData();
@@ -81,10 +81,10 @@ public class PadTabNomalFragment extends BlhAbsFragment implements WeakHandler.M
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(layoutManager);
 
-        tipsLayout.YSLMA(R.layout.recyclerview_progress_layout, R.layout.recyclerview_empty_layout, R.layout.recyclerview_error_layout, new CN2bFn() {
+        tipsLayout.setTips(R.layout.recyclerview_progress_layout, R.layout.recyclerview_empty_layout, R.layout.recyclerview_error_layout, new TipsClickListener() {
             @Override
-            public void CN2bFn(View view) {
-                tipsLayout.Ue2dJ();
+            public void onTipsClick(View view) {
+                tipsLayout.showProgress();
                 reloadData();
             }
         });
@@ -115,12 +115,12 @@ public class PadTabNomalFragment extends BlhAbsFragment implements WeakHandler.M
     private void refreshViews() {
         if (getActivity() == null)
             return;
-        // Missing or unsuccessful data shows the XOmblt tip and keeps the previous list.
+        // Missing or unsuccessful data shows the error tip and keeps the previous list.
         if (homeBean  == null|| !homeBean.isSuccess()) {
-            tipsLayout.XOmblt();
+            tipsLayout.showError();
             return;
         }else{
-            tipsLayout.FtGt();
+            tipsLayout.hideTips();
         }
         List<AdMergeBean<MemberHomeBean.VipItemsBean>> tabAll = homeBean.getFoucsData();
         List<AdMergeBean<MemberHomeBean.VipItemsBean>> histories = homeBean.getQuickData();
@@ -169,25 +169,25 @@ public class PadTabNomalFragment extends BlhAbsFragment implements WeakHandler.M
 
     private void requestData() {
         // Shown on every request, including pull-to-refresh while content is already on screen.
-        tipsLayout.Ue2dJ();
+        tipsLayout.showProgress();
         Map<String, Object> requestParams = getCommonParams();
         requestParams.put("vps", 10);
         requestParams.put("vCode", "");
         requestParams.put("age", "1");
         // tabSlot must be non-null here; it comes only from the arguments set by newInstance.
-        String url = ServerUrls.CDN_URL + ApiPaths.tabPath.replace("{tabSlot}", tabSlot);
+        String url = ServerUrls.cdnUrl + ApiPaths.tabPath.replace("{tabSlot}", tabSlot);
         Bundle data = new Bundle();
         data.putString("reqCountry", ReportUtils.getCountry(getActivity()));
         data.putString("netType", "t" + DeviceUtil.getNetworkType(getActivity()));
 
         long startReqTime = System.currentTimeMillis();
-        HttpHelper.postJson(this, url, requestParams, new HttpHelper.Callback<WatchFragmentDataBean>() {
+        HttpClient.postJson(this, url, requestParams, new HttpClient.Callback<WatchFragmentDataBean>() {
             @Override
             public void onComplete(WatchFragmentDataBean dataBean, int errorCode, String errorMsg) {
 
                 long reqTimeDiff = System.currentTimeMillis() - startReqTime;
                 if (refreshLayout != null)
-                    refreshLayout.sOLXzI(false);
+                    refreshLayout.finishRefresh(false);
 
                 // Success means a non-null more_items list rather than isSuccess(), and nothing is
                 // stored locally. The parameter shadows the field, hence the qualified assignment.
@@ -206,7 +206,7 @@ public class PadTabNomalFragment extends BlhAbsFragment implements WeakHandler.M
                     // when no usable data is held is the tip shown and "s1" reported with "r" plus
                     // errorCode.
                     if (PadTabNomalFragment.this.dataBean == null || PadTabNomalFragment.this.dataBean.getResult().getMore_items() == null) {
-                        tipsLayout.XOmblt();
+                        tipsLayout.showError();
                         data.putString("reqTimeDiff", ReportUtils.formatDuration(reqTimeDiff));
                         data.putString("reqCode", "r" + errorCode);
                         data.putString("reqState", "s" + 1);
@@ -215,7 +215,7 @@ public class PadTabNomalFragment extends BlhAbsFragment implements WeakHandler.M
                     }
                 }
             }
-        }, new TypeHolder<WatchFragmentDataBean>() {
+        }, new TypeToken<WatchFragmentDataBean>() {
         });
     }
 

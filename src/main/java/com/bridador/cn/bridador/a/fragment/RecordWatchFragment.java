@@ -29,7 +29,7 @@ import com.bridador.cn.bridador.a.ui.dialog.BottomDialog;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.b5Drh1.YSLMA.b5Drh1;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
@@ -102,7 +102,7 @@ public class RecordWatchFragment extends BlhAbsFragment {
         for (int i = 0; i < checkedPos.size(); i++) {
             delCategory.add(categories.get(checkedPos.get(i)));
             if (adapter != null) {
-                adapter.cv6ahf(categories.get(checkedPos.get(i)));
+                adapter.remove(categories.get(checkedPos.get(i)));
             }
         }
         checkedPos.clear();
@@ -168,7 +168,7 @@ public class RecordWatchFragment extends BlhAbsFragment {
         // item layout chosen in OnCreateViewHolder.
         if (AppConfig.isPad) {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
-            recyclerView.CN2bFn(new GridSpaceItemDecoration(2, DeviceUtil.dpToPx(getActivity(), 20.0F), DeviceUtil.dpToPx(getActivity(), 20.0F)));
+            recyclerView.addItemDecoration(new GridSpaceItemDecoration(2, DeviceUtil.dpToPx(getActivity(), 20.0F), DeviceUtil.dpToPx(getActivity(), 20.0F)));
             recyclerView.setLayoutManager(gridLayoutManager);
             recyclerView.setPadding(DeviceUtil.dpToPx(getActivity(), 40.0F), DeviceUtil.dpToPx(getActivity(), 20.0F), DeviceUtil.dpToPx(getActivity(), 40.0F), 0);
         } else {
@@ -228,12 +228,12 @@ public class RecordWatchFragment extends BlhAbsFragment {
             if (cates != null && cates.size() > 0) {
                 categories.addAll(cates);
             }
-            adapter.YSLMA();
-            adapter.oR9Yb(categories);
+            adapter.clear();
+            adapter.addAll(categories);
             // This only runs when neither the video records nor the category records produced an
             // entry.
             if (categories.size() == 0) {
-                recyclerView.irEoZ();
+                recyclerView.showEmpty();
             }
         } catch (Exception e) {
         }
@@ -295,9 +295,9 @@ public class RecordWatchFragment extends BlhAbsFragment {
                             VipMarkUtil.setVipMark(noFreeTagView, data.getMemberFree());
                         }
                         titleView.setText(getActivity().getResources().getString(R.string.app_name));
-                        RequestBuilder<Drawable> requestBuilder = Glide.with(getContext()).load(R.mipmap.ic_song_record_default).m(getContext().getResources().getDrawable(R.drawable.bg_glide_default)).rEys(getContext().getResources().getDrawable(R.drawable.bg_glide_default));
+                        RequestBuilder<Drawable> requestBuilder = Glide.with(getContext()).load(R.mipmap.ic_song_record_default).placeholder(getContext().getResources().getDrawable(R.drawable.bg_glide_default)).error(getContext().getResources().getDrawable(R.drawable.bg_glide_default));
                         ImageView imageView = coverView;
-                        requestBuilder.v(new MultiTransformation<>(new b5Drh1(), new RoundedCornersTransformation(DeviceUtil.dpToPx(getContext(), 8.0F)))).into(imageView);
+                        requestBuilder.transform(new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(DeviceUtil.dpToPx(getContext(), 8.0F)))).into(imageView);
                         // videoRecords.get(0) relies on the placeholder existing only when at
                         // least one video record was loaded.
                         lastView.setText(getActivity().getResources().getString(R.string.last_play) + videoRecords.get(0).getTitle());
@@ -390,7 +390,7 @@ public class RecordWatchFragment extends BlhAbsFragment {
                                     }
                                     setItemCheckStatus(getPosition(), status);
                                 } else {
-                                    openCategory(data, data.getCount());
+                                    loadMovies(data, data.getCount());
                                 }
                             }
                         });

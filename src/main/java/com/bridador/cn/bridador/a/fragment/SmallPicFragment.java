@@ -29,11 +29,11 @@ import com.bridador.cn.bridador.app.utils.ReportUtils;
 import com.bridador.cn.bridador.a.view.BetterGesturesRecyclerView;
 import com.bridador.cn.bridador.config.ApiPaths;
 import com.gyf.immersionbar.ImmersionBar;
-import com.jude.easyrecyclerview.widget.CN2bFn;
+import com.jude.easyrecyclerview.widget.TipsClickListener;
 import com.jude.easyrecyclerview.widget.TipsLinearLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.XOmblt.YSLMA_2;
-import com.scwang.smartrefresh.layout.oR9Yb.FLN62Y;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class SmallPicFragment extends BlhAbsFragment {
     }
 
     /**
-     * Does nothing if the fragment is detached. A missing or failed result shows XOmblt and keeps
+     * Does nothing if the fragment is detached. A missing or failed result shows the error tip and keeps
      * the old adapter.
      */
     private void bindData() {
@@ -82,10 +82,10 @@ public class SmallPicFragment extends BlhAbsFragment {
             return;
         }
         if (watchHome == null || !watchHome.isSuccess()) {
-            tipsLayout.XOmblt();
+            tipsLayout.showError();
             return;
         }
-        tipsLayout.FtGt();
+        tipsLayout.hideTips();
         List<AdMergeBean<MemberHomeBean.VipItemsBean>> foucusDatas = watchHome.getFoucsData();
         List<AdMergeBean<MemberHomeBean.VipItemsBean>> quickDatas = watchHome.getQuickData();
         // A synthetic row with content type "HEADER" and view type "NORMAL". It is placed ahead of
@@ -155,14 +155,14 @@ public class SmallPicFragment extends BlhAbsFragment {
 
     public void finishRefresh(){
         if(refreshLayout != null) {
-            refreshLayout.cv6ahf();
+            refreshLayout.autoRefresh();
         }
     }
     private void requestWatchData() {
         // The loading state is shown only before the first result, so a later refresh keeps the
         // current list on screen.
         if(watchHome == null) {
-            tipsLayout.Ue2dJ();
+            tipsLayout.showProgress();
         }
         Map<String, Object> multimap = buildRequestParams();
         multimap.put("vps", 10);
@@ -184,7 +184,7 @@ public class SmallPicFragment extends BlhAbsFragment {
                 // Measured from just before the request was posted until this callback.
                 long reqTimeDiff = System.currentTimeMillis() - startTime;
                 if (refreshLayout != null) {
-                    refreshLayout.sOLXzI(false);
+                    refreshLayout.finishRefresh(false);
                 }
                 lastLoadTime = System.currentTimeMillis();
                 if (retbean != null && retbean.isSuccess()) {
@@ -202,7 +202,7 @@ public class SmallPicFragment extends BlhAbsFragment {
                 } else {
                     loadFailed = true;
                     loading = false;
-                    tipsLayout.XOmblt();
+                    tipsLayout.showError();
                     bundle.putString("reqTimeDiff", ReportUtils.formatDuration(reqTimeDiff));
                     bundle.putString("reqCode", "r" + errCode);
                     bundle.putString("reqState", "s1");
@@ -233,17 +233,17 @@ public class SmallPicFragment extends BlhAbsFragment {
         rp.topMargin = barHeight + DeviceUtil.dpToPx(getActivity(),60.0F);
         relativeLayout.setLayoutParams(rp);
         LayoutHelper.setupRefresh(refreshLayout,getContext());
-        refreshLayout.f(new YSLMA_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void YSLMA(@NonNull FLN62Y refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (watchHome == null) {
-                    tipsLayout.Ue2dJ();
+                    tipsLayout.showProgress();
                 }
                 // While a request is in flight, the pull is ended at once and no second request is
                 // made.
                 if (loading) {
-                    refreshLayout.CN2bFn(false);
-                    tipsLayout.FtGt();
+                    refreshLayout.finishRefresh(false);
+                    tipsLayout.hideTips();
                     return;
                 }
                 // Reloads only if more than 60000 ms have passed since the last completion or the
@@ -252,8 +252,8 @@ public class SmallPicFragment extends BlhAbsFragment {
                     loading = true;
                     requestData();
                 } else {
-                    refreshLayout.CN2bFn(false);
-                    tipsLayout.FtGt();
+                    refreshLayout.finishRefresh(false);
+                    tipsLayout.hideTips();
                     return;
                 }
             }
@@ -265,15 +265,15 @@ public class SmallPicFragment extends BlhAbsFragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         tipsLayout = (TipsLinearLayout) rootView.findViewById(R.id.tips);
-        tipsLayout.YSLMA(R.layout.recyclerview_progress_layout, R.layout.recyclerview_empty_layout, R.layout.recyclerview_error_layout, new CN2bFn() {
+        tipsLayout.setTips(R.layout.recyclerview_progress_layout, R.layout.recyclerview_empty_layout, R.layout.recyclerview_error_layout, new TipsClickListener() {
             @Override
-            public void CN2bFn(View v) {
+            public void onTipsClick(View v) {
                 if (watchHome == null) {
-                    tipsLayout.Ue2dJ();
+                    tipsLayout.showProgress();
                 }
                 if (loading) {
-                    refreshLayout.sOLXzI(false);
-                    tipsLayout.FtGt();
+                    refreshLayout.finishRefresh(false);
+                    tipsLayout.hideTips();
                     return;
                 }
                 // Only the 60 second wait is checked here; loadFailed is not consulted.
@@ -281,8 +281,8 @@ public class SmallPicFragment extends BlhAbsFragment {
                     loading = true;
                     requestData();
                 } else {
-                    tipsLayout.FtGt();
-                    refreshLayout.sOLXzI(false);
+                    tipsLayout.hideTips();
+                    refreshLayout.finishRefresh(false);
                 }
             }
         });

@@ -28,11 +28,11 @@ import com.bridador.cn.bridador.a.view.BetterGesturesRecyclerView;
 import com.bridador.cn.bridador.a.view.LayoutHelper;
 import com.jude.easyrecyclerview.widget.TipsLinearLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.XOmblt.YSLMA_2;
-import com.scwang.smartrefresh.layout.oR9Yb.FLN62Y;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.config.ServerUrls;
-import base.common.core.net.util.NetworkUtil;
+import app.util.DeviceUtil;
 import http.HttpClient;
 import http.TypeToken;
 import app.analytics.AnalyticsUtil;
@@ -85,7 +85,7 @@ public class TopSingleFragment extends BlhAbsFragment {
         // to it before logging "ReqTime".
         Bundle bundle = new Bundle();
         String country = ReportUtils.getCountry(getActivity());
-        String netType = "t" + NetworkUtil.getNetworkType(getActivity());
+        String netType = "t" + DeviceUtil.getNetworkType(getActivity());
         bundle.putString("reqCountry", country);
         bundle.putString("netType",netType);
 
@@ -97,7 +97,7 @@ public class TopSingleFragment extends BlhAbsFragment {
                 final long endTime = System.currentTimeMillis();
                 final long timeSpace = endTime - startTime;
                 if (refreshLayout != null) {
-                    refreshLayout.sOLXzI(false);
+                    refreshLayout.finishRefresh(false);
                 }
                 // Counts as success only when both data and its result are non-null. The log then
                 // always reports r0/s0, whatever code was passed.
@@ -111,7 +111,7 @@ public class TopSingleFragment extends BlhAbsFragment {
                 } else {
                     // On failure the log carries the callback's own code, e.g. code 500 becomes
                     // "r500" with state "s1".
-                    tipsLayout.XOmblt();
+                    tipsLayout.showError();
                     bundle.putString("reqTimeDiff", ReportUtils.formatDuration(timeSpace));
                     bundle.putString("reqCode", "r" + code);
                     bundle.putString("reqState", "s" + 1);
@@ -136,10 +136,10 @@ public class TopSingleFragment extends BlhAbsFragment {
         }
 
         if (homeBean == null || !homeBean.isSuccess()) {
-            tipsLayout.XOmblt();
+            tipsLayout.showError();
             return;
         } else {
-            tipsLayout.FtGt();
+            tipsLayout.hideTips();
         }
 
         List<AdMergeBean<MemberHomeBean.VipItemsBean>> foucsList = homeBean.getFoucsData();
@@ -187,9 +187,9 @@ public class TopSingleFragment extends BlhAbsFragment {
         refreshLayout = rootView.findViewById(R.id.hear_refresh);
         backgroundView = rootView.findViewById(R.id.back_ground_view);
         LayoutHelper.setupRefresh(refreshLayout, getContext());
-        refreshLayout.f(new YSLMA_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void YSLMA(@NonNull FLN62Y refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 reloadData();
             }
         });
@@ -208,9 +208,9 @@ public class TopSingleFragment extends BlhAbsFragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         tipsLayout = rootView.findViewById(R.id.tips);
-        tipsLayout.YSLMA(R.layout.recyclerview_progress_layout, R.layout.recyclerview_empty_layout, R.layout.recyclerview_error_layout, new com.jude.easyrecyclerview.widget.CN2bFn() {
+        tipsLayout.setTips(R.layout.recyclerview_progress_layout, R.layout.recyclerview_empty_layout, R.layout.recyclerview_error_layout, new com.jude.easyrecyclerview.widget.TipsClickListener() {
             @Override
-            public void CN2bFn(View v) {
+            public void onTipsClick(View v) {
                 reloadData();
             }
         });
@@ -235,7 +235,7 @@ public class TopSingleFragment extends BlhAbsFragment {
                 // Events are posted only while the estimated offset is under 1000 px. Beyond that,
                 // scrolling posts nothing more.
                 if (scrollDistance < 1000) {
-                        EventBus.getDefault().tXwh(new StatusTabBarEvent(getScrollDistance()));
+                        EventBus.getDefault().post(new StatusTabBarEvent(getScrollDistance()));
                 }
             }
         });
@@ -274,7 +274,7 @@ public class TopSingleFragment extends BlhAbsFragment {
      */
     public void refreshPage() {
         if(refreshLayout != null){
-            refreshLayout.cv6ahf();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -301,9 +301,9 @@ public class TopSingleFragment extends BlhAbsFragment {
         if(isVisibleToUser) {
             int scrollDistance = getScrollDistance();
             if (scrollDistance > 510) {
-                EventBus.getDefault().tXwh(new TabTextColorEvent(1));
+                EventBus.getDefault().post(new TabTextColorEvent(1));
             } else {
-                EventBus.getDefault().tXwh(new StatusTabBarEvent(getScrollDistance()));
+                EventBus.getDefault().post(new StatusTabBarEvent(getScrollDistance()));
             }
         }
     }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.util.common.base.debug.log.Logger;
+import app.util.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,17 +10,17 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 
 import com.bridador.cn.bridador.a.R;
-import com.scwang.smartrefresh.layout.YSLMA.FtGt;
-import com.scwang.smartrefresh.layout.YSLMA.oR9Yb_2;
-import com.scwang.smartrefresh.layout.oR9Yb.FLN62Y;
-import com.scwang.smartrefresh.layout.oR9Yb.irEoZ_2;
-import com.scwang.smartrefresh.layout.oR9Yb.rEys_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**
  * 通用的刷新的header(图片+进度条)
  */
 
-public class NormalRefreshHeader extends LinearLayout implements irEoZ_2 {
+public class NormalRefreshHeader extends LinearLayout implements RefreshHeader {
     protected ImageView refreshImage;
     protected ProgressBar progressBar;
     protected View rootView;
@@ -43,12 +43,12 @@ public class NormalRefreshHeader extends LinearLayout implements irEoZ_2 {
     }
 
     @Override
-    public void FLN62Y(@NonNull FLN62Y refreshLayout, int height, int extendHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
 
     }
 
     @Override
-    public void FtGt(@NonNull FLN62Y refreshLayout, int height, int extendHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
 
     }
 
@@ -60,12 +60,12 @@ public class NormalRefreshHeader extends LinearLayout implements irEoZ_2 {
 
     @NonNull
     @Override
-    public oR9Yb_2 getSpinnerStyle() {
-        return oR9Yb_2.Translate;//指定为平移，不能null
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;//指定为平移，不能null
     }
 
     @Override
-    public void CN2bFn(@NonNull FLN62Y refreshLayout, @NonNull FtGt oldState, @NonNull FtGt newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // Refreshing has no break, so it also runs the RefreshReleased step: both hide the arrow
         // image, and only Refreshing shows the progress bar.
         switch (newState) {
@@ -98,27 +98,27 @@ public class NormalRefreshHeader extends LinearLayout implements irEoZ_2 {
     }
 
     @Override
-    public void cv6ahf(@NonNull rEys_2 kernel, int height, int extendHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int extendHeight) {
 
     }
 
     @Override
-    public void Ue2dJ(float percent, int offset, int extendHeight) {
+    public void onHorizontalDrag(float percent, int offset, int extendHeight) {
 
     }
 
     @Override
-    public boolean rEys() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void xtOO0(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public int ONxz(@NonNull FLN62Y refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
 
         return 500;//延迟500毫秒之后再弹回
     }

@@ -16,15 +16,15 @@ import androidx.annotation.RawRes;
  *
  * @param <TranscodeType>
  */
-public class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.tXwh<TranscodeType> implements Cloneable {
+public class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.RequestBuilder<TranscodeType> implements Cloneable {
 
   /**
    * Package-private, so instances can only be made from this package; the arguments go to the
    * superclass unchanged.
    */
   AppRequestBuilder(
-      @NonNull com.bumptech.glide.oR9Yb_2 glide,
-      @NonNull com.bumptech.glide.Kd3MT requestManager,
+      @NonNull com.bumptech.glide.Glide glide,
+      @NonNull com.bumptech.glide.RequestManager requestManager,
       @NonNull Class<TranscodeType> transcodeClass,
       @NonNull Context context) {
     super(glide, requestManager, transcodeClass, context);
@@ -39,9 +39,9 @@ public class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.tXwh<Tr
   @Override
   @CheckResult
   @NonNull
-  public AppRequestBuilder<TranscodeType> A(
-          @Nullable com.bumptech.glide.kOKv.XOmblt_2<TranscodeType> requestListener) {
-    return (AppRequestBuilder<TranscodeType>) super.A(requestListener);
+  public AppRequestBuilder<TranscodeType> listener(
+          @Nullable com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
+    return (AppRequestBuilder<TranscodeType>) super.listener(requestListener);
   }
 
   /**
@@ -57,60 +57,60 @@ public class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.tXwh<Tr
   @SuppressWarnings("unchecked")
   @NonNull
   @Override
-  public AppRequestBuilder<TranscodeType> CN2bFn(@NonNull com.bumptech.glide.kOKv.CN2bFn<?> o) {
-    return (AppRequestBuilder<TranscodeType>) super.CN2bFn(o);
+  public AppRequestBuilder<TranscodeType> apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> o) {
+    return (AppRequestBuilder<TranscodeType>) super.apply(o);
   }
 
   @CheckResult
   @SuppressWarnings("unchecked")
   @NonNull
   @Override
-  public AppRequestBuilder<TranscodeType> XOmblt(@NonNull Class<?> resourceClass) {
-    return (AppRequestBuilder<TranscodeType>) super.XOmblt(resourceClass);
+  public AppRequestBuilder<TranscodeType> decode(@NonNull Class<?> resourceClass) {
+    return (AppRequestBuilder<TranscodeType>) super.decode(resourceClass);
   }
 
   @CheckResult
   @SuppressWarnings("unchecked")
   @NonNull
   @Override
-  public AppRequestBuilder<TranscodeType> Ue2dJ(@NonNull com.bumptech.glide.load.xtOO0.FLN62Y diskCacheStrategy) {
-    return (AppRequestBuilder<TranscodeType>) super.Ue2dJ(diskCacheStrategy);
+  public AppRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
+    return (AppRequestBuilder<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
   }
 
   /**
-   * Not an override: a separately named entry that delegates to irEoZ.
+   * Not an override: a separately named entry that delegates to dontAnimate.
    */
   @CheckResult
   @SuppressWarnings("unchecked")
   @NonNull
   public AppRequestBuilder<TranscodeType> noTransition() {
-    return (AppRequestBuilder<TranscodeType>) super.irEoZ();
+    return (AppRequestBuilder<TranscodeType>) super.dontAnimate();
   }
 
   @CheckResult
   @SuppressWarnings("unchecked")
   @NonNull
   @Override
-  public AppRequestBuilder<TranscodeType> ONxz(@NonNull com.bumptech.glide.load.b5Drh1.YSLMA.Kd3MT strategy) {
-    return (AppRequestBuilder<TranscodeType>) super.ONxz(strategy);
+  public AppRequestBuilder<TranscodeType> downsample(@NonNull com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+    return (AppRequestBuilder<TranscodeType>) super.downsample(strategy);
   }
 
   @CheckResult
   @SuppressWarnings("unchecked")
   @NonNull
   @Override
-  public AppRequestBuilder<TranscodeType> rEys(@Nullable Drawable drawable) {
-    return (AppRequestBuilder<TranscodeType>) super.rEys(drawable);
+  public AppRequestBuilder<TranscodeType> error(@Nullable Drawable drawable) {
+    return (AppRequestBuilder<TranscodeType>) super.error(drawable);
   }
 
   /**
-   * Also not an override; it forwards the key to FLN62Y under this name.
+   * Also not an override; it forwards the key to format under this name.
    */
   @CheckResult
   @SuppressWarnings("unchecked")
   @NonNull
-  public AppRequestBuilder<TranscodeType> signature(@NonNull com.bumptech.glide.load.FtGt key) {
-    return (AppRequestBuilder<TranscodeType>) super.FLN62Y(key);
+  public AppRequestBuilder<TranscodeType> signature(@NonNull com.bumptech.glide.load.DecodeFormat key) {
+    return (AppRequestBuilder<TranscodeType>) super.format(key);
   }
 
   /**
@@ -119,28 +119,28 @@ public class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.tXwh<Tr
   @CheckResult
   @Override
   @NonNull
-  public AppRequestBuilder<TranscodeType> N(@DrawableRes @Nullable @RawRes Integer resourceId) {
-    return (AppRequestBuilder<TranscodeType>) super.N(resourceId);
+  public AppRequestBuilder<TranscodeType> load(@DrawableRes @Nullable @RawRes Integer resourceId) {
+    return (AppRequestBuilder<TranscodeType>) super.load(resourceId);
   }
 
   @CheckResult
   @Override
   @NonNull
-  public AppRequestBuilder<TranscodeType> O(@Nullable Object model) {
-    return (AppRequestBuilder<TranscodeType>) super.O(model);
+  public AppRequestBuilder<TranscodeType> load(@Nullable Object model) {
+    return (AppRequestBuilder<TranscodeType>) super.load(model);
   }
 
   @CheckResult
   @Override
   @NonNull
-  public AppRequestBuilder<TranscodeType> P(@Nullable String string) {
-    return (AppRequestBuilder<TranscodeType>) super.P(string);
+  public AppRequestBuilder<TranscodeType> load(@Nullable String string) {
+    return (AppRequestBuilder<TranscodeType>) super.load(string);
   }
 
   @NonNull
   @Override
-  public AppRequestBuilder<TranscodeType> f() {
-    super.f();
+  public AppRequestBuilder<TranscodeType> lock() {
+    super.lock();
     return this;
   }
 
@@ -148,48 +148,48 @@ public class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.tXwh<Tr
   @SuppressWarnings("unchecked")
   @NonNull
   @Override
-  public AppRequestBuilder<TranscodeType> g() {
-    return (AppRequestBuilder<TranscodeType>) super.g();
+  public AppRequestBuilder<TranscodeType> centerCrop() {
+    return (AppRequestBuilder<TranscodeType>) super.centerCrop();
   }
 
   @CheckResult
   @SuppressWarnings("unchecked")
   @NonNull
   @Override
-  public AppRequestBuilder<TranscodeType> h() {
-    return (AppRequestBuilder<TranscodeType>) super.h();
+  public AppRequestBuilder<TranscodeType> centerInside() {
+    return (AppRequestBuilder<TranscodeType>) super.centerInside();
   }
 
   @CheckResult
   @SuppressWarnings("unchecked")
   @NonNull
   @Override
-  public AppRequestBuilder<TranscodeType> i() {
-    return (AppRequestBuilder<TranscodeType>) super.i();
+  public AppRequestBuilder<TranscodeType> circleCrop() {
+    return (AppRequestBuilder<TranscodeType>) super.circleCrop();
   }
 
   @CheckResult
   @SuppressWarnings("unchecked")
   @NonNull
   @Override
-  public AppRequestBuilder<TranscodeType> l(int width, int height) {
-    return (AppRequestBuilder<TranscodeType>) super.l(width, height);
+  public AppRequestBuilder<TranscodeType> override(int width, int height) {
+    return (AppRequestBuilder<TranscodeType>) super.override(width, height);
   }
 
   @CheckResult
   @SuppressWarnings("unchecked")
   @NonNull
   @Override
-  public AppRequestBuilder<TranscodeType> m(@Nullable Drawable drawable) {
-    return (AppRequestBuilder<TranscodeType>) super.m(drawable);
+  public AppRequestBuilder<TranscodeType> placeholder(@Nullable Drawable drawable) {
+    return (AppRequestBuilder<TranscodeType>) super.placeholder(drawable);
   }
 
   @CheckResult
   @SuppressWarnings("unchecked")
   @NonNull
   @Override
-  public AppRequestBuilder<TranscodeType> n(@NonNull com.bumptech.glide.ONxz_2 priority) {
-    return (AppRequestBuilder<TranscodeType>) super.n(priority);
+  public AppRequestBuilder<TranscodeType> priority(@NonNull com.bumptech.glide.Priority priority) {
+    return (AppRequestBuilder<TranscodeType>) super.priority(priority);
   }
 
   /**
@@ -199,17 +199,17 @@ public class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.tXwh<Tr
   @SuppressWarnings({"unchecked", "CheckResult"})
   @NonNull
   @Override
-  public <Y> AppRequestBuilder<TranscodeType> r(
-      @NonNull com.bumptech.glide.load.rEys_2<Y> option, @NonNull Y value) {
-    return (AppRequestBuilder<TranscodeType>) super.r(option, value);
+  public <Y> AppRequestBuilder<TranscodeType> set(
+      @NonNull com.bumptech.glide.load.Option<Y> option, @NonNull Y value) {
+    return (AppRequestBuilder<TranscodeType>) super.set(option, value);
   }
 
   @CheckResult
   @SuppressWarnings({"unchecked", "CheckResult"})
   @NonNull
   @Override
-  public AppRequestBuilder<TranscodeType> s(@NonNull com.bumptech.glide.load.irEoZ_2 signature) {
-    return (AppRequestBuilder<TranscodeType>) super.s(signature);
+  public AppRequestBuilder<TranscodeType> signature(@NonNull com.bumptech.glide.load.Key signature) {
+    return (AppRequestBuilder<TranscodeType>) super.signature(signature);
   }
 
   /**
@@ -219,32 +219,32 @@ public class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.tXwh<Tr
   @SuppressWarnings("unchecked")
   @NonNull
   @Override
-  public AppRequestBuilder<TranscodeType> t(@FloatRange(from = 0, to = 1) float sizeMultiplier) {
-    return (AppRequestBuilder<TranscodeType>) super.t(sizeMultiplier);
+  public AppRequestBuilder<TranscodeType> sizeMultiplier(@FloatRange(from = 0, to = 1) float sizeMultiplier) {
+    return (AppRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
   }
 
   @CheckResult
   @SuppressWarnings("unchecked")
   @NonNull
   @Override
-  public AppRequestBuilder<TranscodeType> u(boolean skipMemoryCache) {
-    return (AppRequestBuilder<TranscodeType>) super.u(skipMemoryCache);
+  public AppRequestBuilder<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+    return (AppRequestBuilder<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
   }
 
   @CheckResult
   @SuppressWarnings("unchecked")
   @Override
   @NonNull
-  public AppRequestBuilder<TranscodeType> v(
-      @NonNull com.bumptech.glide.load.cv6ahf<Bitmap> transformation) {
-    return (AppRequestBuilder<TranscodeType>) super.v(transformation);
+  public AppRequestBuilder<TranscodeType> transform(
+      @NonNull com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+    return (AppRequestBuilder<TranscodeType>) super.transform(transformation);
   }
 
   @CheckResult
   @Override
   @SuppressWarnings("unchecked")
   @NonNull
-  public AppRequestBuilder<TranscodeType> z(boolean isTransformationRequired) {
-    return (AppRequestBuilder<TranscodeType>) super.z(isTransformationRequired);
+  public AppRequestBuilder<TranscodeType> useAnimationPool(boolean isTransformationRequired) {
+    return (AppRequestBuilder<TranscodeType>) super.useAnimationPool(isTransformationRequired);
   }
 }

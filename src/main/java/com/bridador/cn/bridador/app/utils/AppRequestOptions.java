@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 /**
  * RequestOptions子类，用于自定义些加载配置
  */
-public final class AppRequestOptions extends com.bumptech.glide.kOKv.Ue2dJ_2 implements Cloneable {
+public final class AppRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
 
   /**
    * Every override only casts the superclass result so chained calls keep this type; a result of
@@ -19,8 +19,8 @@ public final class AppRequestOptions extends com.bumptech.glide.kOKv.Ue2dJ_2 imp
    */
   @Override
   @NonNull
-  public AppRequestOptions FtGt() {
-    return (AppRequestOptions) super.FtGt();
+  public AppRequestOptions autoClone() {
+    return (AppRequestOptions) super.autoClone();
   }
 
   /**
@@ -35,85 +35,85 @@ public final class AppRequestOptions extends com.bumptech.glide.kOKv.Ue2dJ_2 imp
   @Override
   @CheckResult
   @NonNull
-  public AppRequestOptions CN2bFn(@NonNull com.bumptech.glide.kOKv.CN2bFn<?> o) {
-    return (AppRequestOptions) super.CN2bFn(o);
+  public AppRequestOptions apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> o) {
+    return (AppRequestOptions) super.apply(o);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public AppRequestOptions XOmblt(@NonNull Class<?> resourceClass) {
-    return (AppRequestOptions) super.XOmblt(resourceClass);
+  public AppRequestOptions decode(@NonNull Class<?> resourceClass) {
+    return (AppRequestOptions) super.decode(resourceClass);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public AppRequestOptions Ue2dJ(@NonNull com.bumptech.glide.load.xtOO0.FLN62Y diskCacheStrategy) {
-    return (AppRequestOptions) super.Ue2dJ(diskCacheStrategy);
+  public AppRequestOptions diskCacheStrategy(@NonNull com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
+    return (AppRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public AppRequestOptions ONxz(@NonNull com.bumptech.glide.load.b5Drh1.YSLMA.Kd3MT downsampleStrategy) {
-    return (AppRequestOptions) super.ONxz(downsampleStrategy);
+  public AppRequestOptions downsample(@NonNull com.bumptech.glide.load.resource.bitmap.DownsampleStrategy downsampleStrategy) {
+    return (AppRequestOptions) super.downsample(downsampleStrategy);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public AppRequestOptions rEys(@Nullable Drawable drawable) {
-    return (AppRequestOptions) super.rEys(drawable);
+  public AppRequestOptions error(@Nullable Drawable drawable) {
+    return (AppRequestOptions) super.error(drawable);
   }
 
   @Override
   @NonNull
-  public AppRequestOptions f() {
-    super.f();
+  public AppRequestOptions lock() {
+    super.lock();
     return this;
   }
 
   @Override
   @CheckResult
   @NonNull
-  public AppRequestOptions g() {
-    return (AppRequestOptions) super.g();
+  public AppRequestOptions centerCrop() {
+    return (AppRequestOptions) super.centerCrop();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public AppRequestOptions h() {
-    return (AppRequestOptions) super.h();
+  public AppRequestOptions centerInside() {
+    return (AppRequestOptions) super.centerInside();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public AppRequestOptions i() {
-    return (AppRequestOptions) super.i();
+  public AppRequestOptions circleCrop() {
+    return (AppRequestOptions) super.circleCrop();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public AppRequestOptions l(int width, int height) {
-    return (AppRequestOptions) super.l(width, height);
+  public AppRequestOptions override(int width, int height) {
+    return (AppRequestOptions) super.override(width, height);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public AppRequestOptions m(@Nullable Drawable drawable) {
-    return (AppRequestOptions) super.m(drawable);
+  public AppRequestOptions placeholder(@Nullable Drawable drawable) {
+    return (AppRequestOptions) super.placeholder(drawable);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public AppRequestOptions n(@NonNull com.bumptech.glide.ONxz_2 priority) {
-    return (AppRequestOptions) super.n(priority);
+  public AppRequestOptions priority(@NonNull com.bumptech.glide.Priority priority) {
+    return (AppRequestOptions) super.priority(priority);
   }
 
   /**
@@ -122,15 +122,15 @@ public final class AppRequestOptions extends com.bumptech.glide.kOKv.Ue2dJ_2 imp
   @Override
   @CheckResult
   @NonNull
-  public <Y> AppRequestOptions r(@NonNull com.bumptech.glide.load.rEys_2<Y> option, @NonNull Y value) {
-    return (AppRequestOptions) super.r(option, value);
+  public <Y> AppRequestOptions set(@NonNull com.bumptech.glide.load.Option<Y> option, @NonNull Y value) {
+    return (AppRequestOptions) super.set(option, value);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public AppRequestOptions s(@NonNull com.bumptech.glide.load.irEoZ_2 key) {
-    return (AppRequestOptions) super.s(key);
+  public AppRequestOptions signature(@NonNull com.bumptech.glide.load.Key key) {
+    return (AppRequestOptions) super.signature(key);
   }
 
   /**
@@ -140,29 +140,29 @@ public final class AppRequestOptions extends com.bumptech.glide.kOKv.Ue2dJ_2 imp
   @Override
   @CheckResult
   @NonNull
-  public AppRequestOptions t(@FloatRange(from = 0, to = 1) float sizeMultiplier) {
-    return (AppRequestOptions) super.t(sizeMultiplier);
+  public AppRequestOptions sizeMultiplier(@FloatRange(from = 0, to = 1) float sizeMultiplier) {
+    return (AppRequestOptions) super.sizeMultiplier(sizeMultiplier);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public AppRequestOptions u(boolean skipMemoryCache) {
-    return (AppRequestOptions) super.u(skipMemoryCache);
+  public AppRequestOptions skipMemoryCache(boolean skipMemoryCache) {
+    return (AppRequestOptions) super.skipMemoryCache(skipMemoryCache);
   }
 
   @CheckResult
   @Override
   @NonNull
-  public AppRequestOptions v(@NonNull com.bumptech.glide.load.cv6ahf<Bitmap> transformation) {
-    return (AppRequestOptions) super.v(transformation);
+  public AppRequestOptions transform(@NonNull com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+    return (AppRequestOptions) super.transform(transformation);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public AppRequestOptions z(boolean isTransformationRequired) {
-    return (AppRequestOptions) super.z(isTransformationRequired);
+  public AppRequestOptions useAnimationPool(boolean isTransformationRequired) {
+    return (AppRequestOptions) super.useAnimationPool(isTransformationRequired);
   }
 
 }

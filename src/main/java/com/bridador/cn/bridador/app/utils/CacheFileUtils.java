@@ -4,12 +4,12 @@ import android.content.Context;
 
 import java.io.FileInputStream;
 
-import common.base.lib.core.util.asset.AssetUtils;
+import app.util.io.AssetUtils;
 
 public class CacheFileUtils {
     public static  String readFileText(Context context,String fileName) {
         String toFilePath = AssetUtils.getCacheDirPath(context)+"/"+fileName;
-        boolean hasAssets = AssetUtils.hasAsset(context,fileName);
+        boolean hasAssets = AssetUtils.assetExists(context,fileName);
         // Returns an empty string both when the asset is missing and on any read error, so callers
         // cannot tell these apart.
         if (!hasAssets){

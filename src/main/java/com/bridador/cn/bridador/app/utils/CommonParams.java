@@ -16,7 +16,7 @@ public class CommonParams {
         params.put("ak", "");  //access key
         params.put("os", 2);  //操作系统
         params.put("srcApp", DeviceUtil.getPackageName(context)); //接入APP
-        params.put("channel", DeviceUtil.getChannel(context)); //渠道号
+        params.put("channel", DeviceUtil.getChannelName(context)); //渠道号
         params.put("appver", DeviceUtil.getVersionName(context)); //产品App的版本号
         params.put("idfa", ""); //idfa
         params.put("make", DeviceUtil.getManufacturer()); //设备制造商

@@ -14,7 +14,7 @@ public final class GlideRequests{
    */
   @NonNull
   public static AppRequestManager with(@NonNull Context context) {
-    return (AppRequestManager) com.bumptech.glide.oR9Yb_2.Q3ze(context);
+    return (AppRequestManager) com.bumptech.glide.Glide.with(context);
   }
 
 }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.bridador.cn.bridador.a.MovieActivity;
 import com.bridador.cn.bridador.a.activity.BlhAbsActivity;
-import com.garsavik.sdk.a.log.BLog;
+import app.util.log.Logger;
 
 /**
  * Rewrites the shared DisplayMetrics so each page's design width fills the screen, and restores
@@ -34,7 +34,7 @@ public class ScreenMatchUtil {
     public static void cancelMatch(Context activity) {
         // Puts back the density, densityDpi and xdpi captured by init on both the page and the
         // application metrics; application values are written only when the page's copy differs.
-        BLog.i("ScreenMatchUtil", "cancelMatch:" + activity.getClass().getSimpleName());
+        Logger.i("ScreenMatchUtil", "cancelMatch:" + activity.getClass().getSimpleName());
 
         if (appInfo != null) {
             DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
@@ -58,6 +58,26 @@ public class ScreenMatchUtil {
     }
 
     /**
+     * The design width, reference side and type of the last match; null before the first.
+     */
+    private static float[] lastMatch;
+
+    /**
+     * Repeats the last page's match for the current screen size (after a rotation, say); does
+     * nothing before the first match.
+     */
+    public static void match(Context context) {
+        if (lastMatch == null) {
+            return;
+        }
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        MatchInfo info = new MatchInfo();
+        info.setScreenWidth(metrics.widthPixels);
+        info.setScreenHeight(metrics.heightPixels);
+        match(context, info, lastMatch[0], (int) lastMatch[1], (int) lastMatch[2]);
+    }
+
+    /**
      * 适配方法
      *
      * @param activity      页面
@@ -67,7 +87,8 @@ public class ScreenMatchUtil {
      * @param match_Type    适配类型    0- density方法适配   1-Xdpi方法适配
      */
     public static void match(Context activity, MatchInfo info, float designWidth, int referWidth, int match_Type) {
-        BLog.i("ScreenMatchUtil", "match:" + activity.getClass().getSimpleName() + info.toString());
+        Logger.i("ScreenMatchUtil", "match:" + activity.getClass().getSimpleName() + info.toString());
+        lastMatch = new float[]{designWidth, referWidth, match_Type};
         // Dividing by a designWidth of 0 would give an infinite density, so it throws instead.
         if (designWidth == 0) throw new UnsupportedOperationException("The designSize cannot be equal to 0");
 
@@ -153,7 +174,7 @@ public class ScreenMatchUtil {
         appInfo.setDensityDpi(appDisplayMetrics.densityDpi);
         appInfo.setScaledDensity(appDisplayMetrics.scaledDensity);
         appInfo.setXdpi(appDisplayMetrics.xdpi);
-        BLog.i("ScreenMatchUtil", "屏幕初始化信息：" + appInfo.toString());
+        Logger.i("ScreenMatchUtil", "屏幕初始化信息：" + appInfo.toString());
 
 
         if (lifecycleCallbacks == null) {
@@ -174,7 +195,7 @@ public class ScreenMatchUtil {
                         matchInfo.setScreenHeight(displayMetrics.heightPixels);
                         match(activity, matchInfo, blhAbsActivity.getDesignWidth(), blhAbsActivity.getTopOffset(), blhAbsActivity.getBottomOffset());
                     } else {
-                        BLog.e("ScreenMatchUtil", "未找到适配方案" + activity.getLocalClassName());
+                        Logger.e("ScreenMatchUtil", "未找到适配方案" + activity.getLocalClassName());
                     }
                 }
 
@@ -197,7 +218,7 @@ public class ScreenMatchUtil {
                             matchInfo.setScreenHeight(displayMetrics.heightPixels);
                             match(activity, matchInfo, blhAbsActivity.getDesignWidth(), blhAbsActivity.getTopOffset(), blhAbsActivity.getBottomOffset());
                         } else {
-                            BLog.e("ScreenMatchUtil", "未找到适配方案" + activity.getLocalClassName());
+                            Logger.e("ScreenMatchUtil", "未找到适配方案" + activity.getLocalClassName());
                         }
                     }
                 }

@@ -2,14 +2,14 @@ package app.sdk.core.ads.mediation.banner.agent;
 
 import ads.config.AdNetwork;
 import ads.config.ErrorCode;
-import app.sdk.core.ads.mediation.config.NetworkType;
+import ads.config.AdNetworkType;
 import ads.banner.BannerSize;
-import app.sdk.core.common.AppContext;
+import app.core.AppContext;
 
 import app.analytics.AdReporter;
 import app.analytics.AnalyticsUtil;
 import app.util.DeviceUtil;
-import app.sdk.core.common.util.log.Logger;
+import app.util.log.Logger;
 import sharedpreferences.SpUtils;
 
 import android.annotation.SuppressLint;
@@ -48,8 +48,8 @@ public class BannerAdAgent {
 
     protected FrameLayout container;
     protected Activity activity;
-    protected BannerAdListener listener;
-    protected List<NetworkType> networks;
+    protected AgentListener listener;
+    protected List<AdNetworkType> networks;
     protected BannerSize adSizeType;
     protected int requestCount = 0;
 
@@ -96,7 +96,7 @@ public class BannerAdAgent {
 
     private AdManagerAdView adView = null;
 
-    public BannerAdAgent(Activity activity, FrameLayout container, BannerAdListener listener, BannerSize adSizeType) {
+    public BannerAdAgent(Activity activity, FrameLayout container, AgentListener listener, BannerSize adSizeType) {
         this.activity = activity;
         this.container = container;
         this.listener = listener;
@@ -114,12 +114,12 @@ public class BannerAdAgent {
         float widthPixels = outMetrics.widthPixels > outMetrics.heightPixels ? outMetrics.widthPixels : outMetrics.heightPixels;
         float density = outMetrics.density;
         int adWidth = (int) (widthPixels / density);
-        adView.setAdSize(AdSize.oR9Yb(activity, adWidth));
+        adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth));
     }
 
 
     private void setAdSize320x50() {
-        adView.setAdSize(AdSize.rEys);
+        adView.setAdSize(AdSize.BANNER);
     }
 
     /**
@@ -136,7 +136,7 @@ public class BannerAdAgent {
 
         int adWidth = DeviceUtil.pxToDp(activity, bWidth);
 
-        adView.setAdSize(AdSize.oR9Yb(activity, adWidth));
+        adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth));
     }
 
 
@@ -155,7 +155,7 @@ public class BannerAdAgent {
 
         int adWidth = DeviceUtil.pxToDp(activity, bWidth);
 
-        adView.setAdSize(AdSize.oR9Yb(activity, adWidth));
+        adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth));
     }
 
 
@@ -186,7 +186,7 @@ public class BannerAdAgent {
             if (adView != null) {
                 adView.setAdListener(null);
                 adView.clearFocus();
-                adView.CN2bFn();
+                adView.destroy();
                 final ViewParent viewParent = adView.getParent();
                 // The view is removed only if its parent is still this container.
                 if (viewParent == container) {
@@ -218,7 +218,7 @@ public class BannerAdAgent {
      * Every child of the container is removed, but only the adView reference is dropped; its
      * listener and any pending timeout stay set.
      */
-    public void clearContainer() {
+    public void cancel() {
         try {
             container.removeAllViews();
             adView = null;
@@ -228,7 +228,7 @@ public class BannerAdAgent {
     }
 
 
-    public List<NetworkType> getNetworks() {
+    public List<AdNetworkType> getNetworks() {
         return networks;
     }
 
@@ -236,7 +236,7 @@ public class BannerAdAgent {
     // 通知广告加载成功
     public void notifyAdLoaded(AdNetwork adNetwork, int requestCount) {
         if (listener != null) {
-            listener.onAdLoaded(adNetwork);
+            listener.onAdReady();
         }
     }
 
@@ -316,14 +316,14 @@ public class BannerAdAgent {
                 // Revenue is summed in shared preferences until it reaches 0.01, then reported and
                 // reset. Example: impressions of 0.004 each cache 0.004 and then 0.008, and the
                 // third reports 0.012 and stores 0.
-                float localTroas = (float) (((Float) SpUtils.get(AppContext.context, "TaichiTroasBannerCache", 0)).floatValue() + nowTroas);
+                float localTroas = (float) (((Float) SpUtils.get(AppContext.context, "TaichiTroasBannerCache", 0f)).floatValue() + nowTroas);
                 if(localTroas >= 0.01) {
                     Bundle bundle1 = new Bundle();
                     bundle1.putDouble("value", localTroas);
                     bundle1.putString("currency", "USD");
                     AnalyticsUtil.getInstance().logEvent("Total_Ads_Revenue_001", bundle1);
 
-                    SpUtils.put(AppContext.context, "TaichiTroasBannerCache", 0);
+                    SpUtils.put(AppContext.context, "TaichiTroasBannerCache", 0f);
                 } else {
                     SpUtils.put(AppContext.context, "TaichiTroasBannerCache", localTroas);
                 }
@@ -345,8 +345,8 @@ public class BannerAdAgent {
                 if (!canFail) {
                     return;
                 }
-                // Once rEys has run for this listener, later failures, including a timeout, are
-                // ignored.
+                // Once onAdImpression has run for this listener, later failures, including a
+                // timeout, are ignored.
                 if (isShown) {
                     return;
                 }
@@ -356,12 +356,12 @@ public class BannerAdAgent {
                 isShown = false;
                 isLoaded = false;
                 notifyLoadError(adNetwork, requestCount, loadAdError.getCode() + "",
-                        loadAdError.oR9Yb(), "m0", "c0");
+                        loadAdError.getMessage(), "m0", "c0");
             }
 
             @Override
-            public void xtOO0() {
-                super.xtOO0();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 // isLoaded lets notifyAdLoaded fire at most once per request.
                 if (!isLoaded) {
                     isLoaded = true;
@@ -370,14 +370,14 @@ public class BannerAdAgent {
             }
 
             @Override
-            public void Lunyo() {
-                super.Lunyo();
+            public void onAdClicked() {
+                super.onAdClicked();
                 notifyAdClicked(adNetwork, requestCount, "c0");
             }
 
             @Override
-            public void rEys() {
-                super.rEys();
+            public void onAdImpression() {
+                super.onAdImpression();
                 // The pending timeout is cancelled here as well. The first call reports success
                 // through notifyAdDismissed and every later call goes through notifyAdShowFailed.
                 // Both end in listener.onAdDismissed.
@@ -393,10 +393,10 @@ public class BannerAdAgent {
 
 
             @Override
-            public void YSLMA() {
-                super.YSLMA();
+            public void onAdClosed() {
+                super.onAdClosed();
                 if (listener != null) {
-                    listener.onAdClosed();
+                    listener.onAdImpression(adNetwork);
                 }
             }
         };
@@ -477,11 +477,11 @@ public class BannerAdAgent {
      */
     protected void initNetworks() {
         networks = new ArrayList<>();
-        networks.add(NetworkType.NetworkGoogle);
+        networks.add(AdNetworkType.NetworkGoogle);
     }
 
-    public interface BannerAdListener {
-        void onAdLoaded(AdNetwork adNetwork);
+    public interface AgentListener {
+        void onAdReady();
 
         // 通知广告请求
         void onAdRequested(AdNetwork adNetwork);
@@ -491,7 +491,7 @@ public class BannerAdAgent {
 
         void onAdClicked(AdNetwork adNetwork);
 
-        void onAdClosed();
+        void onAdImpression(AdNetwork adNetwork);
 
         void onAdDismissed(AdNetwork adNetwork);
     }

@@ -3,9 +3,9 @@ package com.bridador.cn.bridador.a.widget.banner.adapter;
 import lib.json.core.JsonObject;
 import lib.json.core.JsonUtils;
 
-import lib.base.common.app.AppContext;
+import app.core.AppContext;
 import app.util.DeviceUtil;
-import lib.base.common.app.util.asset.AssetUtils;
+import app.util.io.AssetUtils;
 
 import android.content.Context;
 import android.net.Uri;
@@ -22,9 +22,10 @@ import com.bridador.cn.bridador.a.data.AdMergeBean;
 import com.bridador.cn.bridador.a.data.MemberHomeBean;
 import com.bridador.cn.bridador.app.utils.GlideImageUtils;
 import com.bridador.cn.bridador.a.widget.banner.transformer.AlignedCropTransformation;
-import com.bumptech.glide.kOKv.Ue2dJ_2;
-import com.bumptech.glide.load.resource.gif.ONxz_2;
-import com.bumptech.glide.oR9Yb_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,14 +96,14 @@ public class BannerPagerAdapter extends PagerAdapter {
         if (this.bannerStyle == -1) {
            GlideImageUtils.loadImage(context, imageView, imageUrl);
         }else {
-            oR9Yb_2.Q3ze(context)
-                    .w9on0(new Ue2dJ_2()
-                            .r(ONxz_2.CN2bFn,
-                                    com.bumptech.glide.load.FtGt.PREFER_ARGB_8888))
-                    .kOKv(imageUrl)
-                    .u(true)
-                    .v(new AlignedCropTransformation(context, DeviceUtil.dpToPx(context, 800.0F), DeviceUtil.dpToPx(context, 400.0F), AlignedCropTransformation.Alignment.BOTTOM))
-                    .L(imageView);
+            Glide.with(context)
+                    .applyDefaultRequestOptions(new RequestOptions()
+                            .set(GifOptions.DECODE_FORMAT,
+                                    DecodeFormat.PREFER_ARGB_8888))
+                    .load(imageUrl)
+                    .skipMemoryCache(true)
+                    .transform(new AlignedCropTransformation(context, DeviceUtil.dpToPx(context, 800.0F), DeviceUtil.dpToPx(context, 400.0F), AlignedCropTransformation.Alignment.BOTTOM))
+                    .into(imageView);
         }
     }
 
@@ -139,7 +140,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 
         // Only the first banner can be swapped for the bundled images/icon_topBanner0.webp.
         // getPath() keeps just the path part of the file URI.
-        if (index == 0 && AssetUtils.exists(AppContext.application, "images/icon_topBanner" + index + ".webp")) {
+        if (index == 0 && AssetUtils.assetExists(AppContext.application, "images/icon_topBanner" + index + ".webp")) {
             url = Uri.parse("file:///android_asset/images/icon_topBanner" + index + ".webp").getPath();
         }
         loadImage(url, imageView);

@@ -7,10 +7,11 @@ import android.graphics.RectF;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.cv6ahf;
-import com.bumptech.glide.load.xtOO0.sOLXzI;
-import com.bumptech.glide.load.xtOO0.w7Bi.XOmblt_2;
-import com.bumptech.glide.oR9Yb_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 import java.security.MessageDigest;
 
@@ -19,7 +20,7 @@ import java.security.MessageDigest;
  * target dimensions, centers it horizontally and places it vertically by the given
  * {@link Alignment}. Any excess space is trimmed off.
  */
-public class AlignedCropTransformation implements cv6ahf<Bitmap> {
+public class AlignedCropTransformation implements Transformation<Bitmap> {
 
     public enum Alignment {
         TOP,
@@ -28,15 +29,15 @@ public class AlignedCropTransformation implements cv6ahf<Bitmap> {
     }
 
     private Alignment alignment = Alignment.CENTER;
-    private final XOmblt_2 bitmapPool;
+    private final BitmapPool bitmapPool;
     private int targetWidth;
     private int targetHeight;
 
     public AlignedCropTransformation(Context context, int width, int height, Alignment alignment) {
-        this(oR9Yb_2.YSLMA(context).irEoZ(), width, height, alignment);
+        this(Glide.get(context).getBitmapPool(), width, height, alignment);
     }
 
-    public AlignedCropTransformation(XOmblt_2 pool, int width, int height,
+    public AlignedCropTransformation(BitmapPool pool, int width, int height,
                                      Alignment alignment) {
         this.bitmapPool = pool;
         this.targetWidth = width;
@@ -45,7 +46,7 @@ public class AlignedCropTransformation implements cv6ahf<Bitmap> {
     }
 
     @Override
-    public void CN2bFn(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
 
     }
 
@@ -66,7 +67,7 @@ public class AlignedCropTransformation implements cv6ahf<Bitmap> {
 
     @Override
     @NonNull
-    public sOLXzI<Bitmap> FtGt(@NonNull Context context, @NonNull sOLXzI<Bitmap> resource, int outWidth, int outHeight) {
+    public Resource<Bitmap> transform(@NonNull Context context, @NonNull Resource<Bitmap> resource, int outWidth, int outHeight) {
         Bitmap input = resource.get();
 
         // A target of 0 means "use the input's size". The result is written back, so after the
@@ -78,7 +79,7 @@ public class AlignedCropTransformation implements cv6ahf<Bitmap> {
 
         // getConfig() can return null; ARGB_8888 is used then.
         Bitmap.Config config = (input.getConfig() != null) ? input.getConfig() : Bitmap.Config.ARGB_8888;
-        Bitmap outputBitmap = bitmapPool.YSLMA(this.targetWidth, this.targetHeight, config);
+        Bitmap outputBitmap = bitmapPool.get(this.targetWidth, this.targetHeight, config);
         if (outputBitmap == null) {
             outputBitmap = Bitmap.createBitmap(this.targetWidth, this.targetHeight, config);
         }
@@ -97,6 +98,6 @@ public class AlignedCropTransformation implements cv6ahf<Bitmap> {
         // A null source rect draws the whole input into targetRect. Anything outside the output
         // bitmap is clipped.
         canvas.drawBitmap(input, null, targetRect, null);
-        return com.bumptech.glide.load.b5Drh1.YSLMA.XOmblt_2.XOmblt(outputBitmap, bitmapPool);
+        return BitmapResource.obtain(outputBitmap, bitmapPool);
     }
 }

@@ -3,6 +3,7 @@ package com.bridador.sdk.a.ads.patch.agent.view;
 import app.ads.core.LayoutIds;
 import app.ads.core.ResourceIds;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -88,8 +89,8 @@ public class GooglePatchView extends FrameLayout implements NativeAd.OnNativeAdL
 
 
 
-  protected GooglePatchView(){
-    super(null);
+  public GooglePatchView(Context context){
+    super(context);
   }
 
 

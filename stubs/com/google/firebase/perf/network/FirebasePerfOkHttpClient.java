@@ -1,0 +1,16 @@
+package com.google.firebase.perf.network;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * Stand-in for Firebase Performance's OkHttp wrapper (com.google.firebase:firebase-perf), which no
+ * registry here serves. It runs the call without measuring it.
+ */
+public class FirebasePerfOkHttpClient {
+    public static Response execute(Call call) throws IOException {
+        return call.execute();
+    }
+}
