@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -62,20 +63,24 @@ public class ConfigManagerTest {
         try {
             Context ctx = RuntimeEnvironment.getApplication();
             String pkg = ctx.getPackageName();
-            // the copy of the bundled config that getInstance loads (the asset copy is kept)
+            // the copy of the bundled asset that getInstance loads (copyAsset keeps an existing copy)
             File saved = new File(ctx.getFilesDir(), pkg + ".config.json");
             Files.write(saved.toPath(), BUNDLED.getBytes(StandardCharsets.UTF_8));
             ServerUrls.apiUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/cfg";
             ConfigManager.setConfigSuffix("v101");
+            // a ConfigManager left by an earlier test in this JVM would keep its state
+            Field f = ConfigManager.class.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
             ConfigManager cm = ConfigManager.getInstance(ctx);
-            String before = cm.getString("k");
+            assertEquals("bundled", cm.getString("k"));
 
             update(cm, ctx, 200, "{\"ad\":{}}");
             assertEquals("/cfg/" + pkg + "/" + pkg + ".configv101.json", path);
             assertEquals("ok", outcome);
             update(cm, ctx, 500, GOOD);
             assertEquals("fail", outcome);
-            assertEquals(before, cm.getString("k"));
+            assertEquals("bundled", cm.getString("k"));
             assertEquals(BUNDLED, new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
 
             update(cm, ctx, 200, GOOD);

@@ -51,7 +51,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 @Override
                 public void onScrollChanged() {
                     if (enableAutoLoadMore && state == RefreshState.None && content != null
-                            && content.canScrollVertically(-1) && !content.canScrollVertically(1)) {
+                            && canScroll(content, -1) && !canScroll(content, 1)) {
                         startLoadMore();
                     }
                 }
@@ -252,6 +252,22 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
     }
 
+    /** Whether the content, or a list inside it, can still scroll that way (-1 up, 1 down). */
+    private static boolean canScroll(View view, int direction) {
+        if (view.canScrollVertically(direction)) {
+            return true;
+        }
+        if (view instanceof ViewGroup && view.getVisibility() == VISIBLE) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (canScroll(group.getChildAt(i), direction)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
@@ -259,8 +275,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             dragging = false;
         } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && state == RefreshState.None && content != null) {
             float dy = ev.getY() - downY;
-            if (dy > touchSlop && enableRefresh && !content.canScrollVertically(-1)
-                    || dy < -touchSlop && loadMoreListener != null && !content.canScrollVertically(1)) {
+            if (dy > touchSlop && enableRefresh && !canScroll(content, -1)
+                    || dy < -touchSlop && loadMoreListener != null && !canScroll(content, 1)) {
                 dragging = true;
                 downY = ev.getY();
             }

@@ -21,9 +21,4 @@ public final class AdSize {
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
         return new AdSize(width, 50);
     }
-
-    @Override
-    public String toString() {
-        return width + "x" + height;
-    }
 }

@@ -1,5 +1,6 @@
 package com.bridador.cn.bridador.a;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,18 +12,19 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Every layout the code names inflates with the app theme, on a phone and on a pad screen. */
+/** Every layout the code names inflates in an activity with the app theme, on a phone and on a pad screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class LayoutsInflateTest {
@@ -57,8 +59,15 @@ public class LayoutsInflateTest {
             R.layout.tab_item_layout, R.layout.video_progress_layout, R.layout.white_toolbar
     };
 
+    /** Some views (the pad banner) need an Activity; the others need the AppCompat theme. */
+    private static Context themedActivity() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        return controller.setup().get();
+    }
+
     private List<String> inflateAll() {
-        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        Context context = themedActivity();
         LayoutInflater inflater = LayoutInflater.from(context);
         List<String> failures = new ArrayList<>();
         for (int id : LAYOUTS) {
@@ -87,7 +96,7 @@ public class LayoutsInflateTest {
     /** Callers replace these views' layout params with their parent's type, or cast them to it. */
     @Test
     public void parentsMatchTheLayoutParamsTheCodeSets() {
-        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        Context context = themedActivity();
         LayoutInflater inflater = LayoutInflater.from(context);
         int[][] cases = {
                 {R.layout.fragment_home_new, R.id.home_header_view, 1},
@@ -109,6 +118,29 @@ public class LayoutsInflateTest {
             ViewGroup parent = (ViewGroup) root.findViewById(c[1]).getParent();
             assertTrue(context.getResources().getResourceEntryName(c[0]),
                     parents[c[2]].isInstance(parent));
+        }
+    }
+
+    /** A list row that fills its list would hide every row after it. */
+    @Test
+    public void listRowsWrapTheirHeight() {
+        Context context = themedActivity();
+        int[] rows = {
+                R.layout.card_header_normal, R.layout.card_header_home, R.layout.card_header_feature,
+                R.layout.card_image, R.layout.card_video_grid, R.layout.card_video_album_grid,
+                R.layout.card_video_album_big, R.layout.item_video_album_list, R.layout.item_pad_video_album_list,
+                R.layout.item_member_category, R.layout.item_pad_member_category, R.layout.item_subscribe_product,
+                R.layout.item_video_record, R.layout.item_pad_grown_record_video, R.layout.record_item_layout,
+                R.layout.item_video_play_list, R.layout.item_pad_video_play_list, R.layout.item_video_list_layout,
+                R.layout.item_pad_video_list_layout, R.layout.item_video_content_layout, R.layout.item_pad_header_normal,
+                R.layout.item_pad_video, R.layout.item_home_icon_image_layout, R.layout.item_home_icon_image_text_layout,
+                R.layout.item_pad_home_head_icon_layout, R.layout.item_pad_home_head_icon_text_layout, R.layout.item_pad_tag_content,
+                R.layout.layout_tags_video
+        };
+        for (int id : rows) {
+            View row = LayoutInflater.from(context).inflate(id, new FrameLayout(context), false);
+            assertEquals(context.getResources().getResourceEntryName(id),
+                    ViewGroup.LayoutParams.WRAP_CONTENT, row.getLayoutParams().height);
         }
     }
 }

@@ -2,9 +2,15 @@ package com.bridador.cn.bridador.a;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 
+import com.garsavik.db.DBConfig;
 import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -13,12 +19,30 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import app.config.ServerUrls;
+import app.core.AppContext;
 
 /** Content server on 127.0.0.1 for the list screens' tests: answers each path with its JSON, other paths with 404. */
 public class ListsServer implements AutoCloseable {
     public final Map<String, String> answers = new ConcurrentHashMap<>();
     public final Map<String, String> requests = new ConcurrentHashMap<>();
+    /** Delay before each answer, so a test can see the loading state first. */
+    public volatile long delayMs;
     private final HttpServer server;
+
+    /** What App.onCreate sets up that the screens need: the context and a fresh download/record DB. */
+    public static void initApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        for (String name : new String[]{"application", "mDaoSession"}) {
+            Field f = DBConfig.class.getDeclaredField(name);
+            f.setAccessible(true);
+            if (f.get(null) instanceof org.greenrobot.greendao.AbstractDaoSession) {
+                ((org.greenrobot.greendao.AbstractDaoSession) f.get(null)).getDatabase().close();
+            }
+            f.set(null, null);
+        }
+        DBConfig.init(app, "cnbabytiger_zh.db", false);
+    }
 
     public ListsServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -26,6 +50,10 @@ public class ListsServer implements AutoCloseable {
             String path = ex.getRequestURI().getPath();
             requests.put(path, new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
             String body = answers.get(path);
+            try {
+                Thread.sleep(delayMs);
+            } catch (InterruptedException ignored) {
+            }
             byte[] out = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(body == null ? 404 : 200, out.length == 0 ? -1 : out.length);
             ex.getResponseBody().write(out);

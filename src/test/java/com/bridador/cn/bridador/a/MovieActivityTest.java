@@ -20,8 +20,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
-import app.core.AppContext;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MovieActivityTest {
@@ -38,7 +36,7 @@ public class MovieActivityTest {
 
     @Test
     public void playsListThenStopsUnpaidUserAtPayGuideForPaidVideo() throws Exception {
-        AppContext.init(RuntimeEnvironment.getApplication());
+        ListsServer.initApp();
         try (ListsServer server = new ListsServer()) {
             ArrayList<VideoBean> list = new ArrayList<>();
             list.add(video(1, "First", 1));

@@ -235,14 +235,14 @@ public class SubscribeActivity extends BlhAbsActivity implements BillingManager.
         userAgreementView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                openUrl(AppConfig.privacyUrl);
+                openUrl(AppConfig.membersAgreementUrl);
             }
         });
 
         privacyAgreementView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                openUrl(AppConfig.membersAgreementUrl);
+                openUrl(AppConfig.privacyUrl);
             }
         });
 

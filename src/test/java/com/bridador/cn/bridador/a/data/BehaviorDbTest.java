@@ -3,7 +3,9 @@ package com.bridador.cn.bridador.a.data;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.database.sqlite.SQLiteDatabase;
 
+import org.greenrobot.greendao.database.StandardDatabase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,5 +46,21 @@ public class BehaviorDbTest {
         GameBehaviorBean read = session.getGameBehaviorBeanDao().load(game.getId());
         assertEquals("s", read.getSecId());
         assertEquals(true, read.getIsFree());
+    }
+
+    @Test
+    public void upgradeKeepsTheRowsOfTheListedTables() {
+        Application app = RuntimeEnvironment.getApplication();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("up.db"), null);
+        GameBehaviorBeanDao.createTable(new StandardDatabase(old), false);
+        old.execSQL("INSERT INTO GAME_BEHAVIOR_BEAN (TIME, COUNT, USER_ID, IS_FREE, SEC_ID) VALUES (5, 1, 2, 0, 's')");
+        old.setVersion(1);
+        old.close();
+
+        DaoSession session = new DaoMaster(new BlhOpenHelper(app, "up.db").getWritableDb()).newSession();
+        List<GameBehaviorBean> games = session.getGameBehaviorBeanDao().loadAll();
+        assertEquals(1, games.size());
+        assertEquals("s", games.get(0).getSecId());
+        assertEquals(0, session.getLastOpenBeanDao().count());
     }
 }

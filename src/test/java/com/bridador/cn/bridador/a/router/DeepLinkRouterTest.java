@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.bridador.cn.bridador.a.HomeTestApp;
 import com.bridador.cn.bridador.a.activity.PhoneMainActivity;
+import com.bridador.cn.bridador.a.base.App;
 import com.bridador.cn.bridador.a.activity.SchemeFilterActivity;
 import com.bridador.cn.bridador.a.activity.SubscribeAlbumListActivity;
 import com.bridador.cn.bridador.a.activity.VideoAlbumListActivity;
@@ -29,13 +30,17 @@ import java.util.List;
 public class DeepLinkRouterTest {
     /** Opens the link as the system would and returns the screens it starts, up to target. */
     private static List<Intent> open(String link, Class<?> target) throws InterruptedException {
-        Robolectric.buildActivity(SchemeFilterActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+        com.alibaba.android.arouter.launcher.ARouter.init(RuntimeEnvironment.getApplication()); // TEMP
+        App.activityStack.clear(); // activities of earlier tests are never destroyed
+        SchemeFilterActivity sf = Robolectric.buildActivity(SchemeFilterActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+ sf.startActivity(new Intent(sf, PhoneMainActivity.class));  System.out.println("ALL " + org.robolectric.shadows.ShadowInstrumentation.getInstrumentation()); for (Intent x; (x = shadowOf(sf).getNextStartedActivity()) != null; ) System.out.println("Q " + x);
+        System.out.println("PEEK " + shadowOf(sf).peekNextStartedActivity() + " open=" + App.isActivityOpen(PhoneMainActivity.class.getName()));
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         List<Intent> started = new ArrayList<>();
         for (int i = 0; i < 250; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             for (Intent next; (next = app.getNextStartedActivity()) != null; ) {
-                started.add(next);
+                started.add(next); System.out.println("STARTED " + next + " stack=" + App.activityStack + " pad=" + com.bridador.cn.bridador.config.AppConfig.isPad);
                 if (next.getComponent().getClassName().equals(target.getName())) return started;
             }
             Thread.sleep(20);

@@ -15,6 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bridador.cn.bridador.a.ListsServer;
 import com.bridador.cn.bridador.a.MovieActivity;
 import com.bridador.cn.bridador.a.R;
+import com.bridador.cn.bridador.a.click.ClickHandler;
+import com.bridador.cn.bridador.a.data.MemberHomeBean;
+import com.bridador.cn.bridador.a.data.CategoryBean;
+import com.bridador.cn.bridador.a.data.VideoBean;
+import com.bridador.cn.bridador.a.data.VideoDownloadManager;
+import com.bridador.cn.bridador.app.utils.PlayRecordUtils;
+
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,13 +32,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
-import app.core.AppContext;
+import app.config.ServerUrls;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class AlbumListsTest {
+public class ListScreensTest {
     static final String ALBUMS = "{'errorCode':0,'result':{'p':1,'items':["
             + "{'subcateid':11,'subcatename2':'Free One','memberFree':0,'count':3,'totalCount':3,'tags2':'fun,songs'},"
             + "{'subcateid':12,'subcatename2':'Member One','memberFree':1,'count':2,'totalCount':5}]}}";
@@ -38,8 +47,8 @@ public class AlbumListsTest {
             + "'count':2,'items':[{'vid':1,'title':'v1','free':1},{'vid':2,'title':'v2','free':0}]}}";
 
     @Before
-    public void setUp() {
-        AppContext.init(RuntimeEnvironment.getApplication());
+    public void setUp() throws Exception {
+        ListsServer.initApp();
     }
 
     private static <T extends Activity> T open(Class<T> cls, Intent extras) {
@@ -49,9 +58,28 @@ public class AlbumListsTest {
     private static View row(Activity a, int id, int position) {
         View v = a.findViewById(id); // an EasyRecyclerView holds its RecyclerView as first child
         RecyclerView list = (RecyclerView) (v instanceof RecyclerView ? v : ((android.view.ViewGroup) v).getChildAt(0));
+        list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Clicks a home card: its "more" link (VIDEO_CATE) or, for video, the pad row's "more" link. */
+    private static Intent clickCard(String json, boolean video) {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        MemberHomeBean.VipItemsBean card = new Gson().fromJson(json.replace('\'', '"'), MemberHomeBean.VipItemsBean.class);
+        ClickHandler handler = new ClickHandler(host, new ArrayList<>(), "home", false);
+        if (video) handler.onVideoClick(0, card); else handler.onTabMoreClick(0, card);
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    @Test
+    public void videoRowMoreLinkOpensItsAlbum() {
+        Intent next = clickCard("{'data':{'subcateid':11,'subcatename2':'Free One','memberFree':0}}", true);
+        assertEquals(FreeAlbumListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(11, ((CategoryBean.ResultBean) next.getSerializableExtra("category_key")).getSubcateid());
+        next = clickCard("{'data':{'subcateid':12,'memberFree':1}}", true);
+        assertEquals(12, next.getIntExtra("subcateId", 0));
     }
 
     private static Intent clickAndNext(Activity a, View v) {
@@ -63,7 +91,10 @@ public class AlbumListsTest {
     public void categoryListShowsRowsAndOpensFreeOrMemberList() throws Exception {
         try (ListsServer server = new ListsServer()) {
             server.answers.put("/api/v1/bv/cate", ALBUMS.replace('\'', '"'));
-            Activity a = open(VideoAlbumListActivity.class, new Intent().putExtra("cateId", 7).putExtra("title", "Cartoons"));
+            server.delayMs = 500;
+            // a home card's "more" link opens the category by id and title
+            Intent toAlbums = clickCard("{'data':{'id':7,'title':'Cartoons'}}", false);
+            Activity a = open(VideoAlbumListActivity.class, toAlbums);
             View content = a.findViewById(R.id.refresh);
             assertEquals(View.GONE, content.getVisibility());
             ListsServer.idleUntil(() -> content.getVisibility() == View.VISIBLE);
@@ -74,7 +105,7 @@ public class AlbumListsTest {
             assertEquals("fun", ((TextView) free.findViewById(R.id.tag_1)).getText().toString());
             Intent next = clickAndNext(a, free);
             assertEquals(FreeAlbumListActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals(11, ((com.bridador.cn.bridador.a.data.CategoryBean.ResultBean) next.getSerializableExtra("category_key")).getSubcateid());
+            assertEquals(11, ((CategoryBean.ResultBean) next.getSerializableExtra("category_key")).getSubcateid());
             next = clickAndNext(a, row(a, R.id.easyrecyclerview, 1));
             assertEquals(SubscribeAlbumListActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(12, next.getIntExtra("subcateId", 0));
@@ -116,6 +147,36 @@ public class AlbumListsTest {
             Intent next = clickAndNext(a, bar);
             assertEquals(SubscribeActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("s3", next.getStringExtra("source"));
+        }
+    }
+
+    private static CategoryBean.ResultBean album() {
+        CategoryBean.ResultBean album = new CategoryBean.ResultBean();
+        album.setSubcateid(11);
+        album.setSubcatename("Free One");
+        return album;
+    }
+
+    private static String title(Activity a) {
+        return ((TextView) row(a, R.id.easyrecyclerview, 0).findViewById(R.id.title)).getText().toString();
+    }
+
+    @Test
+    public void playRecordScreenListsSavedAlbum() {
+        PlayRecordUtils.saveRecord("11", 2, album());
+        assertEquals("Free One", title(open(PlayRecordActivity.class, new Intent().putExtra("source", "3"))));
+    }
+
+    @Test
+    public void downloadScreenListsAlbumOfCachedVideo() throws Exception {
+        try (ListsServer server = new ListsServer()) {
+            server.answers.put("/1.mp4", "video bytes");
+            VideoBean video = new VideoBean();
+            video.setVid(1);
+            video.setUrl(ServerUrls.cdnUrl + "/1.mp4");
+            VideoDownloadManager.getInstance().addDownloadCategoryVideo("new_watch", album(), video, null);
+            ListsServer.idleUntil(() -> VideoDownloadManager.getInstance().getVideoDownloadStatus(video) == 5);
+            assertEquals("Free One", title(open(DownloadActivity.class, new Intent())));
         }
     }
 }
