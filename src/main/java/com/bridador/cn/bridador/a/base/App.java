@@ -10,6 +10,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.multidex.MultiDex;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.bridador.cn.bridador.config.AppConfig;
 import com.bridador.cn.bridador.a.data.DBManager;
 import com.bridador.cn.bridador.monetize.BillingManager;
@@ -184,6 +185,7 @@ public class App extends Application {
         DeviceUtil.detectStorageOverflow(this);
 
         AppContext.init(this);
+        ARouter.init(this);
         AnalyticsUtil.init(this, "google");
         TrackManager.prepare();
         TrackManager.init(this);

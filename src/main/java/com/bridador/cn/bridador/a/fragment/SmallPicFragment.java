@@ -74,8 +74,8 @@ public class SmallPicFragment extends BlhAbsFragment {
     }
 
     /**
-     * Does nothing if the fragment is detached. A missing or failed result shows the error tip and keeps
-     * the old adapter.
+     * Does nothing if the fragment is detached. A missing or failed result shows the error tip and
+     * keeps the old adapter.
      */
     private void bindData() {
         if(this.getActivity() == null){

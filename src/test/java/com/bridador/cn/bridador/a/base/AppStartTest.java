@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,11 +16,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 import app.config.ConfigManager;
-import app.config.ServerUrls;
+import stubs.StubServerApp;
 import app.core.AppContext;
 import sharedpreferences.SpUtils;
 
@@ -29,36 +26,22 @@ import sharedpreferences.SpUtils;
 @Config(application = AppStartTest.StartApp.class)
 public class AppStartTest {
 
-    /** The app with its config server on this machine, answering a good config. */
-    public static class StartApp extends App {
+    /** The app with its servers pointed at the content-server stand-in. */
+    public static class StartApp extends StubServerApp {
         @Override
         public void onCreate() {
             try {
-                // a ConfigManager left by an earlier test in this JVM would skip the request
+                // a ConfigManager or events left by an earlier test in this JVM would hide this start's
                 Field f = ConfigManager.class.getDeclaredField("instance");
                 f.setAccessible(true);
                 f.set(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
-            super.onCreate();
-        }
-
-        @Override
-        protected void setServerUrls() {
-            try {
-                HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-                server.createContext("/", exchange -> {
-                    byte[] out = "{\"ad\":{},\"fea\":{}}".getBytes(StandardCharsets.UTF_8);
-                    exchange.sendResponseHeaders(200, out.length);
-                    exchange.getResponseBody().write(out);
-                    exchange.close();
-                });
-                server.start();
-                ServerUrls.cdnUrl = ServerUrls.apiUrl = "http://127.0.0.1:" + server.getAddress().getPort();
-            } catch (Exception e) {
-                throw new RuntimeException(e);
+            synchronized (FirebaseAnalytics.events) {
+                FirebaseAnalytics.events.clear();
             }
+            super.onCreate();
         }
     }
 

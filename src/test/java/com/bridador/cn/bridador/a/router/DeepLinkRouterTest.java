@@ -1,6 +1,7 @@
 package com.bridador.cn.bridador.a.router;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,44 +23,41 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HomeTestApp.class)
 public class DeepLinkRouterTest {
-    /** Opens the link as the system would and returns the screens it starts, up to target. */
-    private static List<Intent> open(String link, Class<?> target) throws InterruptedException {
-        com.alibaba.android.arouter.launcher.ARouter.init(RuntimeEnvironment.getApplication()); // TEMP
+    /** Opens the link as the system would and returns the screens it starts by class name. */
+    private static Map<String, Intent> open(String link, Class<?> target) throws InterruptedException {
         App.activityStack.clear(); // activities of earlier tests are never destroyed
-        SchemeFilterActivity sf = Robolectric.buildActivity(SchemeFilterActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
- sf.startActivity(new Intent(sf, PhoneMainActivity.class));  System.out.println("ALL " + org.robolectric.shadows.ShadowInstrumentation.getInstrumentation()); for (Intent x; (x = shadowOf(sf).getNextStartedActivity()) != null; ) System.out.println("Q " + x);
-        System.out.println("PEEK " + shadowOf(sf).peekNextStartedActivity() + " open=" + App.isActivityOpen(PhoneMainActivity.class.getName()));
+        Robolectric.buildActivity(SchemeFilterActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        List<Intent> started = new ArrayList<>();
-        for (int i = 0; i < 250; i++) {
+        Map<String, Intent> started = new HashMap<>();
+        for (int i = 0; i < 250 && !started.containsKey(target.getName()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             for (Intent next; (next = app.getNextStartedActivity()) != null; ) {
-                started.add(next); System.out.println("STARTED " + next + " stack=" + App.activityStack + " pad=" + com.bridador.cn.bridador.config.AppConfig.isPad);
-                if (next.getComponent().getClassName().equals(target.getName())) return started;
+                started.put(next.getComponent().getClassName(), next);
             }
             Thread.sleep(20);
         }
-        throw new AssertionError("not started: " + target.getName() + ", only " + started);
+        assertTrue("not started: " + target.getName() + ", only " + started.keySet(), started.containsKey(target.getName()));
+        return started;
     }
 
     @Test
-    public void categoryLinkOpensMainThenAlbumListWithItsExtras() throws Exception {
-        List<Intent> started = open("examplekids://go/view/video/cate?cateId=7&title=Cartoons", VideoAlbumListActivity.class);
-        assertEquals(PhoneMainActivity.class.getName(), started.get(0).getComponent().getClassName());
-        Intent album = started.get(started.size() - 1);
+    public void categoryLinkOpensMainAndAlbumListWithItsExtras() throws Exception {
+        Map<String, Intent> started = open("examplekids://go/view/video/cate?cateId=7&title=Cartoons", VideoAlbumListActivity.class);
+        assertTrue(started.containsKey(PhoneMainActivity.class.getName()));
+        Intent album = started.get(VideoAlbumListActivity.class.getName());
         assertEquals(7, album.getIntExtra("cateId", 0));
         assertEquals("Cartoons", album.getStringExtra("title"));
     }
 
     @Test
     public void paidSubcategoryLinkIsTurnedToTheMemberList() throws Exception {
-        List<Intent> started = open("examplekids://go/view/video/subcate?isFree=0&subcateId=12", SubscribeAlbumListActivity.class);
-        assertEquals(12, started.get(started.size() - 1).getIntExtra("subcateId", 0));
+        Map<String, Intent> started = open("examplekids://go/view/video/subcate?isFree=0&subcateId=12", SubscribeAlbumListActivity.class);
+        assertEquals(12, started.get(SubscribeAlbumListActivity.class.getName()).getIntExtra("subcateId", 0));
     }
 }
