@@ -65,6 +65,14 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
         return fragmentItem;
     }
 
+    /**
+     * Pages are found again by this id, so a tab with another slot or kind gets a new page.
+     */
+    @Override
+    public long getItemId(int position) {
+        return (tabs.get(position).getTabSlot() + tabs.get(position).getBannerType()).hashCode();
+    }
+
     @Override
     public CharSequence getPageTitle(final int position) {
         return tabs == null ? "" : tabs.get(position).getTabName();

@@ -43,6 +43,14 @@ public class PadHomePagerFragmentAdapter extends FragmentPagerAdapter {
         return fragments.get(position);
     }
 
+    /**
+     * Pages are found again by this id, so each fragment of a new list is shown, not the old one.
+     */
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position));
+    }
+
     @Nullable
     @Override
     public CharSequence getPageTitle(int position) {

@@ -267,13 +267,13 @@ public class VipItemClickHandler {
      * Handles URL action.
      */
     public boolean handleUrlAction(MemberHomeBean.VipItemsBean item) {
-        // This returns true only for action type "URL" with a value starting with "cnbabytiger";
+        // This returns true only for action type "URL" with a value starting with "examplekids";
         // such links go to DeepLinkRouter. Empty or other links are ignored and return false.
         if (!"URL".equals(item.getActionType()) || TextUtils.isEmpty(item.getActionValue())) {
             return false;
         }
         String actionLink = item.getActionValue();
-        if (actionLink.startsWith("cnbabytiger")) {
+        if (actionLink.startsWith("examplekids")) {
             Uri uri = Uri.parse(actionLink);
             DeepLinkRouter.route(uri, activity);
             return true;

@@ -122,14 +122,14 @@ public class ClickHandler {
     }
 
     /**
-     * Only URL actions whose value starts with "exampleapp" go to DeepLinkRouter. Returning true
+     * Only URL actions whose value starts with "examplekids" go to DeepLinkRouter. Returning true
      * means the click was consumed. Any other value returns false, so callers fall back to normal
      * navigation.
      */
     public boolean handleUrlAction(MemberHomeBean.VipItemsBean item) {
         if ("URL".equals(item.getActionType()) && !TextUtils.isEmpty(item.getActionValue())) {
             String actionValue = item.getActionValue();
-            if (actionValue.startsWith("exampleapp")) {
+            if (actionValue.startsWith("examplekids")) {
                 DeepLinkRouter.route(Uri.parse(actionValue), activity);
                 return true;
             }

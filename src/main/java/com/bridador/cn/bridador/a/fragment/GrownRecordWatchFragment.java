@@ -251,12 +251,12 @@ public class GrownRecordWatchFragment extends BlhAbsFragment {
             videoList.clear();
             categorys.clear();
             List<VideoBean> videoBeanList = RecordUtils.getAllRecord(0, VideoBean.class);
-            // The adapter keeps videoList, which is filled after setAdapter. action 1 indexes
-            // videoList; any other action indexes categorys.
+            // The adapter keeps videoList, which is filled after setAdapter. The adapter passes
+            // the row's subcateid: -1 (the songs row) indexes videoList; any other indexes categorys.
             adapter = new GrownRecordWatchAdapter(getActivity(), videoList, new GrownRecordWatchAdapter.OnItemActionListener() {
                 @Override
-                public void onItemClick(int action, int index) {//action == 1 播放，其他 跳转
-                    if (action == 1) {
+                public void onItemClick(int action, int index) {
+                    if (action == -1) {
                         Bundle bundle1 = new Bundle();
                         bundle1.putString("slotid", "s1");
                         bundle1.putString("actiontype", "play");

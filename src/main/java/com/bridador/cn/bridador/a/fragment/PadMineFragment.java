@@ -104,9 +104,6 @@ public class PadMineFragment extends BlhAbsFragment {
             }
         });
 
-        settingLayout.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
                 settingLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -127,8 +124,6 @@ public class PadMineFragment extends BlhAbsFragment {
                         settingDialog.show();
                     }
                 });
-            }
-        });
     }
 
     /**

@@ -1,0 +1,140 @@
+package com.bridador.cn.bridador.a.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridador.cn.bridador.a.ListsServer;
+import com.bridador.cn.bridador.a.MovieActivity;
+import com.bridador.cn.bridador.a.R;
+import com.bridador.cn.bridador.a.activity.DownloadActivity;
+import com.bridador.cn.bridador.a.activity.PlayRecordActivity;
+import com.bridador.cn.bridador.a.data.CategoryBean;
+import com.bridador.cn.bridador.a.data.DBManager;
+import com.bridador.cn.bridador.a.data.VideoBean;
+import com.bridador.cn.bridador.a.data.VideoDownloadManager;
+import com.bridador.cn.bridador.a.ui.dialog.BottomDialog;
+import com.bridador.cn.bridador.app.utils.PlayRecordUtils;
+import com.garsavik.download.DownloadEntity;
+import com.garsavik.record.RecordUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.List;
+
+import app.config.ServerUrls;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DeleteFlowsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ListsServer.initApp();
+    }
+
+    private static RecyclerView list(Activity a) {
+        RecyclerView list = (RecyclerView) ((ViewGroup) a.findViewById(R.id.easyrecyclerview)).getChildAt(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    private static String title(Activity a, int position) {
+        return ((TextView) list(a).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.title)).getText().toString();
+    }
+
+    /** Edit, tick the row at position, delete, confirm in the bottom dialog. */
+    private static void deleteRow(Activity a, View root, int position) {
+        root.findViewById(R.id.edit_btn).performClick();
+        list(a).findViewHolderForAdapterPosition(position).itemView.performClick();
+        root.findViewById(R.id.delete).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof BottomDialog && dialog.isShowing());
+        dialog.findViewById(R.id.top).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    private static CategoryBean.ResultBean album(int id, String name) {
+        CategoryBean.ResultBean album = new CategoryBean.ResultBean();
+        album.setSubcateid(id);
+        album.setSubcatename(name);
+        return album;
+    }
+
+    private static List<CategoryBean.ResultBean> albums() {
+        return RecordUtils.getAllRecord(2, CategoryBean.ResultBean.class);
+    }
+
+    @Test
+    public void phoneHistoryDeletesTheTickedAlbum() {
+        PlayRecordUtils.saveRecord("11", 2, album(11, "One"));
+        PlayRecordUtils.saveRecord("12", 2, album(12, "Two"));
+        Activity a = Robolectric.buildActivity(PlayRecordActivity.class, new Intent().putExtra("source", "3")).setup().get();
+        String kept = title(a, 1);
+        deleteRow(a, a.getWindow().getDecorView(), 0);
+        assertEquals(1, albums().size());
+        assertEquals(kept, albums().get(0).getSubcatename());
+        assertEquals(1, list(a).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void padHistoryReplaysSongsAndDeletesTheTickedAlbum() {
+        VideoBean song = new VideoBean();
+        song.setVid(5);
+        song.setTitle("Song");
+        PlayRecordUtils.saveRecord("5", 0, song);
+        PlayRecordUtils.saveRecord("11", 2, album(11, "One"));
+        Activity a = MineScreensTest.host(new PlayRecordFragment());
+        // the songs row comes first and plays the saved songs
+        list(a).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent play = shadowOf(a).getNextStartedActivity();
+        assertEquals(MovieActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(1, ((List<?>) play.getSerializableExtra("movie_key_data")).size());
+
+        deleteRow(a, a.getWindow().getDecorView(), 1);
+        assertTrue(albums().isEmpty());
+        assertEquals(1, RecordUtils.getAllRecord(0, VideoBean.class).size());
+        assertEquals(1, list(a).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void downloadsDeleteRemovesRowAndFile() throws Exception {
+        try (ListsServer server = new ListsServer()) {
+            server.answers.put("/1.mp4", "video bytes");
+            VideoBean video = new VideoBean();
+            video.setVid(1);
+            video.setUrl(ServerUrls.cdnUrl + "/1.mp4");
+            VideoDownloadManager.getInstance().addDownloadCategoryVideo("new_watch", album(11, "One"), video, null);
+            ListsServer.idleUntil(() -> VideoDownloadManager.getInstance().getVideoDownloadStatus(video) == 5);
+        }
+        DownloadEntity entity = DBManager.getInstance(RuntimeEnvironment.getApplication()).getDownloadByCategory("new_watch").get(0);
+        File file = new File(entity.getSaveDirPath() + entity.getFileName());
+        assertTrue(file.exists());
+        Activity a = Robolectric.setupActivity(DownloadActivity.class);
+        assertEquals("One", title(a, 0));
+        deleteRow(a, a.getWindow().getDecorView(), 0);
+        assertTrue(DBManager.getInstance(RuntimeEnvironment.getApplication()).getDownloadByCategory("new_watch").isEmpty());
+        assertFalse(file.exists());
+        assertEquals(0, list(a).getAdapter().getItemCount());
+    }
+}

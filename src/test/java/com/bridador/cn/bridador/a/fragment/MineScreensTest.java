@@ -1,0 +1,130 @@
+package com.bridador.cn.bridador.a.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bridador.cn.bridador.a.ListsServer;
+import com.bridador.cn.bridador.a.R;
+import com.bridador.cn.bridador.a.activity.DownloadActivity;
+import com.bridador.cn.bridador.a.activity.PlayRecordActivity;
+import com.bridador.cn.bridador.a.activity.SettingActivity;
+import com.bridador.cn.bridador.a.activity.SettingJobsTest;
+import com.bridador.cn.bridador.a.activity.SubscribeActivity;
+import com.bridador.cn.bridador.a.ui.dialog.SettingPromptDialog;
+import com.bridador.cn.bridador.a.ui.dialog.UnlockDialog;
+import com.bridador.cn.bridador.config.AppConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MineScreensTest {
+    private static final int[] KEYS = {R.id.tv_num_1, R.id.tv_num_2, R.id.tv_num_3, R.id.tv_num_4,
+            R.id.tv_num_5, R.id.tv_num_6, R.id.tv_num_7, R.id.tv_num_8, R.id.tv_num_9};
+
+    @Before
+    public void setUp() throws Exception {
+        ListsServer.initApp();
+    }
+
+    static FragmentActivity host(Fragment fragment) {
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Answers the digit gate (SettingPromptDialog or UnlockDialog) showing now, as a user reads it. */
+    static void unlock() {
+        Dialog gate = ShadowDialog.getLatestDialog();
+        String asked = ((TextView) gate.findViewById(R.id.tv_key_words)).getText().toString();
+        String digits = "一二三四五六七八九";
+        gate.findViewById(KEYS[digits.indexOf(asked.charAt(0))]).performClick();
+        gate.findViewById(KEYS[digits.indexOf(asked.charAt(2))]).performClick();
+        assertFalse(gate.isShowing());
+    }
+
+    private static Intent click(FragmentActivity a, int id) {
+        a.findViewById(id).performClick();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    @Test
+    public void phoneMineRowsOpenHistoryDownloadsSubscribeAndGatedSettings() {
+        FragmentActivity a = host(new PersonalFragment());
+        Intent next = click(a, R.id.rl_mine_play);
+        assertEquals(PlayRecordActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("3", next.getStringExtra("source"));
+        assertEquals(DownloadActivity.class.getName(), click(a, R.id.rl_mine_download).getComponent().getClassName());
+        next = click(a, R.id.iv_mine_vip_sub);
+        assertEquals(SubscribeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("s1", next.getStringExtra("source"));
+
+        assertNull(click(a, R.id.rl_mine_setting));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SettingPromptDialog);
+        unlock();
+        assertEquals(SettingActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static Fragment shown(FragmentActivity a) {
+        Fragment mine = a.getSupportFragmentManager().getFragments().get(0);
+        Fragment visible = null;
+        for (Fragment f : mine.getChildFragmentManager().getFragments()) {
+            if (!f.isHidden()) {
+                assertNull(visible);
+                visible = f;
+            }
+        }
+        return visible;
+    }
+
+    @Test
+    public void padMineRowsSwitchTheRightPaneAndSettingsAreGated() {
+        FragmentActivity a = host(new PadMineFragment());
+        assertTrue(shown(a) instanceof PlayRecordFragment);
+        a.findViewById(R.id.rl_mine_download).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(a) instanceof DownloadManagerFragment);
+
+        a.findViewById(R.id.rl_mine_setting).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UnlockDialog);
+        assertTrue(shown(a) instanceof DownloadManagerFragment);
+        unlock();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(a) instanceof SettingFragment);
+
+        a.findViewById(R.id.rl_mine_play).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(a) instanceof PlayRecordFragment);
+    }
+
+    @Test
+    public void padSettingsClearAllCacheAgreementAndContact() throws Exception {
+        File cached = SettingJobsTest.fillCache(RuntimeEnvironment.getApplication());
+        FragmentActivity a = host(new SettingFragment());
+        SettingJobsTest.clearCacheThroughDialog(a.getWindow().getDecorView(), cached);
+        assertEquals(AppConfig.membersAgreementUrl, click(a, R.id.agreement_abstract_setting).getDataString());
+        SettingJobsTest.assertMailChooser(click(a, R.id.contact_us_setting), "support@app.example");
+    }
+}
