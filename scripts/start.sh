@@ -6,6 +6,6 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 mode=${1:-phone}
 case "$mode" in phone|pad) ;; *) echo "usage: bash scripts/start.sh [phone|pad]" >&2; exit 2 ;; esac
-grep -qsx "android_resource_apk=$(pwd)/build/resources.ap_" build/test-config/com/android/tools/test_config.properties \
+grep -qsxF "android_resource_apk=$(pwd)/build/resources.ap_" build/test-config/com/android/tools/test_config.properties \
   && [ -f build/libs/aars.jar ] || bash scripts/prepare.sh
-mvn -q -B -Dstyle.color=never test -Dtest="AppStart#$mode"
+mvn -q -B test -Dtest="AppStart#$mode"

@@ -31,7 +31,8 @@ import app.net.request.core.RequestFactory;
 /**
  * The app's start (scripts/start.sh), not a test: the App with its servers at the content-server
  * stand-in, the manifest's launcher activity, its timer, then the main screen it opens, printed as
- * its tab titles and visible card titles once the content has come in.
+ * its tab titles and visible card titles once the content has come in. Its name keeps it out of
+ * the test run; the phone has a common phone screen (Robolectric's default is 320x470 dp).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)

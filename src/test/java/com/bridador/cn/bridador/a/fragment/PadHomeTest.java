@@ -1,0 +1,110 @@
+package com.bridador.cn.bridador.a.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bridador.cn.bridador.a.ListsServer;
+import com.bridador.cn.bridador.a.MovieActivity;
+import com.bridador.cn.bridador.a.R;
+import com.bridador.cn.bridador.a.activity.PadMainActivity;
+import com.bridador.cn.bridador.a.activity.VideoAlbumListActivity;
+import com.bridador.cn.bridador.a.click.CardClicksTest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import app.config.ServerUrls;
+import sharedpreferences.SpUtils;
+import stubs.ContentServer;
+import stubs.StubServerApp;
+
+/** Pad home: the stand-in's tabs, the recommend tab and the others on their own pages, and card clicks. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StubServerApp.class, qualifiers = "xlarge-land")
+public class PadHomeTest {
+    @Test
+    public void padTabsShowTheirCardsAndCardsOpenTheirScreens() throws Exception {
+        ListsServer.initApp();
+        Application app = RuntimeEnvironment.getApplication();
+        SpUtils.put(app, "tabs_data", "{\"errorCode\":0,\"result\":[{\"tabName\":\"c\",\"tabTitle\":\"缓存\","
+                + "\"bannerType\":\"NONE\",\"tabSlot\":\"srv_cartoon\"}]}");
+        ServerUrls.cdnUrl = "http://127.0.0.1:9"; // the tab request fails, so the cached tab stays
+        ActivityController<PadMainActivity> controller = Robolectric.buildActivity(PadMainActivity.class).setup();
+        assertTrue(page(home(controller), 0, null) instanceof PadTabNomalFragment);
+        ServerUrls.cdnUrl = ContentServer.url();
+        controller.recreate(); // the restored home shows the cache again, then the stand-in's tabs
+        Fragment home = home(controller);
+
+        Fragment song = page(home, 1, "热播儿歌");
+        assertTrue(song instanceof PadTabNomalFragment && "srv_song".equals(song.getArguments().getString("tabSlot")));
+        Fragment tj = page(home, 0, "热播儿歌"); // the bundled page has "热门儿歌"
+        assertTrue(tj instanceof PadTabBlhAbsFragment && HomeTabsTest.texts(tj.getView()).contains("热播儿歌"));
+
+        click(tj.getView(), "小星星"); // first video of the row
+        assertEquals(1101, ((com.bridador.cn.bridador.a.data.VideoBean) ((java.util.List<?>) CardClicksTest
+                .next(MovieActivity.class).getSerializableExtra("movie_key_data")).get(0)).getVid());
+        click(tj.getView(), "儿歌"); // first head icon
+        assertEquals("快乐儿歌", CardClicksTest.next(VideoAlbumListActivity.class).getStringExtra("title"));
+    }
+
+    @After
+    public void serveAgain() {
+        ServerUrls.cdnUrl = ContentServer.url();
+    }
+
+    private static Fragment home(ActivityController<PadMainActivity> controller) {
+        return controller.get().getSupportFragmentManager().findFragmentByTag("home");
+    }
+
+    /** Shows page i of the pad pager and waits (bounded) until it shows text (if given); returns the page. */
+    private static Fragment page(Fragment home, int i, String text) throws InterruptedException {
+        Fragment current = null;
+        for (int n = 0; n < 300 && (current == null || text != null && !HomeTabsTest.texts(current.getView()).contains(text)); n++) {
+            ViewPager pager = home.getView().findViewById(R.id.pad_home_viewpager);
+            if (pager.getAdapter() != null && pager.getAdapter().getCount() > i && pager.getCurrentItem() != i) {
+                pager.setCurrentItem(i, false);
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            for (Fragment f : home.getChildFragmentManager().getFragments()) {
+                current = f.isResumed() && pager.getCurrentItem() == i ? f : current;
+            }
+        }
+        return current;
+    }
+
+    /** Clicks the shown text's nearest clickable view. */
+    private static boolean click(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            for (View v = view; v != null; v = (View) v.getParent()) {
+                if (v.hasOnClickListeners()) {
+                    return v.performClick();
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (click(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
