@@ -29,6 +29,7 @@ with open(os.path.join(HERE, "catalogue.json"), encoding="utf-8") as f:
     CAT = json.load(f)
 ALBUMS = {a["subcateid"]: a for a in CAT["albums"]}
 VIDEOS = {v["vid"]: v for v in CAT["videos"]}
+CATEGORY_OF = {s: int(c) for c, ids in CAT["categories"].items() for s in ids}
 
 
 def envelope(result, code=0, message=""):
@@ -77,10 +78,11 @@ class Handler(BaseHTTPRequestHandler):
                 "viewType": row["viewType"], "viewParams": json.dumps(row.get("viewParams", {})),
                 "actionType": row.get("actionType", ""), "actionValue": row.get("actionValue", ""),
                 "contentId": row.get("album", 0), "dataType": ""}
+        # an album card's data.id is the category it belongs to ("more" opens that category)
         if "album" in row:
-            item["data"] = self.album(ALBUMS[row["album"]], 1, vps)
+            item["data"] = dict(self.album(ALBUMS[row["album"]], 1, vps), id=CATEGORY_OF.get(row["album"], 0))
         elif "albums" in row:
-            item["data"] = {"title": row.get("title", ""),
+            item["data"] = {"title": row.get("title", ""), "id": CATEGORY_OF.get(row["albums"][0], 0),
                             "items": [self.album(ALBUMS[s], 1, vps) for s in row["albums"]]}
         elif "videos" in row:
             item["data"] = {"title": row.get("title", ""), "items": [self.video(v) for v in row["videos"]]}

@@ -29,7 +29,7 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Together with POSITION_NONE, replacing the tabs makes the pager rebuild every page.
+     * Together with POSITION_NONE and getItemId, replacing the tabs puts each tab's own page in place.
      */
     public void setTabs(List<TabsBean.ResultBean> tabs) {
         this.tabs = tabs;

@@ -191,7 +191,7 @@ public class PadTabNomalFragment extends BlhAbsFragment implements WeakHandler.M
 
                 // Success means a non-null more_items list rather than isSuccess(), and nothing is
                 // stored locally. The parameter shadows the field, hence the qualified assignment.
-                if (dataBean != null && dataBean.getResult().getMore_items() != null) {
+                if (dataBean != null && dataBean.getResult() != null && dataBean.getResult().getMore_items() != null) {
                     PadTabNomalFragment.this.dataBean = dataBean;
                     applyHomeData();
 

@@ -19,6 +19,7 @@ import com.bridador.cn.bridador.a.R;
 import com.bridador.cn.bridador.a.activity.PadMainActivity;
 import com.bridador.cn.bridador.a.activity.VideoAlbumListActivity;
 import com.bridador.cn.bridador.a.click.CardClicksTest;
+import com.bridador.cn.bridador.a.data.VideoBean;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.List;
 
 import app.config.ServerUrls;
 import sharedpreferences.SpUtils;
@@ -45,7 +47,7 @@ public class PadHomeTest {
         ListsServer.initApp();
         Application app = RuntimeEnvironment.getApplication();
         SpUtils.put(app, "tabs_data", "{\"errorCode\":0,\"result\":[{\"tabName\":\"c\",\"tabTitle\":\"缓存\","
-                + "\"bannerType\":\"NONE\",\"tabSlot\":\"srv_cartoon\"}]}");
+                + "\"bannerType\":\"NONE\",\"tabSlot\":\"srv_gone\"}]}"); // a slot the stand-in answers with an error
         ServerUrls.cdnUrl = "http://127.0.0.1:9"; // the tab request fails, so the cached tab stays
         ActivityController<PadMainActivity> controller = Robolectric.buildActivity(PadMainActivity.class).setup();
         assertTrue(page(home(controller), 0, null) instanceof PadTabNomalFragment);
@@ -59,7 +61,7 @@ public class PadHomeTest {
         assertTrue(tj instanceof PadTabBlhAbsFragment && HomeTabsTest.texts(tj.getView()).contains("热播儿歌"));
 
         click(tj.getView(), "小星星"); // first video of the row
-        assertEquals(1101, ((com.bridador.cn.bridador.a.data.VideoBean) ((java.util.List<?>) CardClicksTest
+        assertEquals(1101, ((VideoBean) ((List<?>) CardClicksTest
                 .next(MovieActivity.class).getSerializableExtra("movie_key_data")).get(0)).getVid());
         click(tj.getView(), "儿歌"); // first head icon
         assertEquals("快乐儿歌", CardClicksTest.next(VideoAlbumListActivity.class).getStringExtra("title"));
