@@ -11,7 +11,7 @@ command -v aapt >/dev/null && [ -f "$fw" ] || { echo "prepare: needs Debian's aa
 
 rm -rf "$out/aars" "$out/x" "$out/gen" "$out/merged"
 mkdir -p "$out/aars" "$out/x" "$out/gen" "$out/libs" "$out/merged" "$out/test-config/com/android/tools"
-mvn -q -B -f scripts/aars/pom.xml dependency:copy-dependencies -DoutputDirectory="$root/$out/aars"
+mvn -q -B -f scripts/aars/pom.xml dependency:copy -DoutputDirectory="$root/$out/aars"
 
 res_args=() packages=()
 for aar in "$out"/aars/*.aar; do

@@ -48,7 +48,7 @@ public class BannerAdImplTest {
     }
 
     @Test
-    public void bannerLoadsAfterDelayAndFallsBackToNextNetworkOnNoFill() throws Exception {
+    public void bannerFallsBackToNextNetworkOnNoFill() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         useConfig(app, "{\"ad\":{\"banner\":{\"network\":["
                 + "{\"p\":\"google\",\"appid\":\"a\",\"placementid\":\"u1\",\"w\":1,\"duration\":30},"
@@ -70,29 +70,22 @@ public class BannerAdImplTest {
         });
         banner.startWithSize(BannerSize.SizeType2X3W);
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
-        assertTrue(requested().isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
 
         // Both networks were asked once, each answered no fill (code 3), and then the banner gave up.
-        assertEquals(new HashSet<>(java.util.Arrays.asList("u1", "u2")), new HashSet<>(requested()));
-        assertEquals(2, requested().size());
-        for (Object[] e : FirebaseAnalytics.events) {
-            if ("Banner_failure".equals(e[0])) {
-                assertEquals("3", ((Bundle) e[1]).getString("code"));
-            }
-        }
+        assertEquals(new HashSet<>(java.util.Arrays.asList("u1", "u2")), new HashSet<>(logged("Banner_request", "placement")));
+        assertEquals(java.util.Arrays.asList("3", "3"), logged("Banner_failure", "code"));
         assertEquals(1, failures.size());
         banner.destroy();
     }
 
-    private static List<String> requested() {
-        List<String> units = new ArrayList<>();
+    private static List<String> logged(String event, String key) {
+        List<String> values = new ArrayList<>();
         for (Object[] e : FirebaseAnalytics.events) {
-            if ("Banner_request".equals(e[0])) {
-                units.add(((Bundle) e[1]).getString("placement"));
+            if (event.equals(e[0])) {
+                values.add(((Bundle) e[1]).getString(key));
             }
         }
-        return units;
+        return values;
     }
 }

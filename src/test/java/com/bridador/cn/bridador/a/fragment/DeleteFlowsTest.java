@@ -89,11 +89,16 @@ public class DeleteFlowsTest {
     public void phoneHistoryDeletesTheTickedAlbum() {
         PlayRecordUtils.saveRecord("11", 2, album(11, "One"));
         PlayRecordUtils.saveRecord("12", 2, album(12, "Two"));
+        // played again: one row, on top, with the last video played in it
+        PlayRecordUtils.saveRecord("11", 2, album(11, "One"));
+        PlayRecordUtils.recordPlay("VIDEO_CATE", 11, 70, "first", 1, 3, 10);
+        PlayRecordUtils.recordPlay("VIDEO_CATE", 11, 71, "second", 2, 3, 10);
         Activity a = Robolectric.buildActivity(PlayRecordActivity.class, new Intent().putExtra("source", "3")).setup().get();
-        String kept = title(a, 1);
+        assertEquals("One", title(a, 0));
+        assertTrue(((TextView) list(a).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.last)).getText().toString().endsWith("2.second"));
         deleteRow(a, a.getWindow().getDecorView(), 0);
         assertEquals(1, albums().size());
-        assertEquals(kept, albums().get(0).getSubcatename());
+        assertEquals("Two", albums().get(0).getSubcatename());
         assertEquals(1, list(a).getAdapter().getItemCount());
     }
 
