@@ -1,23 +1,18 @@
 package com.android.billingclient.api;
 
-/** Stand-in for Play Billing's AcknowledgePurchaseParams (see BillingClient): the token to acknowledge. */
+/** Stand-in for Play Billing's AcknowledgePurchaseParams (see BillingClient); nothing reads it. */
 public final class AcknowledgePurchaseParams {
-    String purchaseToken;
-
     public static Builder newBuilder() {
         return new Builder();
     }
 
     public static final class Builder {
-        private final AcknowledgePurchaseParams params = new AcknowledgePurchaseParams();
-
         public Builder setPurchaseToken(String purchaseToken) {
-            params.purchaseToken = purchaseToken;
             return this;
         }
 
         public AcknowledgePurchaseParams build() {
-            return params;
+            return new AcknowledgePurchaseParams();
         }
     }
 }

@@ -56,11 +56,6 @@ public class Purchase {
         return json.optBoolean("acknowledged", false);
     }
 
-    @Override
-    public String toString() {
-        return "Purchase. Json: " + originalJson;
-    }
-
     public interface PurchaseState {
         int PURCHASED = 1;
         int PENDING = 2;

@@ -25,7 +25,6 @@ public final class QueryProductDetailsParams {
 
     public static final class Product {
         String productId;
-        String productType;
 
         public static Builder newBuilder() {
             return new Builder();
@@ -40,7 +39,6 @@ public final class QueryProductDetailsParams {
             }
 
             public Builder setProductType(String productType) {
-                product.productType = productType;
                 return this;
             }
 

@@ -57,10 +57,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 }
             };
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

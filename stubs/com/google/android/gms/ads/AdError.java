@@ -1,18 +1,16 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for Google Mobile Ads' AdError (play-services-ads is not served here): a code, a
- * message and the domain that raised it.
+ * Stand-in for Google Mobile Ads' AdError (play-services-ads is not served here): a code and a
+ * message. The domain that raised it is taken but not kept.
  */
 public class AdError {
     private final int code;
     private final String message;
-    private final String domain;
 
     public AdError(int code, String message, String domain) {
         this.code = code;
         this.message = message;
-        this.domain = domain;
     }
 
     public int getCode() {

@@ -3,22 +3,17 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 /**
- * Stand-in for Google Mobile Ads' AdSize (play-services-ads is not served here): a banner size in
- * dp.
+ * Stand-in for Google Mobile Ads' AdSize (play-services-ads is not served here): a banner size. The
+ * stand-in shows no banner, so it keeps no width or height.
  */
 public final class AdSize {
-    public static final AdSize BANNER = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize();
 
-    private final int width;
-    private final int height;
-
-    private AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
+    private AdSize() {
     }
 
-    /** An anchored banner of the given width; the stand-in gives it the plain banner height. */
+    /** An anchored banner of the given width. */
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
-        return new AdSize(width, 50);
+        return new AdSize();
     }
 }

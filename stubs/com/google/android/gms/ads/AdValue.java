@@ -5,19 +5,11 @@ package com.google.android.gms.ads;
  * one paid event. The stand-in serves no paid ads, so it never creates one.
  */
 public final class AdValue {
-    private final int precisionType;
-    private final long valueMicros;
-
-    AdValue(int precisionType, long valueMicros) {
-        this.precisionType = precisionType;
-        this.valueMicros = valueMicros;
-    }
-
     public long getValueMicros() {
-        return valueMicros;
+        return 0;
     }
 
     public int getPrecisionType() {
-        return precisionType;
+        return 0;
     }
 }

@@ -5,6 +5,4 @@ package com.google.android.gms.ads;
  * only passes null for it.
  */
 public final class ResponseInfo {
-    private ResponseInfo() {
-    }
 }

@@ -7,18 +7,13 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for Google Mobile Ads' NativeAdView (play-services-ads is not served here): the root of
- * a native ad layout, which knows its asset views and the ad bound to them.
+ * a native ad layout, which knows its asset views.
  */
 public class NativeAdView extends FrameLayout {
     private MediaView mediaView;
     private View headlineView;
     private View iconView;
     private View advertiserView;
-    private NativeAd nativeAd;
-
-    public NativeAdView(Context context) {
-        super(context);
-    }
 
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -57,6 +52,5 @@ public class NativeAdView extends FrameLayout {
     }
 
     public void setNativeAd(NativeAd ad) {
-        nativeAd = ad;
     }
 }
