@@ -339,7 +339,7 @@ public class HomeFragment extends BlhAbsFragment {
             applyDarkStyle();
         } else {
             if (headerView != null) {
-                headerView.getBackground().setAlpha(event.statusValue);
+                headerView.getBackground().mutate().setAlpha(event.statusValue);
                 int alphaValue = (256 - (event.statusValue / 2));
                 headerView.setBackgroundColor(applyAlpha(Color.WHITE, alphaValue));
                 if (alphaValue > 0x75) {

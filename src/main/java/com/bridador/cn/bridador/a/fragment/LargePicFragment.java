@@ -280,9 +280,9 @@ public class LargePicFragment extends BlhAbsFragment {
             @Override
             public void onScrolled(@androidx.annotation.NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Offsets are posted only while this tab is visible and the offset is below 1000.
-                // Past that point, the last posted value stays.
-                if (getUserVisibleHint() && getScrollOffset() < 1000) {
+                // Offsets are posted only while this tab is the current (resumed) page and the
+                // offset is below 1000. Past that point, the last posted value stays.
+                if (isResumed() && getScrollOffset() < 1000) {
                     StatusTabBarEvent statusTabBarEvent = new StatusTabBarEvent(getScrollOffset());
                     EventBus.getDefault().post(statusTabBarEvent);
                 }

@@ -226,9 +226,9 @@ public class TopSingleFragment extends BlhAbsFragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Only the fragment marked visible posts scroll events, so hidden instances never
+                // Only the current (resumed) page posts scroll events, so off-screen pages never
                 // override the bar state.
-                if (!getUserVisibleHint()) {
+                if (!isResumed()) {
                     return;
                 }
                 int scrollDistance = getScrollDistance();

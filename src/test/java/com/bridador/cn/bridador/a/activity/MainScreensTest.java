@@ -2,6 +2,7 @@ package com.bridador.cn.bridador.a.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ public class MainScreensTest {
                 + "{\"tabName\":\"b\",\"tabTitle\":\"B\",\"bannerType\":\"NONE\",\"tabSlot\":\"s2\"}]}");
         ActivityController<PhoneMainActivity> controller = Robolectric.buildActivity(PhoneMainActivity.class).setup();
         PhoneMainActivity main = controller.get();
+        assertNull(main.getSupportActionBar()); // the screen's own header is on top, no theme bar
         assertTrue(main.homeFragment instanceof HomeFragment);
         assertTrue(main.mineFragment instanceof PersonalFragment && main.mineFragment.isHidden());
 
@@ -61,6 +63,7 @@ public class MainScreensTest {
     @Config(qualifiers = "xlarge-land")
     public void padMainHoldsThePadTabs() {
         PadMainActivity main = Robolectric.buildActivity(PadMainActivity.class).setup().get();
+        assertNull(main.getSupportActionBar());
         assertTrue(main.homeFragment instanceof PadHomeFragment && !main.homeFragment.isHidden());
         assertTrue(main.mineFragment instanceof PadMineFragment && main.mineFragment.isHidden());
     }

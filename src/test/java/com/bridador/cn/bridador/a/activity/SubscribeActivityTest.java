@@ -2,6 +2,7 @@ package com.bridador.cn.bridador.a.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,7 @@ public class SubscribeActivityTest {
         BillingClient.setTestFlowResult(BillingClient.BillingResponseCode.OK,
                 Collections.singletonList(BillingManagerTest.signedVipPurchase()));
         SubscribeActivity activity = open();
+        assertNull(activity.getSupportActionBar()); // no theme bar over the back arrow
         RecyclerView list = activity.findViewById(R.id.rv_subscribe_product);
         assertEquals("$4.99" + activity.getString(R.string.month_price), price(list, 0));
         assertEquals("$29.99" + activity.getString(R.string.year_price), price(list, 1));
