@@ -70,7 +70,7 @@ public class MoviePlayerJobsTest {
         FirebaseAnalytics.events.clear();
     }
 
-    private static MovieActivity open(Intent intent, int network) throws Exception {
+    public static MovieActivity open(Intent intent, int network) throws Exception {
         MovieActivity a = Robolectric.buildActivity(MovieActivity.class, intent).setup().get();
         shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, network, 13, true, true));
@@ -78,7 +78,7 @@ public class MoviePlayerJobsTest {
     }
 
     /** The video surface appears (Robolectric never draws one): the player opens the current url. */
-    private static TextureView surface(MovieActivity a) {
+    public static TextureView surface(MovieActivity a) {
         TextureView view = (TextureView) ((ViewGroup) a.findViewById(R.id.video_view)).getChildAt(0);
         view.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 16, 9);
         shadowOf(Looper.getMainLooper()).idle();

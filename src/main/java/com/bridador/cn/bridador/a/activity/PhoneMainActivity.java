@@ -11,14 +11,19 @@ import androidx.fragment.app.FragmentManager;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bridador.cn.bridador.a.R;
 import com.bridador.cn.bridador.a.fragment.HomeFragment;
+import com.bridador.cn.bridador.a.fragment.PadHomeFragment;
 import com.bridador.cn.bridador.a.fragment.PersonalFragment;
 import com.bridador.cn.bridador.a.ui.dialog.ExitDialog;
+import com.bridador.cn.bridador.a.ui.dialog.RateDialog;
 import com.bridador.cn.bridador.config.AppConfig;
 import com.gyf.immersionbar.ImmersionBar;
 
+import sharedpreferences.SpUtils;
+
 /**
  * Main screen: the home and mine tabs, switched with show/hide. The deep-link home route comes
- * back through onNewIntent, and its "name" extra selects that home tab. Back asks before exiting.
+ * back through onNewIntent, and its "name" extra selects that home tab. The first back press ever
+ * shows the rate prompt; later ones ask before exiting.
  * RouterInterceptor stops the home route (extra 2) and DeepLinkRouter reopens this screen.
  */
 @Route(path = "/view/home", extras = 2)
@@ -88,11 +93,19 @@ public class PhoneMainActivity extends BlhAbsActivity implements View.OnClickLis
         String name = intent.getStringExtra("name");
         if (name != null && homeFragment instanceof HomeFragment) {
             ((HomeFragment) homeFragment).selectTab(name);
+        } else if (name != null && homeFragment instanceof PadHomeFragment) {
+            ((PadHomeFragment) homeFragment).selectTab(name);
         }
     }
 
     @Override
     public void onBackPressed() {
+        // Remembered in sp_data, so the rate prompt is shown once, across launches.
+        if (!(boolean) SpUtils.get(this, "rate_dialog_shown", false)) {
+            SpUtils.put(this, "rate_dialog_shown", true);
+            new RateDialog(this).show();
+            return;
+        }
         new ExitDialog(this).show();
     }
 }

@@ -150,6 +150,16 @@ public class DownloadManagerFragment extends BlhAbsFragment {
 
     }
 
+    /**
+     * Reads the downloads again. Before the list page is made, and while editing (the checked rows
+     * would be lost), nothing is reloaded.
+     */
+    public void reload() {
+        if (watchFragment != null && !isEditMode) {
+            watchFragment.loadDownloads();
+        }
+    }
+
     @Override
     public void onStart() {
         super.onStart();

@@ -260,7 +260,7 @@ public class DownloadWatchFragment extends BlhAbsFragment {
     }
 
 
-    private void loadDownloads(){
+    void loadDownloads(){
         // Runs only after initListeners has created the adapter.
         if(adapter == null) return ;
         downloadBeans.clear();

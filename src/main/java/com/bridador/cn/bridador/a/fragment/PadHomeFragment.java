@@ -227,6 +227,18 @@ public class PadHomeFragment extends BlhAbsFragment {
         }, new TypeToken<TabsBean>() {});
     }
 
+    /**
+     * Shows the tab with this name, as HomeFragment.selectTab does; the page change selects its tab
+     * in the strip. An unknown name leaves the page unchanged.
+     */
+    public void selectTab(String tabName) {
+        for (int i = 0; i < tabs.size(); i++) {
+            if (tabs.get(i).getTabName().equals(tabName)) {
+                viewPager.setCurrentItem(i, false);
+            }
+        }
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_pad_home;

@@ -90,6 +90,7 @@ public class PadMineFragment extends BlhAbsFragment {
                     playRecordFragment.setArguments(bundle);
                 }
                 switchFragment(playRecordFragment, "playRecordFragment");
+                reloadPane();
             }
         });
 
@@ -101,6 +102,7 @@ public class PadMineFragment extends BlhAbsFragment {
                 }
                 // 切换到缓存管理fragment
                 switchFragment(downloadFragment, "downloadManagerFragment");
+                reloadPane();
             }
         });
 
@@ -200,8 +202,33 @@ public class PadMineFragment extends BlhAbsFragment {
         super.onAttach(context);
     }
 
+    /**
+     * The shown pane reads its list again, so videos played or downloaded since it was made are
+     * listed. Settings has no list.
+     */
+    private void reloadPane() {
+        if (currentFragment instanceof PlayRecordFragment) {
+            ((PlayRecordFragment) currentFragment).reload();
+        } else if (currentFragment instanceof DownloadManagerFragment) {
+            ((DownloadManagerFragment) currentFragment).reload();
+        }
+    }
+
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
+        // The mine tab is shown again.
+        if (!hidden) {
+            reloadPane();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Back from another screen such as the player; while the tab is hidden nothing reloads.
+        if (!isHidden()) {
+            reloadPane();
+        }
     }
 }

@@ -105,6 +105,16 @@ public class PlayRecordFragment extends BlhAbsFragment {
         }
     }
 
+    /**
+     * Reads the history again through setupTabs' later call. Before the views are made, and while
+     * editing (the checked rows would be lost), nothing is reloaded.
+     */
+    public void reload() {
+        if (pagerAdapter != null && !editMode) {
+            setupTabs();
+        }
+    }
+
     @Override
     protected void readArguments() {
         if (getArguments() != null) {

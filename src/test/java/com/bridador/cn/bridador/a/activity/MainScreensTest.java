@@ -17,6 +17,7 @@ import com.bridador.cn.bridador.a.fragment.PadHomeFragment;
 import com.bridador.cn.bridador.a.fragment.PadMineFragment;
 import com.bridador.cn.bridador.a.fragment.PersonalFragment;
 import com.bridador.cn.bridador.a.ui.dialog.ExitDialog;
+import com.bridador.cn.bridador.a.ui.dialog.RateDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,8 @@ public class MainScreensTest {
         assertFalse(main.homeFragment.isHidden());
         assertEquals(1, ((ViewPager) main.findViewById(R.id.viewpager_main)).getCurrentItem());
 
+        main.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RateDialog); // the first time only
         main.onBackPressed();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ExitDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

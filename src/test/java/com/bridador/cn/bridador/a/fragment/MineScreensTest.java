@@ -9,15 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bridador.cn.bridador.a.ListsServer;
+import com.bridador.cn.bridador.a.MovieActivity;
+import com.bridador.cn.bridador.a.MoviePlayerJobsTest;
 import com.bridador.cn.bridador.a.R;
 import com.bridador.cn.bridador.a.activity.DownloadActivity;
+import com.bridador.cn.bridador.a.activity.PadMainActivity;
 import com.bridador.cn.bridador.a.activity.PlayRecordActivity;
 import com.bridador.cn.bridador.a.activity.SettingActivity;
 import com.bridador.cn.bridador.a.activity.SettingJobsTest;
@@ -32,10 +37,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+
+import stubs.StubServerApp;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -117,6 +126,34 @@ public class MineScreensTest {
         a.findViewById(R.id.rl_mine_play).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(a) instanceof PlayRecordFragment);
+    }
+
+    @Test
+    @Config(application = StubServerApp.class, qualifiers = "xlarge-land")
+    public void padMineListsWhatWasPlayedAndDownloadedAfterTheStart() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        ActivityController<PadMainActivity> main = Robolectric.buildActivity(PadMainActivity.class).setup();
+        PadMainActivity a = main.get();
+        for (int id : new int[]{R.id.main_tab_mine, R.id.rl_mine_download, R.id.main_tab_home}) {
+            a.findViewById(id).performClick(); // both panes are made and shown, still empty
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        main.pause().stop(); // an album no other test downloads (the download manager outlives a test)
+        MovieActivity movie = MoviePlayerJobsTest.open(new Intent(a, MovieActivity.class)
+                .putExtra("subcateId", 12).putExtra("vid", 1202), ConnectivityManager.TYPE_WIFI);
+        ListsServer.idleUntil(() -> "小猫钓鱼".equals(((TextView) movie.findViewById(R.id.video_title)).getText().toString()));
+        MoviePlayerJobsTest.surface(movie); // on Wi-Fi: the album is in the history and the video downloads
+        movie.finish();
+        main.restart().resume();
+
+        a.findViewById(R.id.main_tab_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View mine = a.getSupportFragmentManager().findFragmentByTag("mine").getView();
+        assertTrue(HomeTabsTest.texts(mine).contains("宝宝动画")); // in 离线缓存, the pane shown
+        a.findViewById(R.id.rl_mine_play).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(HomeTabsTest.texts(mine).contains("宝宝动画")); // in 播放记录
     }
 
     @Test
