@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.bridador.cn.bridador.config.AppConfig;
 import com.garsavik.db.DBConfig;
 import com.sun.net.httpserver.HttpServer;
 
@@ -20,6 +21,7 @@ import java.util.function.BooleanSupplier;
 
 import app.config.ServerUrls;
 import app.core.AppContext;
+import app.util.DeviceUtil;
 
 /** Content server on 127.0.0.1 for the list screens' tests: answers each path with its JSON, other paths with 404. */
 public class ListsServer implements AutoCloseable {
@@ -33,6 +35,7 @@ public class ListsServer implements AutoCloseable {
     public static void initApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.init(app);
+        AppConfig.isPad = DeviceUtil.isLargeScreen(app);
         for (String name : new String[]{"application", "mDaoSession"}) {
             Field f = DBConfig.class.getDeclaredField(name);
             f.setAccessible(true);

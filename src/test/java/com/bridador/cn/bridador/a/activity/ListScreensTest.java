@@ -142,9 +142,10 @@ public class ListScreensTest {
             server.answers.put("/api/v1/bv/video", VIDEOS.replace('\'', '"'));
             Activity a = open(SubscribeAlbumListActivity.class, new Intent().putExtra("subcateId", 11));
             View bar = a.findViewById(R.id.need_member);
-            ListsServer.idleUntil(() -> bar.getVisibility() == View.VISIBLE);
-            assertEquals(View.VISIBLE, bar.getVisibility());
-            Intent next = clickAndNext(a, bar);
+            ListsServer.idleUntil(bar::isShown);
+            assertTrue(bar.isShown());
+            SettingJobsTest.tap(bar);
+            Intent next = shadowOf(a).getNextStartedActivity();
             assertEquals(SubscribeActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("s3", next.getStringExtra("source"));
         }

@@ -35,7 +35,7 @@ public class SettingScreensTest {
         AppContext.init(RuntimeEnvironment.getApplication());
         Activity setting = Robolectric.setupActivity(SettingActivity.class);
         assertFalse(checked(setting, R.id.eye_switch));
-        setting.findViewById(R.id.eye_setting).performClick();
+        SettingJobsTest.tap(setting.findViewById(R.id.eye_switch)); // a tap on the knob saves as one on its row
         assertTrue(SettingsUtils.isEyeCareEnabled(setting));
         assertTrue(checked(Robolectric.setupActivity(SettingActivity.class), R.id.eye_switch));
 
@@ -43,7 +43,7 @@ public class SettingScreensTest {
         assertEquals(NetworkActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
         Activity network = Robolectric.setupActivity(NetworkActivity.class);
         assertFalse(checked(network, R.id.network_switch));
-        network.findViewById(R.id.network_linear).performClick();
+        SettingJobsTest.tap(network.findViewById(R.id.network_switch));
         assertEquals(Boolean.TRUE, SpUtils.get(network, "network_setting", Boolean.FALSE));
         assertTrue(checked(Robolectric.setupActivity(NetworkActivity.class), R.id.network_switch));
     }

@@ -118,6 +118,14 @@ public class DeleteFlowsTest {
     }
 
     @Test
+    public void emptyHistoryAndDownloadsShowTheEmptyView() {
+        Activity history = Robolectric.buildActivity(PlayRecordActivity.class, new Intent().putExtra("source", "3")).setup().get();
+        assertTrue(HomeTabsTest.texts(history.getWindow().getDecorView()).contains(history.getString(R.string.empty)));
+        Activity downloads = Robolectric.setupActivity(DownloadActivity.class);
+        assertTrue(HomeTabsTest.texts(downloads.getWindow().getDecorView()).contains(downloads.getString(R.string.empty)));
+    }
+
+    @Test
     public void downloadsDeleteRemovesRowAndFile() throws Exception {
         try (ListsServer server = new ListsServer()) {
             server.answers.put("/1.mp4", "video bytes");

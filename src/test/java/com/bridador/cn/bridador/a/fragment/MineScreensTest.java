@@ -24,6 +24,7 @@ import com.bridador.cn.bridador.a.activity.SettingJobsTest;
 import com.bridador.cn.bridador.a.activity.SubscribeActivity;
 import com.bridador.cn.bridador.a.ui.dialog.SettingPromptDialog;
 import com.bridador.cn.bridador.a.ui.dialog.UnlockDialog;
+import com.bridador.cn.bridador.app.utils.SettingsUtils;
 import com.bridador.cn.bridador.config.AppConfig;
 
 import org.junit.Before;
@@ -124,6 +125,8 @@ public class MineScreensTest {
         File cached = SettingJobsTest.fillCache(RuntimeEnvironment.getApplication());
         FragmentActivity a = host(new SettingFragment());
         SettingJobsTest.clearCacheThroughDialog(a.getWindow().getDecorView(), cached);
+        SettingJobsTest.tap(a.findViewById(R.id.eye_switch)); // the eye-care knob saves the setting
+        assertTrue(SettingsUtils.isEyeCareEnabled(a));
         assertEquals(AppConfig.membersAgreementUrl, click(a, R.id.agreement_abstract_setting).getDataString());
         SettingJobsTest.assertMailChooser(click(a, R.id.contact_us_setting), "support@app.example");
     }

@@ -1,6 +1,7 @@
 package com.bridador.cn.bridador.a.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,9 @@ public class PadHomeTest {
         assertTrue(song instanceof PadTabNomalFragment && "srv_song".equals(song.getArguments().getString("tabSlot")));
         Fragment tj = page(home, 0, "热播儿歌"); // the bundled page has "热门儿歌"
         assertTrue(tj instanceof PadTabBlhAbsFragment && HomeTabsTest.texts(tj.getView()).contains("热播儿歌"));
+        List<String> shown = HomeTabsTest.texts(tj.getView());
+        assertTrue(shown.toString(), shown.contains("宝宝动画")); // a card of the 精选专辑 row
+        assertFalse(shown.contains(app.getString(R.string.play_record))); // no empty history block
 
         click(tj.getView(), "小星星"); // first video of the row
         assertEquals(1101, ((VideoBean) ((List<?>) CardClicksTest
