@@ -1,5 +1,8 @@
 package com.bridador.cn.bridador.a.activity;
 
+import static com.bridador.cn.bridador.a.ListsServer.list;
+import static com.bridador.cn.bridador.a.ListsServer.open;
+import static com.bridador.cn.bridador.a.ListsServer.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +13,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,9 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -74,23 +74,8 @@ public class AlbumListJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // footer/header close
     }
 
-    private static <T extends Activity> T open(Class<T> cls, Intent extras) {
-        return Robolectric.buildActivity(cls, extras.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
-    }
-
-    private static RecyclerView list(Activity a, int id) {
-        View v = a.findViewById(id);
-        return (RecyclerView) (v instanceof RecyclerView ? v : ((ViewGroup) v).getChildAt(0));
-    }
-
     private static int rows(Activity a) {
         return list(a, R.id.easyrecyclerview).getAdapter().getItemCount();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String text(View v, int id) {
@@ -123,7 +108,7 @@ public class AlbumListJobsTest {
         waitFor(() -> count("\"p\":1") == 2);
         assertEquals(sent.toString(), 2, count("/api/v1/bv/cate"));
         assertEquals(4, rows(a)); // replaced, not appended
-        assertEquals("宝宝动画", text(row(list(a, R.id.easyrecyclerview), 1), R.id.video_title));
+        assertEquals("宝宝动画", text(row(a, R.id.easyrecyclerview, 1), R.id.video_title));
         drag(a, -1500); // no more data: the pull asks nothing
         waitFor(() -> false);
         assertEquals(2, count("/api/v1/bv/cate"));
@@ -136,7 +121,7 @@ public class AlbumListJobsTest {
         assertEquals(a.getString(R.string.siwei_donghua), text(a.getWindow().getDecorView(), R.id.actionbar_title));
         assertTrue(sent.toString(), count("/cfg/1/getvideos.json?subcateid=78&p=1&ps=20") == 1);
         assertEquals(2, rows(a)); // 3 videos, trimmed to even
-        assertEquals("找规律", text(row(list(a, R.id.easyrecyclerview), 1), R.id.video_name));
+        assertEquals("找规律", text(row(a, R.id.easyrecyclerview, 1), R.id.video_name));
 
         Activity b = open(FreeAlbumListActivity.class, new Intent().putExtra("cateId", "3"));
         waitFor(() -> rows(b) > 0);
@@ -162,8 +147,8 @@ public class AlbumListJobsTest {
         assertEquals(a.getString(R.string.common) + 6 + a.getString(R.string.gather), text(page, R.id.count));
         assertEquals(View.VISIBLE, page.findViewById(R.id.mark).getVisibility());
         assertEquals(6, list.getAdapter().getItemCount());
-        assertEquals(View.GONE, row(list, 1).findViewById(R.id.lock).getVisibility()); // free video
-        assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.lock).getVisibility()); // paid video
-        assertEquals("数字歌", text(row(list, 2), R.id.title));
+        assertEquals(View.GONE, row(a, R.id.list_content, 1).findViewById(R.id.lock).getVisibility()); // free video
+        assertEquals(View.VISIBLE, row(a, R.id.list_content, 2).findViewById(R.id.lock).getVisibility()); // paid video
+        assertEquals("数字歌", text(row(a, R.id.list_content, 2), R.id.title));
     }
 }

@@ -1,5 +1,7 @@
 package com.bridador.cn.bridador.a.activity;
 
+import static com.bridador.cn.bridador.a.ListsServer.open;
+import static com.bridador.cn.bridador.a.ListsServer.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,29 +12,24 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.bridador.cn.bridador.a.ListsServer;
 import com.bridador.cn.bridador.a.MovieActivity;
 import com.bridador.cn.bridador.a.R;
-import com.bridador.cn.bridador.a.click.ClickHandler;
-import com.bridador.cn.bridador.a.data.MemberHomeBean;
+import com.bridador.cn.bridador.a.click.CardClicksTest;
 import com.bridador.cn.bridador.a.data.CategoryBean;
 import com.bridador.cn.bridador.a.data.VideoBean;
 import com.bridador.cn.bridador.a.data.VideoDownloadManager;
 import com.bridador.cn.bridador.app.utils.PlayRecordUtils;
-
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.config.ServerUrls;
@@ -51,37 +48,6 @@ public class ListScreensTest {
         ListsServer.initApp();
     }
 
-    private static <T extends Activity> T open(Class<T> cls, Intent extras) {
-        return Robolectric.buildActivity(cls, extras.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
-    }
-
-    private static View row(Activity a, int id, int position) {
-        View v = a.findViewById(id); // an EasyRecyclerView holds its RecyclerView as first child
-        RecyclerView list = (RecyclerView) (v instanceof RecyclerView ? v : ((android.view.ViewGroup) v).getChildAt(0));
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Clicks a home card: its "more" link (VIDEO_CATE) or, for video, the pad row's "more" link. */
-    private static Intent clickCard(String json, boolean video) {
-        Activity host = Robolectric.setupActivity(Activity.class);
-        MemberHomeBean.VipItemsBean card = new Gson().fromJson(json.replace('\'', '"'), MemberHomeBean.VipItemsBean.class);
-        ClickHandler handler = new ClickHandler(host, new ArrayList<>(), "home", false);
-        if (video) handler.onVideoClick(0, card); else handler.onTabMoreClick(0, card);
-        return shadowOf(host).getNextStartedActivity();
-    }
-
-    @Test
-    public void videoRowMoreLinkOpensItsAlbum() {
-        Intent next = clickCard("{'data':{'subcateid':11,'subcatename2':'Free One','memberFree':0}}", true);
-        assertEquals(FreeAlbumListActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(11, ((CategoryBean.ResultBean) next.getSerializableExtra("category_key")).getSubcateid());
-        next = clickCard("{'data':{'subcateid':12,'memberFree':1}}", true);
-        assertEquals(12, next.getIntExtra("subcateId", 0));
-    }
-
     private static Intent clickAndNext(Activity a, View v) {
         v.performClick();
         return shadowOf(a).getNextStartedActivity();
@@ -92,14 +58,15 @@ public class ListScreensTest {
         try (ListsServer server = new ListsServer()) {
             server.answers.put("/api/v1/bv/cate", ALBUMS.replace('\'', '"'));
             server.delayMs = 500;
-            // a home card's "more" link opens the category by id and title
-            Intent toAlbums = clickCard("{'data':{'id':7,'title':'Cartoons'}}", false);
+            // the stand-in's 英语启蒙 home card: its "more" link opens its category (2) by id and title
+            CardClicksTest.card(Robolectric.setupActivity(AppCompatActivity.class), 2).findViewById(R.id.more).performClick();
+            Intent toAlbums = CardClicksTest.next(VideoAlbumListActivity.class);
             Activity a = open(VideoAlbumListActivity.class, toAlbums);
             View content = a.findViewById(R.id.refresh);
             assertEquals(View.GONE, content.getVisibility());
             ListsServer.idleUntil(() -> content.getVisibility() == View.VISIBLE);
-            assertTrue(server.requests.get("/api/v1/bv/cate").contains("\"cateId\":7"));
-            assertEquals("Cartoons", ((TextView) a.findViewById(R.id.actionbar_title)).getText().toString());
+            assertTrue(server.requests.get("/api/v1/bv/cate").contains("\"cateId\":2"));
+            assertEquals("英语启蒙", ((TextView) a.findViewById(R.id.actionbar_title)).getText().toString());
             View free = row(a, R.id.easyrecyclerview, 0);
             assertEquals("Free One", ((TextView) free.findViewById(R.id.video_title)).getText().toString());
             assertEquals("fun", ((TextView) free.findViewById(R.id.tag_1)).getText().toString());

@@ -56,29 +56,32 @@ public class CardClicksTest {
     public void setUp() throws Exception {
         ListsServer.initApp();
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        page = page();
+    }
+
+    /** The stand-in's recommend page. */
+    private static WatchHomeBean page() throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(ContentServer.url() + "/api/v1/feature/srv_tj.json").openConnection();
         c.setDoOutput(true);
         c.getOutputStream().write("{}".getBytes());
-        page = new WatchHomeBean(new Gson().fromJson(new InputStreamReader(c.getInputStream(), "UTF-8"), WatchFragmentDataBean.class));
+        return new WatchHomeBean(new Gson().fromJson(new InputStreamReader(c.getInputStream(), "UTF-8"), WatchFragmentDataBean.class));
     }
 
     @Test
     public void cardClicksOpenPlayerFreeOrMemberAlbumsAndCategory() throws Exception {
         // rows: 热播儿歌 (videos of free album 11), 精选专辑 (albums 11..14), 英语启蒙 (big card of member album 13)
-        CardAdapter adapter = new CardAdapter(page.getItemData(), "", LayoutInflater.from(activity), activity, "tabTj", false);
-
-        row(adapter, 0).findViewById(R.id.item_1).performClick();
+        card(activity, 0).findViewById(R.id.item_1).performClick();
         Intent play = next(MovieActivity.class);
         assertEquals(11, play.getIntExtra("movie_key_subcate_id", 0));
         assertEquals(5, ((List<?>) play.getSerializableExtra("movie_key_data")).size());
 
-        View albums = row(adapter, 1);
+        View albums = card(activity, 1);
         albums.findViewById(R.id.item_1).performClick();
         assertEquals(11, ((CategoryBean.ResultBean) next(FreeAlbumListActivity.class).getSerializableExtra("category_key")).getSubcateid());
         albums.findViewById(R.id.item_3).performClick();
         assertEquals(13, next(SubscribeAlbumListActivity.class).getIntExtra("subcateId", 0));
 
-        row(adapter, 2).findViewById(R.id.more).performClick();
+        card(activity, 2).findViewById(R.id.more).performClick();
         assertEquals("英语启蒙", next(VideoAlbumListActivity.class).getStringExtra("title"));
     }
 
@@ -106,7 +109,9 @@ public class CardClicksTest {
         assertEquals("儿歌专区", link.getStringExtra("title"));
     }
 
-    private View row(CardAdapter adapter, int position) {
+    /** The card at position of the stand-in's recommend page, bound in activity as the phone home shows it. */
+    public static View card(Activity activity, int position) throws Exception {
+        CardAdapter adapter = new CardAdapter(page().getItemData(), "", LayoutInflater.from(activity), activity, "tabTj", false);
         RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(activity), adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return holder.itemView;

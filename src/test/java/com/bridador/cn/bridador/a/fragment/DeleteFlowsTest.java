@@ -1,5 +1,8 @@
 package com.bridador.cn.bridador.a.fragment;
 
+import static com.bridador.cn.bridador.a.ListsServer.list;
+import static com.bridador.cn.bridador.a.ListsServer.row;
+import static com.bridador.cn.bridador.a.ListsServer.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,10 +13,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridador.cn.bridador.a.ListsServer;
 import com.bridador.cn.bridador.a.MovieActivity;
@@ -52,21 +52,14 @@ public class DeleteFlowsTest {
         ListsServer.initApp();
     }
 
-    private static RecyclerView list(Activity a) {
-        RecyclerView list = (RecyclerView) ((ViewGroup) a.findViewById(R.id.easyrecyclerview)).getChildAt(0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list;
-    }
-
     private static String title(Activity a, int position) {
-        return ((TextView) list(a).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.title)).getText().toString();
+        return ((TextView) row(a, R.id.easyrecyclerview, position).findViewById(R.id.title)).getText().toString();
     }
 
     /** Edit, tick the row at position, delete, confirm in the bottom dialog. */
     private static void deleteRow(Activity a, View root, int position) {
         root.findViewById(R.id.edit_btn).performClick();
-        list(a).findViewHolderForAdapterPosition(position).itemView.performClick();
+        row(a, R.id.easyrecyclerview, position).performClick();
         root.findViewById(R.id.delete).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof BottomDialog && dialog.isShowing());
@@ -95,11 +88,11 @@ public class DeleteFlowsTest {
         PlayRecordUtils.recordPlay("VIDEO_CATE", 11, 71, "second", 2, 3, 10);
         Activity a = Robolectric.buildActivity(PlayRecordActivity.class, new Intent().putExtra("source", "3")).setup().get();
         assertEquals("One", title(a, 0));
-        assertTrue(((TextView) list(a).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.last)).getText().toString().endsWith("2.second"));
+        assertTrue(((TextView) row(a, R.id.easyrecyclerview, 0).findViewById(R.id.last)).getText().toString().endsWith("2.second"));
         deleteRow(a, a.getWindow().getDecorView(), 0);
         assertEquals(1, albums().size());
         assertEquals("Two", albums().get(0).getSubcatename());
-        assertEquals(1, list(a).getAdapter().getItemCount());
+        assertEquals(1, list(a, R.id.easyrecyclerview).getAdapter().getItemCount());
     }
 
     @Test
@@ -111,7 +104,7 @@ public class DeleteFlowsTest {
         PlayRecordUtils.saveRecord("11", 2, album(11, "One"));
         Activity a = MineScreensTest.host(new PlayRecordFragment());
         // the songs row comes first and plays the saved songs
-        list(a).findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(a, R.id.easyrecyclerview, 0).performClick();
         Intent play = shadowOf(a).getNextStartedActivity();
         assertEquals(MovieActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(1, ((List<?>) play.getSerializableExtra("movie_key_data")).size());
@@ -119,15 +112,15 @@ public class DeleteFlowsTest {
         deleteRow(a, a.getWindow().getDecorView(), 1);
         assertTrue(albums().isEmpty());
         assertEquals(1, RecordUtils.getAllRecord(0, VideoBean.class).size());
-        assertEquals(1, list(a).getAdapter().getItemCount());
+        assertEquals(1, list(a, R.id.easyrecyclerview).getAdapter().getItemCount());
     }
 
     @Test
     public void emptyHistoryAndDownloadsShowTheEmptyView() {
         Activity history = Robolectric.buildActivity(PlayRecordActivity.class, new Intent().putExtra("source", "3")).setup().get();
-        assertTrue(HomeTabsTest.texts(history.getWindow().getDecorView()).contains(history.getString(R.string.empty)));
+        assertTrue(texts(history.getWindow().getDecorView()).contains(history.getString(R.string.empty)));
         Activity downloads = Robolectric.setupActivity(DownloadActivity.class);
-        assertTrue(HomeTabsTest.texts(downloads.getWindow().getDecorView()).contains(downloads.getString(R.string.empty)));
+        assertTrue(texts(downloads.getWindow().getDecorView()).contains(downloads.getString(R.string.empty)));
     }
 
     @Test
@@ -148,6 +141,6 @@ public class DeleteFlowsTest {
         deleteRow(a, a.getWindow().getDecorView(), 0);
         assertTrue(DBManager.getInstance(RuntimeEnvironment.getApplication()).getDownloadByCategory("new_watch").isEmpty());
         assertFalse(file.exists());
-        assertEquals(0, list(a).getAdapter().getItemCount());
+        assertEquals(0, list(a, R.id.easyrecyclerview).getAdapter().getItemCount());
     }
 }

@@ -1,5 +1,6 @@
 package com.bridador.cn.bridador.a.fragment;
 
+import static com.bridador.cn.bridador.a.ListsServer.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -151,10 +152,10 @@ public class MineScreensTest {
         a.findViewById(R.id.main_tab_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View mine = a.getSupportFragmentManager().findFragmentByTag("mine").getView();
-        assertTrue(HomeTabsTest.texts(mine).contains("宝宝动画")); // in 离线缓存, the pane shown
+        assertTrue(texts(mine).contains("宝宝动画")); // in 离线缓存, the pane shown
         a.findViewById(R.id.rl_mine_play).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(HomeTabsTest.texts(mine).contains("宝宝动画")); // in 播放记录
+        assertTrue(texts(mine).contains("宝宝动画")); // in 播放记录
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.bridador.cn.bridador.a.fragment;
 
+import static com.bridador.cn.bridador.a.ListsServer.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,9 +18,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.bridador.cn.bridador.a.ListsServer;
 import com.bridador.cn.bridador.a.MovieActivity;
 import com.bridador.cn.bridador.a.R;
+import com.bridador.cn.bridador.a.activity.FreeAlbumListActivity;
 import com.bridador.cn.bridador.a.activity.PadMainActivity;
+import com.bridador.cn.bridador.a.activity.SubscribeAlbumListActivity;
 import com.bridador.cn.bridador.a.activity.VideoAlbumListActivity;
 import com.bridador.cn.bridador.a.click.CardClicksTest;
+import com.bridador.cn.bridador.a.data.CategoryBean;
 import com.bridador.cn.bridador.a.data.VideoBean;
 
 import org.junit.After;
@@ -59,8 +63,8 @@ public class PadHomeTest {
         Fragment song = page(home, 1, "热播儿歌");
         assertTrue(song instanceof PadTabNomalFragment && "srv_song".equals(song.getArguments().getString("tabSlot")));
         Fragment tj = page(home, 0, "热播儿歌"); // the bundled page has "热门儿歌"
-        assertTrue(tj instanceof PadTabBlhAbsFragment && HomeTabsTest.texts(tj.getView()).contains("热播儿歌"));
-        List<String> shown = HomeTabsTest.texts(tj.getView());
+        assertTrue(tj instanceof PadTabBlhAbsFragment && texts(tj.getView()).contains("热播儿歌"));
+        List<String> shown = texts(tj.getView());
         assertTrue(shown.toString(), shown.contains("宝宝动画")); // a card of the 精选专辑 row
         assertFalse(shown.contains(app.getString(R.string.play_record))); // no empty history block
 
@@ -69,6 +73,11 @@ public class PadHomeTest {
                 .next(MovieActivity.class).getSerializableExtra("movie_key_data")).get(0)).getVid());
         click(tj.getView(), "儿歌"); // first head icon
         assertEquals("快乐儿歌", CardClicksTest.next(VideoAlbumListActivity.class).getStringExtra("title"));
+        click(tj.getView(), app.getString(R.string.more)); // the 热播儿歌 row's "more" link: its free album
+        assertEquals(11, ((CategoryBean.ResultBean) CardClicksTest.next(FreeAlbumListActivity.class).getSerializableExtra("category_key")).getSubcateid());
+        View english = find(page(home, 2, "英语儿歌").getView(), "英语儿歌"); // the row of member album 13
+        ((View) english.getParent()).findViewById(R.id.pad_more).performClick();
+        assertEquals(13, CardClicksTest.next(SubscribeAlbumListActivity.class).getIntExtra("subcateId", 0));
     }
 
     @After
@@ -83,7 +92,7 @@ public class PadHomeTest {
     /** Shows page i of the pad pager and waits (bounded) until it shows text (if given); returns the page. */
     private static Fragment page(Fragment home, int i, String text) throws InterruptedException {
         Fragment current = null;
-        for (int n = 0; n < 300 && (current == null || text != null && !HomeTabsTest.texts(current.getView()).contains(text)); n++) {
+        for (int n = 0; n < 300 && (current == null || text != null && !texts(current.getView()).contains(text)); n++) {
             ViewPager pager = home.getView().findViewById(R.id.pad_home_viewpager);
             if (pager.getAdapter() != null && pager.getAdapter().getCount() > i && pager.getCurrentItem() != i) {
                 pager.setCurrentItem(i, false);
@@ -97,20 +106,24 @@ public class PadHomeTest {
         return current;
     }
 
-    /** Clicks the shown text's nearest clickable view. */
-    private static boolean click(View view, String text) {
+    /** The first shown TextView with this text in view, or null. */
+    private static View find(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            for (View v = view; v != null; v = (View) v.getParent()) {
-                if (v.hasOnClickListeners()) {
-                    return v.performClick();
-                }
-            }
+            return view;
         }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (click(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
+        View found = null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = find(((ViewGroup) view).getChildAt(i), text);
         }
-        return false;
+        return found;
+    }
+
+    /** Clicks the shown text's nearest clickable view. */
+    private static void click(View view, String text) {
+        View v = find(view, text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
     }
 }
