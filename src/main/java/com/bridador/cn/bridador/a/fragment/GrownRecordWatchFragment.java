@@ -247,8 +247,6 @@ public class GrownRecordWatchFragment extends BlhAbsFragment {
     }
 
     public void loadRecords() {
-        // Runs only after initListeners has found the list; PlayRecordFragment may ask earlier.
-        if (recyclerView == null) return;
         try {
             videoList.clear();
             categorys.clear();
