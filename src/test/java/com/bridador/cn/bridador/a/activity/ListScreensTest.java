@@ -111,7 +111,7 @@ public class ListScreensTest {
             View bar = a.findViewById(R.id.need_member);
             ListsServer.idleUntil(bar::isShown);
             assertTrue(bar.isShown());
-            SettingJobsTest.tap(bar);
+            ListsServer.tap(bar);
             Intent next = shadowOf(a).getNextStartedActivity();
             assertEquals(SubscribeActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("s3", next.getStringExtra("source"));

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.widget.Switch;
 
+import com.bridador.cn.bridador.a.ListsServer;
 import com.bridador.cn.bridador.a.R;
 import com.bridador.cn.bridador.app.utils.SettingsUtils;
 
@@ -35,7 +36,7 @@ public class SettingScreensTest {
         AppContext.init(RuntimeEnvironment.getApplication());
         Activity setting = Robolectric.setupActivity(SettingActivity.class);
         assertFalse(checked(setting, R.id.eye_switch));
-        SettingJobsTest.tap(setting.findViewById(R.id.eye_switch)); // a tap on the knob saves as one on its row
+        ListsServer.tap(setting.findViewById(R.id.eye_switch)); // a tap on the knob saves as one on its row
         assertTrue(SettingsUtils.isEyeCareEnabled(setting));
         assertTrue(checked(Robolectric.setupActivity(SettingActivity.class), R.id.eye_switch));
 
@@ -43,7 +44,7 @@ public class SettingScreensTest {
         assertEquals(NetworkActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
         Activity network = Robolectric.setupActivity(NetworkActivity.class);
         assertFalse(checked(network, R.id.network_switch));
-        SettingJobsTest.tap(network.findViewById(R.id.network_switch));
+        ListsServer.tap(network.findViewById(R.id.network_switch));
         assertEquals(Boolean.TRUE, SpUtils.get(network, "network_setting", Boolean.FALSE));
         assertTrue(checked(Robolectric.setupActivity(NetworkActivity.class), R.id.network_switch));
     }

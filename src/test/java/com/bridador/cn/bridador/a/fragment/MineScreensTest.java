@@ -163,7 +163,7 @@ public class MineScreensTest {
         File cached = SettingJobsTest.fillCache(RuntimeEnvironment.getApplication());
         FragmentActivity a = host(new SettingFragment());
         SettingJobsTest.clearCacheThroughDialog(a.getWindow().getDecorView(), cached);
-        SettingJobsTest.tap(a.findViewById(R.id.eye_switch)); // the eye-care knob saves the setting
+        ListsServer.tap(a.findViewById(R.id.eye_switch)); // the eye-care knob saves the setting
         assertTrue(SettingsUtils.isEyeCareEnabled(a));
         assertEquals(AppConfig.membersAgreementUrl, click(a, R.id.agreement_abstract_setting).getDataString());
         SettingJobsTest.assertMailChooser(click(a, R.id.contact_us_setting), "support@app.example");
