@@ -74,10 +74,12 @@ public class BannerAdImpl implements BannerAd, BannerAdAgent.AgentListener {
             AdReporter.INSTANCE.reportError(activity, "Banner", "e2", "params error");
             return;
         }
-        // Only after a dismiss is the old agent kept; otherwise it is replaced without being
-        // stored.
+        // Only after a dismiss is the old agent kept; otherwise it is destroyed before being
+        // replaced.
         if (pendingSwitch) {
             previousLoader = agent;
+        } else if (agent != null) {
+            agent.destroy();
         }
         pendingSwitch = false;
         // A new agent is built on every load; the config failure paths below destroy it again.
@@ -128,8 +130,12 @@ public class BannerAdImpl implements BannerAd, BannerAdAgent.AgentListener {
         // this cycle.
         networkList.remove(network);
         agent.loadAdNetwork(network);
-        // Duration is in seconds; a duration of 30 schedules the next load after 30000 ms.
-        handler.sendEmptyMessageDelayed(100001, network.duration * 1000);
+        // Duration is in seconds; a duration of 30 schedules the next load after 30000 ms, and 0
+        // schedules none. A timer still pending is dropped, so one reload stays pending.
+        handler.removeMessages(100001);
+        if (network.duration > 0) {
+            handler.sendEmptyMessageDelayed(100001, network.duration * 1000);
+        }
 
     }
 
@@ -204,9 +210,11 @@ public class BannerAdImpl implements BannerAd, BannerAdAgent.AgentListener {
         networkList.remove(network);
         agent.loadAdNetwork(network);
         // Drops the failed attempt's timer so one reload stays pending, timed by the fallback
-        // network.
+        // network; a duration of 0 schedules none.
         handler.removeMessages(100001);
-        handler.sendEmptyMessageDelayed(100001, network.duration * 1000);
+        if (network.duration > 0) {
+            handler.sendEmptyMessageDelayed(100001, network.duration * 1000);
+        }
 
     }
 

@@ -201,8 +201,11 @@ public class InteractionAgent {
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
-                // Once a failure or timeout has fired, a late onAdLoaded for this request is
-                // dropped.
+                // Once a failure or timeout has fired, a late onAdLoaded or onAdFailedToLoad for
+                // this request is dropped.
+                if (isLoadSuccess) {
+                    return;
+                }
                 isLoadSuccess = true;
                 timeoutHandler.removeMessages(99);
                 InteractionAgent.this.onAdLoadFailed(adConfig, requestCount, loadAdError.getCode() + "", loadAdError.getMessage(), "m0", "c0");
@@ -325,9 +328,6 @@ public class InteractionAgent {
                             // Show failures are reported on the load-failure path, using the
                             // show's locations.
                             InteractionAgent.this.onAdLoadFailed(adConfig, requestCount, adError.getCode() + "", adError.getMessage(), adLocation, cacheLocation);
-                            if (listener != null) {
-                                listener.onError(adError.getMessage());
-                            }
                         }
                     });
 

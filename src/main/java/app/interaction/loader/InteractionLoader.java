@@ -130,7 +130,7 @@ public class InteractionLoader implements InteractionAd, InteractionAgent.Intera
         boolean result = false;
 
         if (isValid) {
-            result = false;
+            result = true;
         } else {
             Logger.error("InteractionLoaderImpl", "start loadInterActionAd error : interval->" + interval
                     + " loadCount->" + loadCount + " lastImpTime->" + lastTime);

@@ -362,8 +362,9 @@ public class BannerAdAgent {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                // isLoaded lets notifyAdLoaded fire at most once per request.
-                if (!isLoaded) {
+                // isLoaded lets notifyAdLoaded fire at most once per request, and never after a
+                // failure or timeout has been reported for it.
+                if (!isLoaded && canFail) {
                     isLoaded = true;
                     notifyAdLoaded(adNetwork, requestCount);
                 }

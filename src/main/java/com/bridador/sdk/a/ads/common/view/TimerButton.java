@@ -72,11 +72,15 @@ public class TimerButton extends TextView implements View.OnClickListener {
     }
 
     /**
-     * Also resets the remaining time to the new total.
+     * Also resets the remaining time to the new total and starts the ticks from there.
      */
     public void setTime(int time) {
         this.totalTime = time;
         surplusTime = time;
+        if (timerHandler != null) {
+            timerHandler.removeMessages(0x9);
+            timerHandler.sendEmptyMessageDelayed(0x9, 1000);
+        }
     }
 
     public void setTextRes(int res) {
