@@ -268,8 +268,9 @@ public class FreeAlbumListActivity extends BlhAbsActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page is advanced before the request is sent. The cateId branch later
-                // overwrites it with the page number the server returns.
+                // The page is advanced before the request is sent, and stepped back if the request
+                // fails. The cateId branch later overwrites it with the page number the server
+                // returns.
                 loadMode = 2;
                 page += 1;
                 loadData2();
@@ -292,9 +293,9 @@ public class FreeAlbumListActivity extends BlhAbsActivity {
         videoAdapter.setOnItemClickListener(itemClickListener);
         loadData2();
 
-        // Progress is recorded under VIDEO_CATE only when the caller passed a positive count. It
-        // is keyed by the serialized category's subcate id.
-        if (count > 0) {
+        // Progress is recorded under VIDEO_CATE only when the caller passed a positive count with
+        // a serialized category. It is keyed by that category's subcate id.
+        if (count > 0 && category != null) {
             PlayRecordUtils.recordProgress("VIDEO_CATE", this.category.getSubcateid(), count, totalCount);
         }
     }
@@ -359,6 +360,10 @@ public class FreeAlbumListActivity extends BlhAbsActivity {
                     // included, before the result is examined.
                     if (loadMode == 2) {
                         refreshLayout.finishLoadMore(false);
+                        // a failed page is asked for again by the next load-more
+                        if (result == null || result.getErrorCode() != 0 || result.getResult() == null) {
+                            page -= 1;
+                        }
                     }
 
                     if (loadMode == 1) {
@@ -448,9 +453,14 @@ public class FreeAlbumListActivity extends BlhAbsActivity {
                             if (loadMode == 1) {
                                 refreshLayout.finishRefresh(false);
                             }
-                            // A non-zero code returns without touching the status view or logging
-                            // ReqTime.
-                            if (code != 0) {
+                            // A failed refresh or load-more returns without touching the status view
+                            // or logging ReqTime; a failed load-more steps the page back so the next
+                            // one asks for it again. A failed first load or retry goes on to the
+                            // empty view below.
+                            if (code != 0 && loadMode != 0) {
+                                if (loadMode == 2) {
+                                    page -= 1;
+                                }
                                 return;
                             }
                             if (result == null && page == 1) {
@@ -476,7 +486,7 @@ public class FreeAlbumListActivity extends BlhAbsActivity {
                                 videoAdapter.clear();
                                 videoAdapter.addAll(videos);
 
-                                if (videos.size() > 1) {
+                                if (videos != null && videos.size() > 1) {
                                     statusView.showContentView();
                                 } else {
                                     statusView.showEmptyView();

@@ -247,9 +247,13 @@ public class SubscribeAlbumListActivity extends BlhAbsActivity implements View.O
                         refreshLayout.finishLoadMore(false);
                     }
                     // Only a failed first load or retry shows the error view and is reported. A
-                    // failed load-more leaves the current list on screen.
+                    // failed load-more leaves the current list on screen and steps the page back,
+                    // so the next load-more asks for it again.
                     if (memberCategory == null || memberCategory.getErrorCode() != 0
                             || memberCategory.getResult() == null) {
+                        if (loadType == 2) {
+                            page = page - 1;
+                        }
                         if (loadType == 0) {
                             statusView.showError();
                             params.putString("reqTimeDiff", ReportUtils.formatTimeDiff(useTime));
@@ -322,6 +326,9 @@ public class SubscribeAlbumListActivity extends BlhAbsActivity implements View.O
                             }
                             if (memberCategory == null || memberCategory.getErrorCode() != 0
                                     || memberCategory.getResult() == null) {
+                                if (loadType == 2) {
+                                    page = page - 1;
+                                }
                                 if (loadType == 0) {
                                     statusView.showError();
                                     params.putString("reqTimeDiff", ReportUtils.formatTimeDiff(useTime));
@@ -516,6 +523,10 @@ public class SubscribeAlbumListActivity extends BlhAbsActivity implements View.O
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void messageSubscribeEvent(SubscribeEvent event) {
+        // Reloads from the first page, as a retry does, so the response replaces the list.
+        loadType = 0;
+        page = 1;
+        refreshLayout.setNoMoreData(false);
         requestData();
     }
 
@@ -686,7 +697,8 @@ public class SubscribeAlbumListActivity extends BlhAbsActivity implements View.O
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Load-more requests the next page. page is increased before the response arrives.
+                // Load-more requests the next page. page is increased before the response arrives
+                // and decreased again if the request fails.
                 loadType = 2;
                 page = page + 1;
                 requestData();

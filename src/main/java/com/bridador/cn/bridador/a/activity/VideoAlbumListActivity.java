@@ -166,6 +166,10 @@ public class VideoAlbumListActivity extends BlhAbsActivity {
                         refreshLayout.setNoMoreData(true);
                     }
                 } else {
+                    // A failed load-more steps the page back, so the next one asks for it again.
+                    if(loadType == 2) {
+                        page--;
+                    }
                     // A failure shows the error view only when nothing is on screen. Otherwise the
                     // current items stay and no failure event is sent.
                     if(items.size() <= 0) {
@@ -330,7 +334,7 @@ public class VideoAlbumListActivity extends BlhAbsActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // page is advanced before the request and keeps that value whatever the outcome.
+                // page is advanced before the request; a failed request steps it back.
                 page++;
                 loadType = 2;
                 loadData3();

@@ -53,7 +53,7 @@ public class AccompanyBean implements Serializable {
      * Nested classes are static so they can be created without an enclosing AccompanyBean
      * instance.
      */
-    public static class ResultDTO {
+    public static class ResultDTO implements Serializable {
 
         /**
          * xlyPbs and ydPbs are parsed independently, and either may be absent and come back null.
@@ -84,7 +84,7 @@ public class AccompanyBean implements Serializable {
          * PbsPageDTO. A page from one cannot be assigned to the other, and a change to the JSON
          * shape must be made in both.
          */
-        public static class XlyPbsDTO {
+        public static class XlyPbsDTO implements Serializable {
 
             /**
              * Integer rather than int, so a missing key gives null, not 0.
@@ -114,7 +114,7 @@ public class AccompanyBean implements Serializable {
              * Every field here is nullable. createTime and updateTime stay as the raw JSON
              * strings, because Gson does no date parsing for String fields.
              */
-            public static class PbsPageDTO {
+            public static class PbsPageDTO implements Serializable {
 
                 @SerializedName("createTime")
                 private String createTime;
@@ -267,7 +267,7 @@ public class AccompanyBean implements Serializable {
         /**
          * Same layout as XlyPbsDTO. Keep the two in step when the server shape changes.
          */
-        public static class YdPbsDTO {
+        public static class YdPbsDTO implements Serializable {
 
             @SerializedName("addPbs")
             private Integer addPbs;
@@ -290,7 +290,7 @@ public class AccompanyBean implements Serializable {
                 this.pbsPage = pbsPage;
             }
 
-            public static class PbsPageDTO {
+            public static class PbsPageDTO implements Serializable {
 
                 @SerializedName("createTime")
                 private String createTime;

@@ -37,6 +37,12 @@ public class VideoBean implements Serializable{
         return super.equals(obj);
     }
 
+    /** Follows equals, so beans with the same vid share a hash. */
+    @Override
+    public int hashCode() {
+        return getVid();
+    }
+
     /**
      * Keeps the text before the first "@" and appends a fixed suffix, so "a.jpg@x@y" becomes
      * "a.jpg@w_400,Q_90,cond_ge,f_webp". A null or empty image, or one without "@", is returned

@@ -19,8 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridador.cn.bridador.a.ListsServer;
 import com.bridador.cn.bridador.a.R;
+import com.bridador.cn.bridador.a.data.SubscribeEvent;
 import com.bridador.cn.bridador.monetize.BillingManagerTest;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,11 +34,14 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
+import app.config.ServerUrls;
 import app.net.request.core.RequestFactory;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okio.Buffer;
+import stubs.ContentServer;
 import stubs.StubServerApp;
 
 /** The album lists' paging, getvideos.json and pid modes, with content from the content-server stand-in. */
@@ -150,5 +155,30 @@ public class AlbumListJobsTest {
         assertEquals(View.GONE, row(a, R.id.list_content, 1).findViewById(R.id.lock).getVisibility()); // free video
         assertEquals(View.VISIBLE, row(a, R.id.list_content, 2).findViewById(R.id.lock).getVisibility()); // paid video
         assertEquals("数字歌", text(row(a, R.id.list_content, 2), R.id.title));
+    }
+
+    @Test
+    public void memberListAsksFailedPageAgainAndSubscribeReloadsPageOne() throws Exception {
+        Activity a = open(SubscribeAlbumListActivity.class, new Intent().putExtra("subcateId", 13));
+        RecyclerView list = list(a, R.id.list_content);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(6, list.getAdapter().getItemCount());
+        ServerUrls.cdnUrl = "http://127.0.0.1:9"; // page 2 fails
+        drag(a, -1500);
+        waitFor(() -> pages(13).size() == 2);
+        ServerUrls.cdnUrl = ContentServer.url();
+        drag(a, -1500);
+        waitFor(() -> pages(13).size() == 3);
+        assertEquals(List.of(1, 2, 2), pages(13)); // the failed page is asked for again
+        EventBus.getDefault().post(new SubscribeEvent()); // e.g. a purchase: reload, not append
+        waitFor(() -> pages(13).size() == 4);
+        assertEquals(List.of(1, 2, 2, 1), pages(13));
+        assertEquals(6, list(a, R.id.list_content).getAdapter().getItemCount());
+    }
+
+    /** The pages asked of /api/v1/bv/video for this album, in order. */
+    private List<Integer> pages(int subcateId) {
+        return sent.stream().filter(s -> s.startsWith("/api/v1/bv/video?") && s.matches(".*\"subcateId\":" + subcateId + "[,}].*"))
+                .map(s -> Integer.valueOf(s.replaceAll(".*\"p\":(\\d+).*", "$1"))).collect(Collectors.toList());
     }
 }

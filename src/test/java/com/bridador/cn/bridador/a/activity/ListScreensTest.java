@@ -3,6 +3,7 @@ package com.bridador.cn.bridador.a.activity;
 import static com.bridador.cn.bridador.a.ListsServer.open;
 import static com.bridador.cn.bridador.a.ListsServer.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import app.config.ServerUrls;
 
@@ -93,13 +96,31 @@ public class ListScreensTest {
     public void freeAlbumListLoadsBySubcateIdAndOpensPlayer() throws Exception {
         try (ListsServer server = new ListsServer()) {
             server.answers.put("/api/v1/bv/video", VIDEOS.replace('\'', '"'));
-            Activity a = open(FreeAlbumListActivity.class, new Intent().putExtra("subcateId", 11));
+            // a count without the album extra: no progress is recorded, the list still opens
+            Activity a = open(FreeAlbumListActivity.class, new Intent().putExtra("subcateId", 11).putExtra("count", 2));
             ListsServer.idleUntil(() -> "Free One".contentEquals(((TextView) a.findViewById(R.id.actionbar_title)).getText()));
             assertTrue(server.requests.get("/api/v1/bv/video").contains("\"subcateId\":11"));
             Intent next = clickAndNext(a, row(a, R.id.easyrecyclerview, 1));
             assertEquals(MovieActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(1, next.getIntExtra("movie_key_index", -1));
             assertEquals(2, ((List<?>) next.getSerializableExtra("movie_key_data")).size());
+        }
+    }
+
+    @Test
+    public void freeListByCateIdShowsEmptyViewWhenPageOneFailsOrHasNoItems() throws Exception {
+        try (ListsServer server = new ListsServer()) { // no answer yet: the request gets 404
+            Activity a = open(FreeAlbumListActivity.class, new Intent().putExtra("cateId", "4"));
+            View refresh = a.findViewById(R.id.refresh);
+            BooleanSupplier empty = () -> ListsServer.texts(refresh.getRootView()).contains(a.getString(R.string.empty));
+            ListsServer.idleUntil(empty);
+            assertTrue(empty.getAsBoolean());
+            server.answers.put("/1/getvideos.json", "{\"p\":1}"); // page 1 without an item list
+            ViewGroup parent = (ViewGroup) refresh.getParent();
+            parent.getChildAt(parent.indexOfChild(refresh) + 1).performClick(); // the empty view reloads
+            assertFalse(empty.getAsBoolean());
+            ListsServer.idleUntil(empty);
+            assertTrue(empty.getAsBoolean());
         }
     }
 
