@@ -23,6 +23,16 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
     private int dividerSize;
 
     /**
+     * orientation is a LinearLayout orientation. Either divider or dividerPaint may be null.
+     */
+    public RecycleViewDivider(int orientation, int dividerSize, Drawable divider, Paint dividerPaint) {
+        this.orientation = orientation;
+        this.dividerSize = dividerSize;
+        this.divider = divider;
+        this.dividerPaint = dividerPaint;
+    }
+
+    /**
      * Draws a dividerSize-tall band below each child across the padded width. For example, child
      * bottom 200, bottomMargin 8 and dividerSize 2 give a band from 208 to 210.
      */

@@ -63,13 +63,15 @@ public class TipsLinearLayout extends LinearLayout {
         reset();
         View errorView = View.inflate(getContext(), errorLayoutId, null);
         addView(errorView, getLayoutParam());
-        // With no listener, the error view gets no click handling.
-        if (tipsClickListener != null) {
+        // With no listener, the error view gets no click handling. The listener set now stays
+        // with this error view.
+        final TipsClickListener listener = tipsClickListener;
+        if (listener != null) {
             setClickable(true);
             errorView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    tipsClickListener.onTipsClick(view);
+                    listener.onTipsClick(view);
                 }
             });
         }

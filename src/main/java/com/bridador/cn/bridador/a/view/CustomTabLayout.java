@@ -196,7 +196,9 @@ public class CustomTabLayout extends FrameLayout {
         public void onTabSelected(TabLayout.Tab tab) {
             // Tab positions index customViews directly. This matches only while tabs are added
             // through addTab.
-            viewPager.setCurrentItem(tab.getPosition());
+            if (viewPager != null) {
+                viewPager.setCurrentItem(tab.getPosition());
+            }
             final CustomTabLayout layout = layoutRef.get();
             if (layoutRef != null) {
                 List<View> customViewList = layout.getCustomViewList();
@@ -237,12 +239,15 @@ public class CustomTabLayout extends FrameLayout {
     }
 
     /**
-     * Removes the tabs only. customViews and tabTitles keep their entries.
+     * Removes the tabs together with their titles and views, so index i in customViews stays
+     * tab i.
      */
     public void clearTabs(){
         if (tabLayout != null){
             tabLayout.removeAllTabs();
         }
+        tabTitles.clear();
+        customViews.clear();
     }
 
     /**

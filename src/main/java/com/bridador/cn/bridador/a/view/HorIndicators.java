@@ -49,9 +49,9 @@ public class HorIndicators extends View {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Example: range 1000, extent 400, offset 300 gives 0.5. When range equals extent,
-                // the float division gives NaN or infinity.
-                float progress = recyclerView.computeHorizontalScrollOffset() * 1.0f
-                        / ((float) recyclerView.computeHorizontalScrollRange() - recyclerView.computeHorizontalScrollExtent());
+                // the list cannot scroll and progress is 0.
+                float scrollable = (float) recyclerView.computeHorizontalScrollRange() - recyclerView.computeHorizontalScrollExtent();
+                float progress = scrollable > 0 ? recyclerView.computeHorizontalScrollOffset() * 1.0f / scrollable : 0;
                 HorIndicators.this.progress = progress;
                 setProgress(HorIndicators.this.progress);
             }

@@ -29,11 +29,9 @@ public class IndicatorViewPager extends LinearLayout {
     private int mIndicatorBackgroundResId = R.drawable.circleindicator_white_radius;
     private int mIndicatorUnselectedBackgroundResId = R.drawable.circleindicator_white_radius;
 
-    /**
-     * Does not call init, so indicator and viewPager stay null.
-     */
     public IndicatorViewPager(Context context) {
         super(context);
+        init(context, null);
     }
 
     public IndicatorViewPager(Context context, AttributeSet attrs) {
@@ -41,11 +39,9 @@ public class IndicatorViewPager extends LinearLayout {
         init(context,attrs);
     }
 
-    /**
-     * Does not call init, so indicator and viewPager stay null.
-     */
     public IndicatorViewPager(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context,attrs);
     }
 
     private void init(Context context, AttributeSet attrs){

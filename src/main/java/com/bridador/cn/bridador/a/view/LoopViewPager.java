@@ -298,9 +298,15 @@ public class LoopViewPager extends ViewPager {
             int count = pagerAdapter.getCount();
             int currentPosition = getCurrentItem();
 
-            // Wraps to 0 after the last real page. With count 3: 0→1, 1→2, 2→0.
+            // Wraps to 0 after the last real page. With count 3: 0→1, 1→2, 2→0. With boundary
+            // looping the wrap scrolls forward onto the edge copy of page 0 (wrapped 4), and the
+            // idle jump then moves to wrapped 1.
             int nextPosition = currentPosition<count-1?currentPosition+1:0;
-            setCurrentItem(nextPosition);
+            if (nextPosition == 0 && count > 1 && boundaryLooping) {
+                super.setCurrentItem(adapterWrapper.getCount() - 1, true);
+            } else {
+                setCurrentItem(nextPosition);
+            }
             Logger.log("loopViewpager","looping,itemPosition = " + nextPosition);
         }catch (Exception e)
         {

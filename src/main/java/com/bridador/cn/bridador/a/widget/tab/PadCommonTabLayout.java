@@ -115,9 +115,10 @@ public class PadCommonTabLayout extends TabLayout {
      * clearTabs first.
      */
     public void setTabs(List<TabsBean.ResultBean> tabs){
-        // The previous list is emptied, then the field holds the caller's list itself, not a copy.
+        // The previous copy is emptied, then the field holds a copy of the caller's list, so the
+        // caller's list survives a later call with the same list.
         this.tabs.clear();
-        this.tabs = tabs;
+        this.tabs = new ArrayList<>(tabs);
         for (int i = 0; i < tabs.size(); i++) {
             Tab newTab = newTab();
             newTab.setCustomView(R.layout.pad_tab_layout_item);

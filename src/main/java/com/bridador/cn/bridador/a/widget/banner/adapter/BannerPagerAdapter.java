@@ -117,11 +117,11 @@ public class BannerPagerAdapter extends PagerAdapter {
 
     /**
      * The near-endless count lets the pager keep scrolling forward. instantiateItem maps every
-     * position back to a real banner.
+     * position back to a real banner. Without banners there are no pages.
      */
     @Override
     public int getCount() {
-        return Integer.MAX_VALUE;
+        return pageCount > 0 ? Integer.MAX_VALUE : 0;
     }
 
     @Override

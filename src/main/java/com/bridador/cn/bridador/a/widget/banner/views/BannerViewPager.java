@@ -59,17 +59,19 @@ public class BannerViewPager extends RelativeLayout implements ViewPager.OnPageC
 
     public BannerViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor records the Activity, and the cast needs the context to be one.
+        // Every constructor records the Activity, and the cast needs the context to be one.
         // setData and the sizing builders inflate and convert dp through it.
         this.activity = (Activity) context;
     }
 
     public BannerViewPager(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.activity = (Activity) context;
     }
 
     public BannerViewPager(Context context) {
         super(context);
+        this.activity = (Activity) context;
     }
 
     /**
@@ -116,18 +118,19 @@ public class BannerViewPager extends RelativeLayout implements ViewPager.OnPageC
 
     /**
      * Call order: setData first, then the builders that use viewPager, indicatorLayout or adapter,
-     * then attachView to add rootView. Only the first list is kept. Later calls keep the earlier
-     * data and realCount but still inflate a new layout and pager.
+     * then attachView to add rootView. A new list replaces the earlier data, realCount and
+     * adapter; every call inflates a new layout and pager.
      */
     public BannerViewPager setData(List<AdMergeBean<MemberHomeBean.VipItemsBean>> data, boolean cropImages, boolean zoom) {
         requireNonEmpty(data);
-        if (this.data == null) {
+        if (this.data != data) {
             this.data = data;
             if (data.size() > 9) {
                 realCount = 9;
             }else {
                 realCount = data.size();
             }
+            adapter = null;
         }
         // Inflated without a parent; attachView adds it later.
         rootView = LayoutInflater.from(activity).inflate(R.layout.pad_banner_view_layout, null);
@@ -216,8 +219,8 @@ public class BannerViewPager extends RelativeLayout implements ViewPager.OnPageC
                 skipNextScroll = false;
             }
             // The listener is installed again on every run. Down and move cancel pending scrolls,
-            // and release restarts the cycle through the skip path. Returning false leaves the
-            // event to the pager, so swiping still works.
+            // and release or cancel restarts the cycle through the skip path. Returning false
+            // leaves the event to the pager, so swiping still works.
             viewPager.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
@@ -227,6 +230,7 @@ public class BannerViewPager extends RelativeLayout implements ViewPager.OnPageC
                             autoScrollHandler.removeCallbacks(autoScrollTask);
                             break;
                         case MotionEvent.ACTION_UP:
+                        case MotionEvent.ACTION_CANCEL:
                             skipNextScroll = true;
                             autoScrollHandler.post(autoScrollTask);
                             break;
@@ -253,6 +257,27 @@ public class BannerViewPager extends RelativeLayout implements ViewPager.OnPageC
         }
         autoScrollTask.start();
         return this;
+    }
+
+    /**
+     * Pending runs are dropped while the banner is off the window, and a started auto-play posts
+     * again when it comes back.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoScrollTask != null && autoScrollTask.started) {
+            autoScrollHandler.removeCallbacks(autoScrollTask);
+            autoScrollHandler.postDelayed(autoScrollTask, scrollIntervalSeconds * 1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (autoScrollTask != null) {
+            autoScrollHandler.removeCallbacks(autoScrollTask);
+        }
+        super.onDetachedFromWindow();
     }
 
     public BannerViewPager setIndicatorPadding(int paddingDp) {
