@@ -204,9 +204,10 @@ public class MovieActivity extends BlhAbsActivity implements View.OnClickListene
 
   /**
    * fetchVideoList reads videoList entries by index, so it runs only when the list is non-empty.
+   * The list is still null while a fetch by id is pending or after it failed.
    */
   private void refreshVideoList(boolean refresh) {
-    if (videoList.size() >= 1) {
+    if (videoList != null && videoList.size() >= 1) {
       fetchVideoList(refresh);
     }
   }
@@ -333,10 +334,13 @@ public class MovieActivity extends BlhAbsActivity implements View.OnClickListene
               break;
             }
           }
-          // Only VIDEO_SINGLE keeps the existing entries. The fetched items are appended after
-          // them. Every other mode replaces the list.
+          // Only VIDEO_SINGLE keeps its first entry, the single video. The fetched items are
+          // appended after it, in place of those of an earlier fetch. Every other mode replaces
+          // the list.
           if (!contentType.equalsIgnoreCase("VIDEO_SINGLE")) {
             videoList.clear();
+          } else {
+            videoList.subList(1, videoList.size()).clear();
           }
           videoList.addAll(MovieActivity.this.result.getItems());
           if (currentIndex >= videoList.size()) {
@@ -684,8 +688,10 @@ public class MovieActivity extends BlhAbsActivity implements View.OnClickListene
       }
 
       // Returning true marks every error as handled. No dialog is shown after a pause or destroy,
-      // while one is already up, or while finishing.
-      if (isDestroyed() && isPaused) {
+      // while one is already up, or while finishing. After a pause the video is set up again in
+      // onResume.
+      if (isDestroyed() || isPaused) {
+        isVideoReady = false;
         return true;
       }
       AnalyticsUtil.getInstance().logEvent("PlayError", null);
@@ -1030,6 +1036,7 @@ public class MovieActivity extends BlhAbsActivity implements View.OnClickListene
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    EventBus.getDefault().unregister(this);
     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     if (videoView != null) {
       videoView.release();
@@ -1061,7 +1068,8 @@ public class MovieActivity extends BlhAbsActivity implements View.OnClickListene
     super.onResume();
     Logger.debug("MovieActivity", "onResume");
     // These steps run only after a pause. A prepared video simply restarts. Otherwise it is set up
-    // again from the start with the controls hidden. A banner is dropped once VIP status appears.
+    // again from the start with the controls hidden, once the list is there. A banner is dropped
+    // once VIP status appears.
     if (isPaused) {
       if (SettingsUtils.shouldTint(this)) {
         setTintBackground();
@@ -1069,7 +1077,7 @@ public class MovieActivity extends BlhAbsActivity implements View.OnClickListene
         clearBackground();
       }
 
-      if (videoView != null) {
+      if (videoView != null && videoList != null) {
         if (isVideoReady) {
           videoView.start();
         } else {

@@ -20,6 +20,8 @@ import sharedpreferences.SpUtils;
  */
 public class SplashActivity extends BlhAbsActivity {
 
+    private CountDownTimer timer;
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_splash;
@@ -58,8 +60,9 @@ public class SplashActivity extends BlhAbsActivity {
         // The purchase query starts as soon as data loads; product details are requested only when
         // the timer ends.
         BillingManager.getInstance().startPurchaseQuery();
-        // Runs for 2000 ms with 1000 ms ticks; onTick does nothing, so only onFinish matters.
-        new CountDownTimer(2 * 1000, 1000) {
+        // Runs for 2000 ms with 1000 ms ticks; onTick does nothing, so only onFinish matters. It is
+        // cancelled when the splash is destroyed first, e.g. by the back key.
+        timer = new CountDownTimer(2 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -70,6 +73,14 @@ public class SplashActivity extends BlhAbsActivity {
                 navigateToMain();
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     private void navigateToMain() {

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridador.cn.bridador.a.data.CategoryBean;
+import com.bridador.cn.bridador.a.data.SubscribeEvent;
 import com.bridador.cn.bridador.a.data.VideoBean;
 import com.bridador.cn.bridador.app.utils.CategoryIndexUtils;
 import com.bridador.cn.bridador.monetize.BillingManagerTest;
@@ -31,12 +32,14 @@ import com.garsavik.download.DownloadUtils;
 import com.garsavik.record.RecordUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -171,6 +174,56 @@ public class MoviePlayerJobsTest {
     }
 
     @Test
+    public void failedFetchByIdThenResumeOrSubscriptionAndCloseLeavesNoHandler() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovieActivity.class)
+                .putExtra("subcateId", 11).putExtra("vid", 9999); // a vid the album lacks: the server answers an error
+        ActivityController<MovieActivity> c = Robolectric.buildActivity(MovieActivity.class, intent).setup();
+        ListsServer.idleUntil(() -> !fetches().isEmpty());
+        assertEquals("s1", fetches().get(0).getString("reqState"));
+        c.pause().resume(); // back from another app with no list yet
+        c.get().messageSubscribeEvent(new SubscribeEvent()); // as the bus delivers a subscription
+        c.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(c.get()));
+    }
+
+    @Test
+    public void singleVideoListFetchedAgainOnSubscriptionHoldsEachVideoOnce() throws Exception {
+        VideoBean v = new VideoBean();
+        v.setVid(1102);
+        v.setTitle("两只老虎");
+        v.setFree(1);
+        v.setSubcateid(11);
+        v.setUrl(media(1102));
+        ArrayList<VideoBean> one = new ArrayList<>();
+        one.add(v);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovieActivity.class)
+                .putExtra("movie_key_data", one).putExtra("movie_key_subcate_id", 11)
+                .putExtra("movie_key_is_song", false).putExtra("content_type", "VIDEO_SINGLE");
+        MovieActivity a = open(intent, ConnectivityManager.TYPE_MOBILE);
+        ListsServer.idleUntil(() -> fetches().size() == 1); // the single video, then the album's other 4
+        a.messageSubscribeEvent(new SubscribeEvent());
+        ListsServer.idleUntil(() -> fetches().size() == 2);
+        for (int i = 0; i < 5; i++) {
+            a.playerListener.onCompletion(); // list mode: 5 videos later the queue is back at its first
+        }
+        assertEquals("两只老虎", title(a));
+    }
+
+    @Test
+    public void playErrorWhilePausedShowsNoDialogAndPlaysAgainOnReturn() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovieActivity.class)
+                .putExtra("subcateId", 11).putExtra("vid", 1101);
+        ActivityController<MovieActivity> c = Robolectric.buildActivity(MovieActivity.class, intent).setup();
+        ListsServer.idleUntil(() -> "小星星".equals(title(c.get())));
+        TextureView old = surface(c.get());
+        c.pause();
+        players.get(players.size() - 1).invokeErrorListener(1, -1004);
+        assertNull(ShadowDialog.getLatestDialog());
+        c.resume();
+        assertNotSame(old, ((ViewGroup) c.get().findViewById(R.id.video_view)).getChildAt(0));
+    }
+
+    @Test
     public void bannerAfterDelayThenNoFillLeavesPlayerUsable() throws Exception {
         SpUtils.put(RuntimeEnvironment.getApplication(), "bannerSafeTime", System.currentTimeMillis() - 31 * 60000L);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovieActivity.class)
@@ -190,6 +243,13 @@ public class MoviePlayerJobsTest {
         assertTrue(video.isPlaying());
         a.findViewById(R.id.video_play).performClick();
         assertFalse(video.isPlaying());
+    }
+
+    /** The "ReqTime" events of the player's list fetches (the app's config request logs one too). */
+    private static List<Bundle> fetches() {
+        List<Bundle> found = events("ReqTime");
+        found.removeIf(b -> !"c2".equals(b.getString("reqType")));
+        return found;
     }
 
     private static List<Bundle> events(String name) {

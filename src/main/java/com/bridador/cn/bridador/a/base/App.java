@@ -189,14 +189,13 @@ public class App extends Application {
         AnalyticsUtil.init(this, "google");
         TrackManager.prepare();
         TrackManager.init(this);
+        // Subclasses turn ads on by overriding shouldEnableAds(); the test mode, the config request
+        // and initAds below read the value set here.
+        adsEnabled = shouldEnableAds();
         if (adsEnabled) {
             TrackManager.enableTestMode();
         }
         setServerUrls();
-
-        // Subclasses turn ads on by overriding shouldEnableAds(); the config request and initAds
-        // below read the value set here.
-        adsEnabled = shouldEnableAds();
 
         String eaDbName = "cnbabytiger_zh.db";
         DBConfig.init(this, eaDbName, shouldEnableAds());

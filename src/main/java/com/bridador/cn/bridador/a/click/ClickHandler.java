@@ -179,7 +179,7 @@ public class ClickHandler {
         }
         if (handleUrlAction(parentData)) {
             Bundle bundle = new Bundle();
-            bundle.putString("slotId", String.format("list_more_%d", index + 1));
+            bundle.putString("slotid", String.format("list_more_%d", index + 1));
             bundle.putString("actiontype", "url");
             bundle.putString("contenttype", "video");
             trackClick(bundle);
@@ -253,7 +253,7 @@ public class ClickHandler {
         }
         if (handleUrlAction(parentData)) {
             Bundle bundle = new Bundle();
-            bundle.putString("slotId", String.format("list_more_%d", index + 1));
+            bundle.putString("slotid", String.format("list_more_%d", index + 1));
             bundle.putString("actiontype", "url");
             bundle.putString("contenttype", "video");
             trackClick(bundle);

@@ -168,7 +168,7 @@ public class VipItemHandler {
             Bundle slotBundle = new Bundle();
             // The prefix becomes part of the format string, so it must not contain '%'. For
             // example, prefix "vip_" at position 0 gives "vip_1".
-            slotBundle.putString("slotId", String.format(this.slotPrefix + "%d", (position + 1)));
+            slotBundle.putString("slotid", String.format(this.slotPrefix + "%d", (position + 1)));
             slotBundle.putString("actiontype", "url");
             slotBundle.putString("contenttype", "url");
             reportContentClick(slotBundle);

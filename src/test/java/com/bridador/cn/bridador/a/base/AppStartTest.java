@@ -14,12 +14,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 
 import app.config.ConfigManager;
 import stubs.StubServerApp;
 import app.core.AppContext;
+import app.util.log.Logger;
 import sharedpreferences.SpUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +44,20 @@ public class AppStartTest {
                 FirebaseAnalytics.events.clear();
             }
             super.onCreate();
+        }
+    }
+
+    /** An app build that turns ads on, started with the log off as in a release build. */
+    public static class AdsApp extends StartApp {
+        @Override
+        public void onCreate() {
+            Logger.isDebug = false;
+            super.onCreate();
+        }
+
+        @Override
+        protected boolean shouldEnableAds() {
+            return true;
         }
     }
 
@@ -68,5 +84,15 @@ public class AppStartTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("r0", event("ReqTime").getString("reqCode"));
+    }
+
+    @Test
+    @Config(application = AdsApp.class)
+    public void adsBuildStartsTrackingInTestModeWhichLogsEveryEvent() {
+        boolean logged = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AnalyticsUtil")) {
+            logged |= item.msg.startsWith("google event:AppFirstOpen");
+        }
+        assertTrue(logged);
     }
 }

@@ -21,12 +21,14 @@ import com.bridador.cn.bridador.a.activity.SubscribeAlbumListActivity;
 import com.bridador.cn.bridador.a.activity.VideoAlbumListActivity;
 import com.bridador.cn.bridador.a.adapter.CardAdapter;
 import com.bridador.cn.bridador.a.adapter.HomeBannerAdapter;
+import com.bridador.cn.bridador.a.adapter.PadHomeHeadIconAdapter;
 import com.bridador.cn.bridador.a.data.AdMergeBean;
 import com.bridador.cn.bridador.a.data.CategoryBean;
 import com.bridador.cn.bridador.a.data.MemberHomeBean;
 import com.bridador.cn.bridador.a.data.VideoBean;
 import com.bridador.cn.bridador.a.data.WatchFragmentDataBean;
 import com.bridador.cn.bridador.a.data.WatchHomeBean;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -107,6 +109,36 @@ public class CardClicksTest {
         Intent link = next(VideoAlbumListActivity.class);
         assertEquals(1, link.getIntExtra("cateId", 0));
         assertEquals("儿歌专区", link.getStringExtra("title"));
+    }
+
+    @Test
+    public void linkClicksOfCardsAndIconsLogTheirSlotLikeOtherClicks() throws Exception {
+        // The stand-in's banner 3 links to examplekids://go/view/video/cate?cateId=1&title=儿歌专区.
+        List<AdMergeBean<MemberHomeBean.VipItemsBean>> banners = page.getFoucsData();
+        MemberHomeBean.VipItemsBean link = banners.get(3).getUiData();
+        List<AdMergeBean<MemberHomeBean.VipItemsBean>> cards = page.getItemData();
+        for (AdMergeBean<MemberHomeBean.VipItemsBean> card : cards) {
+            card.getUiData().setActionType(link.getActionType());
+            card.getUiData().setActionValue(link.getActionValue());
+        }
+        CardAdapter adapter = new CardAdapter(cards, "", LayoutInflater.from(activity), activity, "tabTj", false);
+        RecyclerView.ViewHolder videos = adapter.createViewHolder(new FrameLayout(activity), adapter.getItemViewType(0));
+        adapter.bindViewHolder(videos, 0);
+        RecyclerView.ViewHolder big = adapter.createViewHolder(new FrameLayout(activity), adapter.getItemViewType(2));
+        adapter.bindViewHolder(big, 2);
+        PadHomeHeadIconAdapter icons = new PadHomeHeadIconAdapter(activity, banners, 1, "padHome", "icon_", false);
+        RecyclerView.ViewHolder icon = icons.createViewHolder(new FrameLayout(activity), 0);
+        icons.bindViewHolder(icon, 3);
+
+        View[] clicked = {videos.itemView.findViewById(R.id.title_lin), big.itemView.findViewById(R.id.more), icon.itemView};
+        String[] slots = {"list_more_0", "list_more_2", "icon_4"};
+        for (int i = 0; i < clicked.length; i++) {
+            FirebaseAnalytics.events.clear();
+            clicked[i].performClick();
+            assertEquals(1, next(VideoAlbumListActivity.class).getIntExtra("cateId", 0));
+            assertEquals("content_click", FirebaseAnalytics.events.get(0)[0]);
+            assertEquals(slots[i], ((android.os.Bundle) FirebaseAnalytics.events.get(0)[1]).getString("slotid"));
+        }
     }
 
     /** The card at position of the stand-in's recommend page, bound in activity as the phone home shows it. */
