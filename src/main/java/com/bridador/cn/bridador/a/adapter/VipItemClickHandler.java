@@ -86,7 +86,7 @@ public class VipItemClickHandler {
                     Bundle bundle = new Bundle();
                     // The slot is the prefix plus the 1-based position. With prefix "vip_" and pos
                     // 2 this gives "vip_3".
-                    bundle.putString("slotId", String.format(slotPrefix + "%d", pos + 1));
+                    bundle.putString("slotid", String.format(slotPrefix + "%d", pos + 1));
                     bundle.putString("actiontype", "url");
                     bundle.putString("contenttype", "url");
                     reportContentClick(bundle);

@@ -105,8 +105,10 @@ public class CardClicksTest {
         assertEquals("p13", single.getStringExtra("pid"));
         assertEquals(1303, ((VideoBean) ((List<?>) single.getSerializableExtra("movie_key_data")).get(0)).getVid());
 
+        FirebaseAnalytics.events.clear();
         banner(adapter, pager, 3); // examplekids://go/view/video/cate?cateId=1&title=儿歌专区, through DeepLinkRouter
         Intent link = next(VideoAlbumListActivity.class);
+        assertEquals("banner_4", ((android.os.Bundle) FirebaseAnalytics.events.get(0)[1]).getString("slotid"));
         assertEquals(1, link.getIntExtra("cateId", 0));
         assertEquals("儿歌专区", link.getStringExtra("title"));
     }
