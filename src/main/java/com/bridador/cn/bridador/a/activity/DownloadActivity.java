@@ -5,10 +5,12 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -77,8 +79,8 @@ public class DownloadActivity extends BlhAbsActivity {
         initActionBar();
         pagerAdapter = new DownloadPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        // Swiping between pages is off outside edit mode.
-        viewPager.setNoScroll(true);
+        // Swiping between pages is on outside edit mode.
+        viewPager.setNoScroll(false);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -136,14 +138,14 @@ public class DownloadActivity extends BlhAbsActivity {
                         }
                         editMode = !editMode;
 
-                        // Entering edit mode turns swiping on and changes the button text. Leaving
-                        // it restores the text and turns swiping off.
+                        // Entering edit mode turns swiping off and changes the button text. Leaving
+                        // it restores the text and turns swiping on.
                         if (editMode) {
-                            viewPager.setNoScroll(false);
+                            viewPager.setNoScroll(true);
                             editButton.setText(getResources().getString(R.string.completed_state));
                         } else {
                             editButton.setText(getResources().getString(R.string.edit));
-                            viewPager.setNoScroll(true);
+                            viewPager.setNoScroll(false);
                         }
 
                         // Edit mode only reaches the fragment on page 0. If that fragment has not
@@ -194,6 +196,17 @@ public class DownloadActivity extends BlhAbsActivity {
                     fragment = watchFragment;
                     break;
                 }
+            }
+            return fragment;
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            // A page restored from saved state comes back here without getItem.
+            Object fragment = super.instantiateItem(container, position);
+            if (position == 0) {
+                watchFragment = (DownloadWatchFragment) fragment;
             }
             return fragment;
         }

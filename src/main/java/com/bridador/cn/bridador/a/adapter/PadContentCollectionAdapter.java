@@ -189,8 +189,7 @@ public class PadContentCollectionAdapter extends RecyclerView.Adapter<RecyclerVi
             } else {
                 vh.moreView.setVisibility(View.GONE);
             }
-            // A missing "showHeader" or "itemCount" throws into the catch. The nested adapter is
-            // then not replaced on this bind.
+            // A missing "showHeader" or "itemCount" throws into the catch, which empties the row.
             int showHeader = jsonObject.getInt("showHeader");
             // For square video rows with a header, "item0" is dropped from the params given to the
             // item adapter.
@@ -212,6 +211,9 @@ public class PadContentCollectionAdapter extends RecyclerView.Adapter<RecyclerVi
             vh.recyclerView.setAdapter(adapter);
         } catch (Exception e) {
             Logger.error(getClass().getSimpleName(), "BindPadVideo viewParams 解析错误");
+            // A recycled holder shows no videos or "more" link of the row it held before.
+            vh.moreView.setVisibility(View.GONE);
+            vh.recyclerView.setAdapter(null);
         }
     }
 

@@ -19,6 +19,7 @@ import com.bridador.cn.bridador.a.click.VipItemHandler;
 import com.bridador.cn.bridador.a.data.AdMergeBean;
 import com.bridador.cn.bridador.a.data.MemberHomeBean;
 import com.bridador.cn.bridador.app.utils.GlideImageUtils;
+import com.bumptech.glide.Glide;
 import app.core.AppContext;
 import app.util.io.AssetUtils;
 import lib.json.core.JsonObject;
@@ -56,8 +57,11 @@ public class PadHomeHeadIconAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         IconViewHolder mHolder = (IconViewHolder) holder;
         final AdMergeBean<MemberHomeBean.VipItemsBean> item = items.get(position);
-        // Ad entries are neither bound nor clickable. Their views keep whatever a recycled holder
-        // last showed.
+        // A recycled holder drops the icon and title of the item it held before: the icon is back
+        // to its default image.
+        Glide.with(AppContext.application).clear(mHolder.icon);
+        mHolder.title.setText("");
+        // Ad entries are neither bound nor clickable.
         if (!item.isAd()) {
             MemberHomeBean.VipItemsBean uiData = item.getUiData();
             String iconUrl = "";

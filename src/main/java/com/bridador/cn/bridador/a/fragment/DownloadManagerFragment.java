@@ -3,9 +3,11 @@ package com.bridador.cn.bridador.a.fragment;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -41,8 +43,8 @@ public class DownloadManagerFragment extends BlhAbsFragment {
         initActionBar();
         pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        // Swiping stays disabled until edit mode is switched on.
-        viewPager.setNoScroll(true);
+        // Swiping stays enabled until edit mode is switched on.
+        viewPager.setNoScroll(false);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -90,11 +92,11 @@ public class DownloadManagerFragment extends BlhAbsFragment {
                 }
                 isEditMode = !isEditMode;
                 if(isEditMode) {
-                    viewPager.setNoScroll(false);
+                    viewPager.setNoScroll(true);
                     editButton.setText(getActivity().getResources().getString(R.string.completed_state));
                 } else {
                     editButton.setText(getActivity().getResources().getString(R.string.edit));
-                    viewPager.setNoScroll(true);
+                    viewPager.setNoScroll(false);
                 }
                 // Edit mode is forwarded only when the first page is showing and its fragment has
                 // been created.
@@ -107,7 +109,7 @@ public class DownloadManagerFragment extends BlhAbsFragment {
 
     /**
      * Kept so the edit button can reach it; the adapter hands back this same instance instead of
-     * creating a new one.
+     * creating a new one, and keeps the page it restores after a recreation.
      */
     private DownloadWatchFragment watchFragment;
 
@@ -138,6 +140,17 @@ public class DownloadManagerFragment extends BlhAbsFragment {
                     }
                     fragment = watchFragment;
                     break;
+            }
+            return fragment;
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            // A page restored from saved state comes back here without getItem.
+            Object fragment = super.instantiateItem(container, position);
+            if (position == 0) {
+                watchFragment = (DownloadWatchFragment) fragment;
             }
             return fragment;
         }

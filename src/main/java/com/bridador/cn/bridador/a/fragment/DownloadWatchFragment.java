@@ -229,7 +229,8 @@ public class DownloadWatchFragment extends BlhAbsFragment {
         for (int i = 0; i < downloadBeans.size(); i++) {
             DownloadEntity entity = downloadBeans.get(i);
             CategoryBean.ResultBean resultBean = JsonUtils.fromJson(entity.getModelJson(),CategoryBean.ResultBean.class);
-            if(removeSubId.contains(resultBean.getSubcateid())){
+            // Entries whose JSON gives no bean had no row, so none of them was picked.
+            if(resultBean != null && removeSubId.contains(resultBean.getSubcateid())){
                 DBManager.getInstance(getActivity()).removeDownloadEntity(entity);
             }
         }

@@ -248,10 +248,11 @@ public class PadTabBlhAbsFragment extends BlhAbsFragment {
                     data.putString("reqType", "c1");
                     AnalyticsUtil.getInstance().logEvent("ReqTime", data);
                 }else{
-                    // Failures are reported only when no usable data is held; a failure after
-                    // cached data was shown logs nothing. The code reads "r" plus errorCode, e.g.
-                    // "r500", with state "s1".
+                    // Failures are reported, and the error tip shown, only when no usable data is
+                    // held; a failure after cached data was shown logs nothing. The code reads "r"
+                    // plus errorCode, e.g. "r500", with state "s1".
                     if (PadTabBlhAbsFragment.this.dataBean == null || PadTabBlhAbsFragment.this.dataBean.getResult().getMore_items() == null) {
+                        tipsLayout.showError();
                         data.putString("reqTimeDiff", ReportUtils.formatDuration(reqTimeDiff));
                         data.putString("reqCode", "r" + errorCode);
                         data.putString("reqState", "s" + 1);

@@ -202,9 +202,9 @@ public class PadTabNomalFragment extends BlhAbsFragment implements WeakHandler.M
                     AnalyticsUtil.getInstance().logEvent("ReqTime", data);
 
                 } else {
-                    // A failure after earlier good data keeps the old list and logs nothing. Only
-                    // when no usable data is held is the tip shown and "s1" reported with "r" plus
-                    // errorCode.
+                    // A failure after earlier good data hides the loading tip, keeps the old list
+                    // and logs nothing. Only when no usable data is held is the error tip shown and
+                    // "s1" reported with "r" plus errorCode.
                     if (PadTabNomalFragment.this.dataBean == null || PadTabNomalFragment.this.dataBean.getResult().getMore_items() == null) {
                         tipsLayout.showError();
                         data.putString("reqTimeDiff", ReportUtils.formatDuration(reqTimeDiff));
@@ -212,6 +212,8 @@ public class PadTabNomalFragment extends BlhAbsFragment implements WeakHandler.M
                         data.putString("reqState", "s" + 1);
                         data.putString("reqType", "c1");
                         AnalyticsUtil.getInstance().logEvent("ReqTime", data);
+                    } else {
+                        tipsLayout.hideTips();
                     }
                 }
             }

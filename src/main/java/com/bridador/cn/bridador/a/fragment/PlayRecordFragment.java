@@ -50,14 +50,14 @@ public class PlayRecordFragment extends BlhAbsFragment {
                     return;
                 }
 
-                // Entering edit mode passes false to setNoScroll, and leaving it passes true.
+                // Entering edit mode turns swiping off, and leaving it turns swiping on.
                 editMode = !editMode;
                 if (editMode) {
                     editButton.setText(getActivity().getResources().getString(R.string.completed_state));
-                    viewPager.setNoScroll(false);
+                    viewPager.setNoScroll(true);
                 } else {
                     editButton.setText(getActivity().getResources().getString(R.string.edit));
-                    viewPager.setNoScroll(true);
+                    viewPager.setNoScroll(false);
                 }
 
                 int currentItem = viewPager.getCurrentItem();

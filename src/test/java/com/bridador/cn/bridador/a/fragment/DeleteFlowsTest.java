@@ -27,6 +27,7 @@ import com.bridador.cn.bridador.a.data.VideoDownloadManager;
 import com.bridador.cn.bridador.a.ui.dialog.BottomDialog;
 import com.bridador.cn.bridador.app.utils.PlayRecordUtils;
 import com.garsavik.download.DownloadEntity;
+import com.garsavik.download.DownloadUtils;
 import com.garsavik.record.RecordUtils;
 
 import org.junit.Before;
@@ -136,10 +137,14 @@ public class DeleteFlowsTest {
         DownloadEntity entity = DBManager.getInstance(RuntimeEnvironment.getApplication()).getDownloadByCategory("new_watch").get(0);
         File file = new File(entity.getSaveDirPath() + entity.getFileName());
         assertTrue(file.exists());
+        // an entry stored without its album gets no row and stays
+        DownloadUtils.getDownloadEntityDao().insert(new DownloadEntity("k", "u", "/d/", "f", "new_watch", null));
         Activity a = Robolectric.setupActivity(DownloadActivity.class);
         assertEquals("One", title(a, 0));
         deleteRow(a, a.getWindow().getDecorView(), 0);
-        assertTrue(DBManager.getInstance(RuntimeEnvironment.getApplication()).getDownloadByCategory("new_watch").isEmpty());
+        List<DownloadEntity> left = DBManager.getInstance(RuntimeEnvironment.getApplication()).getDownloadByCategory("new_watch");
+        assertEquals(1, left.size());
+        assertEquals("k", left.get(0).getUrl());
         assertFalse(file.exists());
         assertEquals(0, list(a, R.id.easyrecyclerview).getAdapter().getItemCount());
     }

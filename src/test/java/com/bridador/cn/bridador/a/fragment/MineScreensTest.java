@@ -7,11 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -128,6 +131,39 @@ public class MineScreensTest {
         a.findViewById(R.id.rl_mine_play).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(a) instanceof PlayRecordFragment);
+    }
+
+    /** Whether the page pager in view takes a finger put down on it (a swipe starts so). */
+    private static boolean swipes(View view, int pagerId) {
+        long t = SystemClock.uptimeMillis();
+        return view.findViewById(pagerId).onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+    }
+
+    @Test
+    public void editModeLocksPageSwipingOnHistoryAndDownloads() {
+        Activity[] screens = {host(new PlayRecordFragment()), host(new DownloadManagerFragment()),
+                Robolectric.setupActivity(DownloadActivity.class)};
+        int[] pagers = {R.id.record_vp, R.id.download_vp, R.id.download_vp};
+        for (int i = 0; i < screens.length; i++) {
+            View root = screens[i].getWindow().getDecorView();
+            assertTrue(swipes(root, pagers[i]));
+            root.findViewById(R.id.edit_btn).performClick();
+            assertFalse(swipes(root, pagers[i])); // pages don't change while rows are ticked
+        }
+    }
+
+    @Test
+    public void downloadsEditReachesTheListAfterTheScreenIsRecreated() {
+        ActivityController<DownloadActivity> phone = Robolectric.buildActivity(DownloadActivity.class).setup().recreate();
+        ActivityController<FragmentActivity> pad = Robolectric.buildActivity(FragmentActivity.class).setup();
+        pad.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DownloadManagerFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle(); // the list page is made
+        pad.recreate();
+        for (Activity a : new Activity[]{phone.get(), pad.get()}) {
+            shadowOf(Looper.getMainLooper()).idle();
+            a.findViewById(R.id.edit_btn).performClick();
+            assertEquals(View.VISIBLE, a.findViewById(R.id.bottom_bar).getVisibility());
+        }
     }
 
     @Test

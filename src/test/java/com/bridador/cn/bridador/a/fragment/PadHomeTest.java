@@ -3,16 +3,25 @@ package com.bridador.cn.bridador.a.fragment;
 import static com.bridador.cn.bridador.a.ListsServer.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bridador.cn.bridador.a.ListsServer;
@@ -22,9 +31,14 @@ import com.bridador.cn.bridador.a.activity.FreeAlbumListActivity;
 import com.bridador.cn.bridador.a.activity.PadMainActivity;
 import com.bridador.cn.bridador.a.activity.SubscribeAlbumListActivity;
 import com.bridador.cn.bridador.a.activity.VideoAlbumListActivity;
+import com.bridador.cn.bridador.a.adapter.PadContentCollectionAdapter;
+import com.bridador.cn.bridador.a.adapter.PadHomeHeadIconAdapter;
 import com.bridador.cn.bridador.a.click.CardClicksTest;
+import com.bridador.cn.bridador.a.data.AdMergeBean;
 import com.bridador.cn.bridador.a.data.CategoryBean;
+import com.bridador.cn.bridador.a.data.MemberHomeBean;
 import com.bridador.cn.bridador.a.data.VideoBean;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,9 +50,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.Supplier;
 
 import app.config.ServerUrls;
+import lib.json.core.JsonUtils;
 import sharedpreferences.SpUtils;
 import stubs.ContentServer;
 import stubs.StubServerApp;
@@ -78,6 +95,64 @@ public class PadHomeTest {
         View english = find(page(home, 2, "英语儿歌").getView(), "英语儿歌"); // the row of member album 13
         ((View) english.getParent()).findViewById(R.id.pad_more).performClick();
         assertEquals(13, CardClicksTest.next(SubscribeAlbumListActivity.class).getIntExtra("subcateId", 0));
+    }
+
+    @Test
+    public void padTabRefreshThatFailsKeepsTheListWithoutTheLoadingTip() throws Exception {
+        ListsServer.initApp();
+        FragmentActivity a = MineScreensTest.host(PadTabNomalFragment.newInstance("tabSong", "srv_song"));
+        ListsServer.idleUntil(() -> texts(a.getWindow().getDecorView()).contains("热播儿歌"));
+        ServerUrls.cdnUrl = "http://127.0.0.1:9"; // the refresh fails
+        ((SmartRefreshLayout) a.findViewById(R.id.hear_refresh)).autoRefresh();
+        View tips = a.findViewById(R.id.tips);
+        ListsServer.idleUntil(() -> tips.getVisibility() != View.VISIBLE);
+        assertEquals(View.GONE, tips.getVisibility());
+        assertTrue(texts(a.getWindow().getDecorView()).contains("热播儿歌"));
+    }
+
+    /** A holder of the adapter, bound to the item at each position in turn, as recycling does. */
+    private static RecyclerView.ViewHolder rebind(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter, int type, int... positions) {
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), type);
+        for (int position : positions) {
+            adapter.bindViewHolder(holder, position);
+        }
+        return holder;
+    }
+
+    private static AdMergeBean<MemberHomeBean.VipItemsBean> card(String json) {
+        return new AdMergeBean<>(JsonUtils.fromJson(json, MemberHomeBean.VipItemsBean.class));
+    }
+
+    @Test
+    public void recycledPadRowsShowNothingOfTheirLastItem() throws Exception {
+        ListsServer.initApp();
+        FragmentActivity a = Robolectric.setupActivity(FragmentActivity.class);
+        String videos = ", data:{id:1, items:[{vid:1}, {vid:2}, {vid:3}, {vid:4}, {vid:5}]}}";
+        List<AdMergeBean<MemberHomeBean.VipItemsBean>> rows = Arrays.asList(
+                card("{contentType:'VIDEO_CATE', viewType:'SQUARE', viewParams:'{itemCount:4, showHeader:0}'" + videos),
+                card("{contentType:'VIDEO_CATE', viewType:'SQUARE', viewParams:'{}'" + videos));
+        View row = rebind(new PadContentCollectionAdapter(a, rows, "{}", "tabTj", false), 11, 0, 1).itemView;
+        assertNull(((RecyclerView) row.findViewById(R.id.pad_video_rv)).getAdapter()); // none of the first row's videos
+        assertEquals(View.GONE, row.findViewById(R.id.pad_more).getVisibility());
+
+        List<AdMergeBean<MemberHomeBean.VipItemsBean>> icons = Arrays.asList(
+                card("{title:'A', contentType:'URL', viewParams:\"{iconUrl:'" + ContentServer.url() + "/media/a11.png'}\"}"),
+                card("{title:'Ad'}"), card("{title:'C', contentType:'URL', viewParams:'{}'}"));
+        icons.get(1).setAd(true);
+        PadHomeHeadIconAdapter adapter = new PadHomeHeadIconAdapter(a, icons, 1, "tabTj", "icon_", false);
+        RecyclerView.ViewHolder holder = rebind(adapter, 0, 0);
+        ImageView icon = holder.itemView.findViewById(R.id.pad_head_icon);
+        Supplier<Bitmap> shown = () -> ((BitmapDrawable) icon.getDrawable()).getBitmap();
+        Bitmap placeholder = shown.get();
+        ListsServer.idleUntil(() -> shown.get() != placeholder); // A's icon from the stand-in
+        Bitmap iconA = shown.get();
+        for (int other : new int[]{1, 2}) { // an ad, then an item without an icon
+            adapter.bindViewHolder(holder, 0);
+            ListsServer.idleUntil(() -> shown.get() == iconA);
+            adapter.bindViewHolder(holder, other);
+            assertNotSame(iconA, shown.get());
+            assertNotEquals("A", ((TextView) holder.itemView.findViewById(R.id.pad_head_tv)).getText().toString());
+        }
     }
 
     @After
