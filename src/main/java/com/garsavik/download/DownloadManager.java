@@ -75,7 +75,22 @@ public class DownloadManager {
         if (task != null && !isDownloading(task)) {
             task.setClient(mClient);
             mCurrentTaskList.put(task.getKey(), task);
-            Future future = mExecutor.submit(task);
+            // A run of this key may still be on its way out (paused, not yet at its next chunk),
+            // so the new run waits for it and two threads never write the same file.
+            final Future previous = mFutureMap.get(task.getKey());
+            final DownloadTask next = task;
+            Future future = mExecutor.submit(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        if (previous != null) {
+                            previous.get();
+                        }
+                    } catch (Exception e) {
+                    }
+                    next.run();
+                }
+            });
             mFutureMap.put(task.getKey(), future);
         }
     }

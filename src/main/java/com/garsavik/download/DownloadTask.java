@@ -47,7 +47,7 @@ public class DownloadTask implements Runnable {
 
     private long totalSize;
     private long completedSize;
-    private int downloadStatus;
+    private volatile int downloadStatus;
     private String key;
     private DownloadEntity dbEntity;
     private int errorCode;
@@ -230,9 +230,15 @@ public class DownloadTask implements Runnable {
                     .url(downloadUrl)
                     .header("RANGE", "bytes=" + completedSize + "-")
                     .build();
-            // Writes continue at the resume offset so existing bytes are kept.
+            // Writes continue at the resume offset so existing bytes are kept, unless the reply
+            // below ignores the range.
             mDownLoadFile.seek(completedSize);
             Response response = FirebasePerfOkHttpClient.execute(mClient.newCall(request));
+            // A 200 reply carries the whole file, so it is written from the start.
+            if (response.code() == 200) {
+                completedSize = 0;
+                mDownLoadFile.seek(0);
+            }
 
             ResponseBody body = response.body();
             if (body != null && response.isSuccessful()) {

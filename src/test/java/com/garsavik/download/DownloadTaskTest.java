@@ -27,7 +27,11 @@ import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -54,6 +58,7 @@ public class DownloadTaskTest {
                 if (found) os.write(body);
             }
         });
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
 
@@ -69,19 +74,25 @@ public class DownloadTaskTest {
         return bean;
     }
 
-    private void download(VideoBean bean) throws Exception {
-        result = null;
-        VideoDownloadManager.getInstance().addDownloadVideo("song", bean, new DownloadListener() {
-            public void onDownloading(DownloadTask task, long completed, long total, int percent) { }
-            public void onError(DownloadTask task, int errorCode) { result = "error " + errorCode; }
-            public void onPause(DownloadTask task, long completed, long total, int percent) { }
-            public void onDownloadSuccess(DownloadTask task, String filePath) { result = filePath; }
-            public void onCancel(DownloadTask task) { }
-        });
+    private final DownloadListener listener = new DownloadListener() {
+        public void onDownloading(DownloadTask task, long completed, long total, int percent) { }
+        public void onError(DownloadTask task, int errorCode) { result = "error " + errorCode; }
+        public void onPause(DownloadTask task, long completed, long total, int percent) { }
+        public void onDownloadSuccess(DownloadTask task, String filePath) { result = filePath; }
+        public void onCancel(DownloadTask task) { }
+    };
+
+    private void await() throws Exception {
         for (int i = 0; i < 500 && result == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    private void download(VideoBean bean) throws Exception {
+        result = null;
+        VideoDownloadManager.getInstance().addDownloadVideo("song", bean, listener);
+        await();
     }
 
     @Test
@@ -104,5 +115,56 @@ public class DownloadTaskTest {
         download(bean);
         assertEquals("error 9", result);
         assertEquals(0, VideoDownloadManager.getInstance().getVideoDownloadStatus(bean));
+    }
+
+    @Test
+    public void resumeAgainstAServerIgnoringTheRangeWritesTheFileFromTheStart() throws Exception {
+        VideoBean bean = video("v.mp4"); // the server answers 200 with the whole body to any range
+        DownloadEntity entity = VideoDownloadManager.getInstance().createDownloadEntity(bean);
+        entity.setCompletedSize(1000L);
+        entity.setTotalSize((long) body.length);
+        Files.createDirectories(Paths.get(entity.getSaveDirPath()));
+        Files.write(Paths.get(entity.getSaveDirPath() + entity.getFileName()), Arrays.copyOf(body, 1000));
+        result = null;
+        DownloadUtils.resumeDownload(entity, listener);
+        await();
+        assertEquals(VideoDownloadManager.getInstance().getFilePath(bean), result);
+        assertArrayEquals(body, Files.readAllBytes(Paths.get(result)));
+    }
+
+    @Test
+    public void resumeRightAfterPauseDownloadsTheFileOnce() throws Exception {
+        CountDownLatch rest = new CountDownLatch(1);
+        AtomicInteger requests = new AtomicInteger();
+        server.createContext("/slow.mp4", exchange -> {
+            requests.incrementAndGet();
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(body, 0, 1024);
+                os.flush();
+                rest.await();
+                os.write(body, 1024, body.length - 1024);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        VideoBean bean = video("slow.mp4");
+        result = null;
+        VideoDownloadManager.getInstance().addDownloadVideo("song", bean, listener);
+        DownloadTask task = null;
+        for (int i = 0; i < 500 && (task == null || task.getDownloadStatus() != 2); i++) {
+            Thread.sleep(10);
+            task = DownloadManager.getInstance().getDownloadTask(bean.getUrl());
+        }
+        VideoDownloadManager.getInstance().pauseDownloadVideo(bean);
+        VideoDownloadManager.getInstance().resumeDownloadVideo(bean, listener);
+        Thread.sleep(300);
+        int whilePausedRunWaits = requests.get();
+        rest.countDown(); // the paused run reads its next chunk, and leaves, only now
+        await();
+        assertEquals(1, whilePausedRunWaits);
+        assertEquals(VideoDownloadManager.getInstance().getFilePath(bean), result);
+        assertArrayEquals(body, Files.readAllBytes(Paths.get(result)));
+        assertEquals(5, VideoDownloadManager.getInstance().getVideoDownloadStatus(bean));
     }
 }

@@ -122,8 +122,13 @@ public class TextureVideoView implements VideoPlayer, TextureView.SurfaceTexture
                             // The output is detached first, so the player stops drawing into the
                             // surface released later in this loop.
                             mediaPlayer.setSurface(null);
-                            mediaPlayer.pause();
-                            mediaPlayer.stop();
+                            // A player still preparing, idle or in error throws here; reset and
+                            // release below work in any state, so the loop goes on.
+                            try {
+                                mediaPlayer.pause();
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e) {
+                            }
                             mediaPlayer.reset();
                             mediaPlayer.release();
                         }
@@ -298,6 +303,8 @@ public class TextureVideoView implements VideoPlayer, TextureView.SurfaceTexture
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
+        // Playback has stopped at the end, so a later start plays it again.
+        playing = false;
         if (listener != null) {
             listener.onCompletion();
         }
@@ -327,7 +334,6 @@ public class TextureVideoView implements VideoPlayer, TextureView.SurfaceTexture
             msg.obj = mediaPlayer;
             msg.what = 666;
             handler.sendMessage(msg);
-            playing = true;
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -19,14 +19,10 @@ public class CacheFileUtils {
         AssetUtils.copyAsset(context, fileName, toFilePath, true);
 
         String json = "";
-        try {
-            FileInputStream is = new FileInputStream(toFilePath);
+        try (FileInputStream is = new FileInputStream(toFilePath)) {
             byte[] buffer = new byte[is.available()];
             is.read(buffer);
             json = new String(buffer, "UTF-8");
-
-            is.close();
-
         } catch (Exception e) {
             e.printStackTrace();
             return "";

@@ -52,7 +52,7 @@ public class ScreenMatchUtil {
 
             if (displayMetrics.xdpi != appInfo.getXdpi()) {
                 displayMetrics.xdpi = appInfo.getXdpi();
-                appDisplayMetrics.xdpi = (int) appInfo.getXdpi();
+                appDisplayMetrics.xdpi = appInfo.getXdpi();
             }
         }
     }
@@ -206,8 +206,9 @@ public class ScreenMatchUtil {
 
                 @Override
                 public void onActivityResumed(Activity activity) {
-                    // Adaptation is applied again on every resume, since cancelMatch and other
-                    // pages write the same application metrics.
+                    // Adaptation is applied again on every resume, and movie pages get the
+                    // device metrics back, since cancelMatch and other pages write the same
+                    // application metrics.
                     if (!(activity instanceof MovieActivity)) {
                         if (activity instanceof BlhAbsActivity) {
                             BlhAbsActivity blhAbsActivity = (BlhAbsActivity) activity;
@@ -220,6 +221,8 @@ public class ScreenMatchUtil {
                         } else {
                             Logger.e("ScreenMatchUtil", "未找到适配方案" + activity.getLocalClassName());
                         }
+                    } else {
+                        cancelMatch(activity);
                     }
                 }
 
