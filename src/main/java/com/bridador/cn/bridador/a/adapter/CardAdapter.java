@@ -786,9 +786,8 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             HomeBannerAdapter bannerAdapter = new HomeBannerAdapter(activity, bannerItems, pageId, memberMode, position);
             holder.bannerPager.setAdapter(bannerAdapter);
 
-            // The focusRatio comes from the banner entry at this card's own adapter position.
-            // bannerItems therefore needs more than position entries.
-            MemberHomeBean.VipItemsBean uiData = bannerItems.get(position).getUiData();
+            // The focusRatio comes from the first banner entry, the one this pager shows first.
+            MemberHomeBean.VipItemsBean uiData = bannerItems.get(0).getUiData();
             String viewParams = uiData.getViewParams();
             String focusRatio = JsonUtils.parseObject(viewParams).getString("focusRatio");
             LinearLayout.LayoutParams bpvLayoutParams = (LinearLayout.LayoutParams) holder.bannerPager.getLayoutParams();

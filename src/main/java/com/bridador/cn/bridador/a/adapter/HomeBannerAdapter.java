@@ -80,8 +80,8 @@ public class HomeBannerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // layout type 95 shows a single item only
-        return layoutType == 95 ? (items != null ? 1 : 0)
+        // layout type 95 shows the first item only, and nothing when there is none
+        return layoutType == 95 ? (items != null && items.size() > 0 ? 1 : 0)
                 : (items != null ? items.size() : 0);
     }
 

@@ -83,8 +83,10 @@ public class HomeIconGroupAdapter extends RecyclerView.Adapter<RecyclerView.View
                 Uri uri = Uri.parse("file:///android_asset/" + fileName);
                 iconUrl = uri.getPath();
             }
-            GlideImageUtils.loadIconImage(AppContext.application, viewHolder.icon, iconUrl);
         }
+        // Loaded even without a URL, so a reused row shows the default image, not the icon of the
+        // item it showed before.
+        GlideImageUtils.loadIconImage(AppContext.application, viewHolder.icon, iconUrl);
 
         // Visibility follows the first item's title, so all rows show or hide their titles
         // together.

@@ -199,6 +199,10 @@ public class LargePicFragment extends BlhAbsFragment {
                 } else {
                     refreshing = false;
                     loadFailed = true;
+                    // With nothing rendered yet, the error view with its retry replaces the spinner.
+                    if (homeBean == null) {
+                        tipsLayout.showError();
+                    }
                     bundle.putString("reqTimeDiff", ReportUtils.formatDuration(diff));
                     // A failure reports the status after "r", so status 500 gives "r500". Success
                     // always reports "r0".

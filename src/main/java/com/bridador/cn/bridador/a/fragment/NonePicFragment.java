@@ -221,7 +221,9 @@ public class NonePicFragment extends BlhAbsFragment {
                 }
             }
         });
-        // The first load runs without the 60-second check and does not set refreshing.
+        // The first load runs without the 60-second check. refreshing holds off a pull or retry
+        // until it completes.
+        refreshing = true;
         onRefreshRequested();
     }
 

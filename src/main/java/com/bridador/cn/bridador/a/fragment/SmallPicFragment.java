@@ -276,8 +276,8 @@ public class SmallPicFragment extends BlhAbsFragment {
                     tipsLayout.hideTips();
                     return;
                 }
-                // Only the 60 second wait is checked here; loadFailed is not consulted.
-                if (System.currentTimeMillis() - lastLoadTime > 60 * 1000) {
+                // Same rule as the pull: after the 60 second wait or a failed load.
+                if (System.currentTimeMillis() - lastLoadTime > 60 * 1000 || loadFailed) {
                     loading = true;
                     requestData();
                 } else {
@@ -287,7 +287,8 @@ public class SmallPicFragment extends BlhAbsFragment {
             }
         });
         // Must come after tipsLayout and recyclerView are assigned, because requestWatchData and
-        // bindData use both.
+        // bindData use both. loading holds off a pull until this first load completes.
+        loading = true;
         requestData();
     }
 
