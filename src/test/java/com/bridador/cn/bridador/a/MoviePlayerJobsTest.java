@@ -123,17 +123,7 @@ public class MoviePlayerJobsTest {
 
     @Test
     public void playModeLockAndPlayErrorRetryOrExit() throws Exception {
-        VideoBean v = new VideoBean();
-        v.setVid(1102);
-        v.setTitle("两只老虎");
-        v.setFree(1);
-        v.setSubcateid(11);
-        v.setUrl(media(1102));
-        ArrayList<VideoBean> one = new ArrayList<>();
-        one.add(v);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovieActivity.class)
-                .putExtra("movie_key_data", one).putExtra("movie_key_subcate_id", 11)
-                .putExtra("movie_key_is_song", false);
+        Intent intent = oneVideo();
         MovieActivity a = open(intent, ConnectivityManager.TYPE_MOBILE);
         RecyclerView list = a.findViewById(R.id.video_list);
         ListsServer.idleUntil(() -> list.getAdapter().getItemCount() == 5); // the album fetched by its id
@@ -188,17 +178,7 @@ public class MoviePlayerJobsTest {
 
     @Test
     public void singleVideoListFetchedAgainOnSubscriptionHoldsEachVideoOnce() throws Exception {
-        VideoBean v = new VideoBean();
-        v.setVid(1102);
-        v.setTitle("两只老虎");
-        v.setFree(1);
-        v.setSubcateid(11);
-        v.setUrl(media(1102));
-        ArrayList<VideoBean> one = new ArrayList<>();
-        one.add(v);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovieActivity.class)
-                .putExtra("movie_key_data", one).putExtra("movie_key_subcate_id", 11)
-                .putExtra("movie_key_is_song", false).putExtra("content_type", "VIDEO_SINGLE");
+        Intent intent = oneVideo().putExtra("content_type", "VIDEO_SINGLE");
         MovieActivity a = open(intent, ConnectivityManager.TYPE_MOBILE);
         ListsServer.idleUntil(() -> fetches().size() == 1); // the single video, then the album's other 4
         a.messageSubscribeEvent(new SubscribeEvent());
@@ -260,5 +240,20 @@ public class MoviePlayerJobsTest {
             }
         }
         return found;
+    }
+
+    /** The player opened on one free video of album 11 (两只老虎), as a card's play button opens it. */
+    private static Intent oneVideo() {
+        VideoBean v = new VideoBean();
+        v.setVid(1102);
+        v.setTitle("两只老虎");
+        v.setFree(1);
+        v.setSubcateid(11);
+        v.setUrl(media(1102));
+        ArrayList<VideoBean> one = new ArrayList<>();
+        one.add(v);
+        return new Intent(RuntimeEnvironment.getApplication(), MovieActivity.class)
+                .putExtra("movie_key_data", one).putExtra("movie_key_subcate_id", 11)
+                .putExtra("movie_key_is_song", false);
     }
 }
