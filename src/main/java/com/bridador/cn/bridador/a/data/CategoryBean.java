@@ -71,6 +71,12 @@ public class CategoryBean implements Serializable {
             }
         }
 
+        /** Follows equals, so results with the same subcateid share a hash. */
+        @Override
+        public int hashCode() {
+            return getSubcateid();
+        }
+
         private int memberFree;
         private String pid;
         private String progressNs;

@@ -28,11 +28,16 @@ public class BeansTest {
     }
 
     @Test
-    public void videoBeansWithSameVidAreOneSetElement() {
+    public void beansWithTheSameIdAreOneSetElement() {
         VideoBean a = new VideoBean();
         a.setVid(7);
         VideoBean b = new VideoBean();
         b.setVid(7);
         assertEquals(1, new HashSet<>(List.of(a, b)).size());
+        CategoryBean.ResultBean c = new CategoryBean.ResultBean();
+        c.setSubcateid(11);
+        CategoryBean.ResultBean d = new CategoryBean.ResultBean();
+        d.setSubcateid(11);
+        assertEquals(1, new HashSet<>(List.of(c, d)).size());
     }
 }
