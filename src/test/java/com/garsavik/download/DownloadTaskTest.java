@@ -140,10 +140,10 @@ public class DownloadTaskTest {
             requests.incrementAndGet();
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream os = exchange.getResponseBody()) {
-                os.write(body, 0, 1024);
+                os.write(body, 0, body.length / 50);
                 os.flush();
                 rest.await();
-                os.write(body, 1024, body.length - 1024);
+                os.write(body, body.length / 50, body.length - body.length / 50);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
@@ -152,10 +152,11 @@ public class DownloadTaskTest {
         result = null;
         VideoDownloadManager.getInstance().addDownloadVideo("song", bean, listener);
         DownloadTask task = null;
-        for (int i = 0; i < 500 && (task == null || task.getDownloadStatus() != 2); i++) {
+        for (int i = 0; i < 500 && (task == null || task.getDownLoadPercent() == 0); i++) {
             Thread.sleep(10);
             task = DownloadManager.getInstance().getDownloadTask(bean.getUrl());
         }
+        Thread.sleep(100); // the first part is written: the run now waits in its read for the rest
         VideoDownloadManager.getInstance().pauseDownloadVideo(bean);
         VideoDownloadManager.getInstance().resumeDownloadVideo(bean, listener);
         Thread.sleep(300);
