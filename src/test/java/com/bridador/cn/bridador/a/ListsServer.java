@@ -14,6 +14,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bridador.cn.bridador.a.data.CategoryBean;
+import com.bridador.cn.bridador.a.data.VideoBean;
+import com.bridador.cn.bridador.a.data.VideoDownloadManager;
 import com.bridador.cn.bridador.config.AppConfig;
 import com.garsavik.db.DBConfig;
 import com.sun.net.httpserver.HttpServer;
@@ -92,6 +95,16 @@ public class ListsServer implements AutoCloseable {
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Video 1 of album, cached through the app's download manager from this server. */
+    public void download(CategoryBean.ResultBean album) throws InterruptedException {
+        answers.put("/1.mp4", "video bytes");
+        VideoBean video = new VideoBean();
+        video.setVid(1);
+        video.setUrl(ServerUrls.cdnUrl + "/1.mp4");
+        VideoDownloadManager.getInstance().addDownloadCategoryVideo("new_watch", album, video, null);
+        idleUntil(() -> VideoDownloadManager.getInstance().getVideoDownloadStatus(video) == 5);
     }
 
     /** Opens the screen cls with the extras, as the app starts it. */

@@ -21,8 +21,6 @@ import com.bridador.cn.bridador.a.MovieActivity;
 import com.bridador.cn.bridador.a.R;
 import com.bridador.cn.bridador.a.click.CardClicksTest;
 import com.bridador.cn.bridador.a.data.CategoryBean;
-import com.bridador.cn.bridador.a.data.VideoBean;
-import com.bridador.cn.bridador.a.data.VideoDownloadManager;
 import com.bridador.cn.bridador.app.utils.PlayRecordUtils;
 
 import org.junit.Before;
@@ -35,7 +33,6 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.config.ServerUrls;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -159,12 +156,7 @@ public class ListScreensTest {
     @Test
     public void downloadScreenListsAlbumOfCachedVideo() throws Exception {
         try (ListsServer server = new ListsServer()) {
-            server.answers.put("/1.mp4", "video bytes");
-            VideoBean video = new VideoBean();
-            video.setVid(1);
-            video.setUrl(ServerUrls.cdnUrl + "/1.mp4");
-            VideoDownloadManager.getInstance().addDownloadCategoryVideo("new_watch", album(), video, null);
-            ListsServer.idleUntil(() -> VideoDownloadManager.getInstance().getVideoDownloadStatus(video) == 5);
+            server.download(album());
             assertEquals("Free One", title(open(DownloadActivity.class, new Intent())));
         }
     }

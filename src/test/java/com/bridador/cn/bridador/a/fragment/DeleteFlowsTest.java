@@ -23,7 +23,6 @@ import com.bridador.cn.bridador.a.activity.PlayRecordActivity;
 import com.bridador.cn.bridador.a.data.CategoryBean;
 import com.bridador.cn.bridador.a.data.DBManager;
 import com.bridador.cn.bridador.a.data.VideoBean;
-import com.bridador.cn.bridador.a.data.VideoDownloadManager;
 import com.bridador.cn.bridador.a.ui.dialog.BottomDialog;
 import com.bridador.cn.bridador.app.utils.PlayRecordUtils;
 import com.garsavik.download.DownloadEntity;
@@ -42,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.List;
 
-import app.config.ServerUrls;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -127,12 +125,7 @@ public class DeleteFlowsTest {
     @Test
     public void downloadsDeleteRemovesRowAndFile() throws Exception {
         try (ListsServer server = new ListsServer()) {
-            server.answers.put("/1.mp4", "video bytes");
-            VideoBean video = new VideoBean();
-            video.setVid(1);
-            video.setUrl(ServerUrls.cdnUrl + "/1.mp4");
-            VideoDownloadManager.getInstance().addDownloadCategoryVideo("new_watch", album(11, "One"), video, null);
-            ListsServer.idleUntil(() -> VideoDownloadManager.getInstance().getVideoDownloadStatus(video) == 5);
+            server.download(album(11, "One"));
         }
         DownloadEntity entity = DBManager.getInstance(RuntimeEnvironment.getApplication()).getDownloadByCategory("new_watch").get(0);
         File file = new File(entity.getSaveDirPath() + entity.getFileName());
