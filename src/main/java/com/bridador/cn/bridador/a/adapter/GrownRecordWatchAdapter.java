@@ -120,13 +120,13 @@ public class GrownRecordWatchAdapter extends RecyclerArrayAdapter<CategoryBean.R
          */
         public GrownRecordViewHolder(ViewGroup parent, int layoutResId) {
             super(parent, layoutResId);
-            titleView = (TextView) itemView.findViewById(R.id.title);
-            coverView = (ImageView) itemView.findViewById(R.id.cover);
-            TextView progressView = (TextView) itemView.findViewById(R.id.progress);
-            updateView = (TextView) itemView.findViewById(R.id.update);
-            lastView = (TextView) itemView.findViewById(R.id.last);
-            statusView = (ImageView) itemView.findViewById(R.id.item_status);
-            flagView = (ImageView) itemView.findViewById(R.id.flag);
+            titleView = itemView.findViewById(R.id.title);
+            coverView = itemView.findViewById(R.id.cover);
+            TextView progressView = itemView.findViewById(R.id.progress);
+            updateView = itemView.findViewById(R.id.update);
+            lastView = itemView.findViewById(R.id.last);
+            statusView = itemView.findViewById(R.id.item_status);
+            flagView = itemView.findViewById(R.id.flag);
         }
 
         @Override
@@ -151,10 +151,9 @@ public class GrownRecordWatchAdapter extends RecyclerArrayAdapter<CategoryBean.R
                         flagView.setVisibility(View.GONE);
                     }
 
-                    int checkSatus = item.getCheckStatus();
                     // 0 shows the unselected icon and 1 the selected one. Other values keep
                     // whatever icon the recycled view already had.
-                    switch (checkSatus) {
+                    switch (item.getCheckStatus()) {
                         case 0: // 未选中
                             statusView.setImageResource(R.mipmap.ic_sex_normal);
                             break;
@@ -253,8 +252,7 @@ public class GrownRecordWatchAdapter extends RecyclerArrayAdapter<CategoryBean.R
 
                     // In this branch the check icon is set after the listener; the order has no
                     // effect on the result.
-                    int checkSatus = item.getCheckStatus();
-                    switch (checkSatus) {
+                    switch (item.getCheckStatus()) {
                         case 0: // 未选中
                             statusView.setImageResource(R.mipmap.ic_sex_normal);
                             break;
