@@ -1151,29 +1151,21 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // RecyclerView pools holders per view type, so a hidden -1 holder is only reused for other
         // -1 rows.
         if (itemViewType == -1) {
-            EmptyHolder tempHolder = (EmptyHolder) holder;
-            tempHolder.itemView.setVisibility(View.GONE);
+            holder.itemView.setVisibility(View.GONE);
         } else if (itemViewType == 11) {
-            VideoGridHolder tempHolder = (VideoGridHolder) holder;
-            bindVideoGrid(vipItemsBean, tempHolder, itemViewType, position);
+            bindVideoGrid(vipItemsBean, (VideoGridHolder) holder, itemViewType, position);
         } else if (itemViewType == 22) {
-            VideoAlbumBigHolder tempHolder = (VideoAlbumBigHolder) holder;
-            bindVideoAlbumBig(vipItemsBean, tempHolder, itemViewType, position);
+            bindVideoAlbumBig(vipItemsBean, (VideoAlbumBigHolder) holder, itemViewType, position);
         } else if (itemViewType == 21) {
-            VideoAlbumGridHolder tempHolder = (VideoAlbumGridHolder) holder;
-            bindVideoAlbumGrid(vipItemsBean, tempHolder, itemViewType, position);
+            bindVideoAlbumGrid(vipItemsBean, (VideoAlbumGridHolder) holder, itemViewType, position);
         } else if (itemViewType == 91) {
-            NormalHeaderHolder tempHolder = (NormalHeaderHolder) holder;
-            bindNormalHeader(tempHolder, itemViewType, position);
+            bindNormalHeader((NormalHeaderHolder) holder, itemViewType, position);
         } else if (itemViewType == 92) {
-            HomeHeaderHolder tempHolder = (HomeHeaderHolder) holder;
-            bindHomeHeader(tempHolder, itemViewType, position);
+            bindHomeHeader((HomeHeaderHolder) holder, itemViewType, position);
         } else if (itemViewType == 95) {
-            FeatureHeaderHolder tempHolder = (FeatureHeaderHolder) holder;
-            bindFeatureHeader(tempHolder, itemViewType, position);
+            bindFeatureHeader((FeatureHeaderHolder) holder, itemViewType, position);
         } else if (itemViewType == 94) {
-            NormalHeaderHolder tempHolder = (NormalHeaderHolder) holder;
-            bindNormalFeatureHeader(tempHolder, itemViewType, position);
+            bindNormalFeatureHeader((NormalHeaderHolder) holder, itemViewType, position);
         }
     }
 
