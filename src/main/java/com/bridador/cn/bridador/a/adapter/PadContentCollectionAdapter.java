@@ -48,12 +48,12 @@ public class PadContentCollectionAdapter extends RecyclerView.Adapter<RecyclerVi
 
     /**
      * The context is cast to Activity here and again for the screen size, so it must be an
-     * Activity. pagerId is kept as JSON and read for "iconConfig" when the header is bound.
+     * Activity. paramsJson is kept as JSON and read for "iconConfig" when the header is bound.
      */
-    public PadContentCollectionAdapter(Context context, List<AdMergeBean<MemberHomeBean.VipItemsBean>> items, String pagerId, String pageTag, boolean needLogin) {
+    public PadContentCollectionAdapter(Context context, List<AdMergeBean<MemberHomeBean.VipItemsBean>> items, String paramsJson, String pageTag, boolean needLogin) {
         this.context = context;
         this.items = items;
-        this.paramsJson = pagerId;
+        this.paramsJson = paramsJson;
         this.pageTag = pageTag;
         this.needLogin = needLogin;
         this.clickHandler = new ClickHandler((Activity) context, items, pageTag, needLogin);
@@ -107,9 +107,9 @@ public class PadContentCollectionAdapter extends RecyclerView.Adapter<RecyclerVi
      * The header is built from these lists, not from its own entry in items. Set them before the
      * header row is bound.
      */
-    public void setItemLists(List<AdMergeBean<MemberHomeBean.VipItemsBean>> bannerlist,List<AdMergeBean<MemberHomeBean.VipItemsBean>> IconList) {
-        bannerItems = bannerlist;
-        iconItems = IconList;
+    public void setItemLists(List<AdMergeBean<MemberHomeBean.VipItemsBean>> bannerList,List<AdMergeBean<MemberHomeBean.VipItemsBean>> iconList) {
+        bannerItems = bannerList;
+        iconItems = iconList;
     }
 
     @Override
@@ -119,8 +119,7 @@ public class PadContentCollectionAdapter extends RecyclerView.Adapter<RecyclerVi
 
         // -1 rows stay in the list but take no space.
         if (viewType == -1) {
-            EmptyViewHolder vh = (EmptyViewHolder) holder;
-            vh.itemView.setVisibility(View.GONE);
+            holder.itemView.setVisibility(View.GONE);
         }
 
         if (viewType == 91) {
@@ -308,7 +307,7 @@ public class PadContentCollectionAdapter extends RecyclerView.Adapter<RecyclerVi
                 headerViewHolder.indicators.set(0.375f);
                 headerViewHolder.indicators.attachToRecyclerView(headerViewHolder.iconRecycler);
                 // Gap between scrolled icons: 90dp for the small style, 20dp otherwise.
-                final int iconMarginHor = DeviceUtil.dpToPx(context,iconLayoutType == 1?(float)90:(float)20);
+                final int iconMarginHor = DeviceUtil.dpToPx(context,iconLayoutType == 1?90:20);
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
 
                 // Spacing is fixed at the first bind of this holder. A later change in icon count
@@ -327,10 +326,10 @@ public class PadContentCollectionAdapter extends RecyclerView.Adapter<RecyclerVi
                 // Free width is the screen width minus 220dp of side space, minus each icon's
                 // width (100dp small, 149dp otherwise). At density 1, a 1280px screen with 5 small
                 // icons gives 1280-220-500 = 560, split over 4 gaps = 140px each.
-                int mWidth = screenSize[0] - DeviceUtil.dpToPx(context,100) - DeviceUtil.dpToPx(context,120);
-                mWidth = mWidth - DeviceUtil.dpToPx(context,iconLayoutType == 1?(float)100:(float)149)*iconItems.size();
+                int freeWidth = screenSize[0] - DeviceUtil.dpToPx(context,100) - DeviceUtil.dpToPx(context,120);
+                freeWidth = freeWidth - DeviceUtil.dpToPx(context,iconLayoutType == 1?100:149)*iconItems.size();
                 // A single icon has no gaps, which also avoids dividing by zero.
-                int iconMarginHor = iconItems.size() > 1 ? mWidth / (iconItems.size() - 1) : 0;
+                int iconMarginHor = iconItems.size() > 1 ? freeWidth / (iconItems.size() - 1) : 0;
 
                 GridLayoutManager layoutManager = new GridLayoutManager(context,iconItems.size());
                 if(headerViewHolder.iconRecycler.getItemDecorationCount() == 0){
