@@ -42,7 +42,7 @@ public class HomeBannerAdapter extends PagerAdapter {
     private List<AdMergeBean<MemberHomeBean.VipItemsBean>> items = new ArrayList<>();
     private boolean cropCover;
 
-    private VipItemClickHandler tracker;
+    private VipItemClickHandler clickHandler;
 
     public HomeBannerAdapter(Activity mContext, List<AdMergeBean<MemberHomeBean.VipItemsBean>> items,
                              String posId, boolean crop, int type) {
@@ -53,7 +53,7 @@ public class HomeBannerAdapter extends PagerAdapter {
         cropCover = crop;
         layoutType = type;
 
-        tracker = new VipItemClickHandler(mContext, posId, "banner_", crop);
+        clickHandler = new VipItemClickHandler(mContext, posId, "banner_", crop);
     }
 
     /**
@@ -69,10 +69,10 @@ public class HomeBannerAdapter extends PagerAdapter {
             return url;
         }
         if (url.contains("@")) {
-            String[] items = url.split("@");
+            String[] parts = url.split("@");
             // A URL made only of "@" splits to an empty array, so it is returned unchanged.
-            if (items.length >= 1) {
-                url = items[0] + "@c_1,x_0,y_30,w_960,h_480";
+            if (parts.length >= 1) {
+                url = parts[0] + "@c_1,x_0,y_30,w_960,h_480";
             }
         }
         return url;
@@ -160,7 +160,7 @@ public class HomeBannerAdapter extends PagerAdapter {
             }
         }
 
-        tracker.bindClickListener(cover, position, item);
+        clickHandler.bindClickListener(cover, position, item);
         // The same view is added and returned, because isViewFromObject matches by identity.
         container.addView(view);
         return view;

@@ -38,14 +38,14 @@ public class HomeIconGroupAdapter extends RecyclerView.Adapter<RecyclerView.View
     private Context context;
     private int layoutType;
     private List<AdMergeBean<MemberHomeBean.VipItemsBean>> items;
-    private VipItemClickHandler tracker;
+    private VipItemClickHandler clickHandler;
 
     public HomeIconGroupAdapter(Activity mContext, List<AdMergeBean<MemberHomeBean.VipItemsBean>> items, int type,
                                 String posId, boolean crop) {
         context = mContext;
         layoutType = type;
         this.items = items;
-        tracker = new VipItemClickHandler(mContext, posId, "icon_", crop);
+        clickHandler = new VipItemClickHandler(mContext, posId, "icon_", crop);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class HomeIconGroupAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         viewHolder.title.setText(itemBean.getTitle());
         // The click goes on the icon's parent, so that parent is the tappable cell.
-        tracker.bindClickListener(((View) viewHolder.icon.getParent()), position, item);
+        clickHandler.bindClickListener(((View) viewHolder.icon.getParent()), position, item);
     }
 
 
