@@ -93,15 +93,15 @@ public class PadVideoItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 // tagColor must be in a form Color.parseColor accepts, such as "#RRGGBB";
                 // otherwise it throws IllegalArgumentException.
-                int colorId = Color.parseColor(tagColor);
+                int color = Color.parseColor(tagColor);
                 // The same derived colour is used for the text and the border so they match.
-                int halfColorId = ColorUtil.getAlphaColor(0.5f, colorId);
+                int halfColor = ColorUtil.getAlphaColor(0.5f, color);
                 itemHolder.tag.setText(hotTag);
-                itemHolder.tag.setTextColor(halfColorId);
+                itemHolder.tag.setTextColor(halfColor);
 
                 GradientDrawable drawable = new GradientDrawable();// 创建drawable
                 drawable.setCornerRadius(DeviceUtil.dpToPx(context, 3f));//弧度
-                drawable.setStroke(DeviceUtil.dpToPx(context, 1f), halfColorId);//颜色和宽度
+                drawable.setStroke(DeviceUtil.dpToPx(context, 1f), halfColor);//颜色和宽度
 
                 itemHolder.tag.setBackgroundDrawable(drawable);
             } else {

@@ -226,12 +226,12 @@ public class VipItemClickHandler {
         bundle.putString("title", dataBeans.getTitle());
         launchActivity(bundle, VideoAlbumListActivity.class);
 
-        Bundle bundle1 = new Bundle();
+        Bundle eventBundle = new Bundle();
         // This slot uses the fixed "list_more_" prefix, not slotPrefix. Pos 0 gives "list_more_1".
-        bundle1.putString("slotid", String.format("list_more_%d", pos + 1));
-        bundle1.putString("actiontype", "list");
-        bundle1.putString("contenttype", "video");
-        reportContentClick(bundle1);
+        eventBundle.putString("slotid", String.format("list_more_%d", pos + 1));
+        eventBundle.putString("actiontype", "list");
+        eventBundle.putString("contenttype", "video");
+        reportContentClick(eventBundle);
     }
 
     /**
