@@ -260,25 +260,25 @@ public class VideoBean implements Serializable{
     }
 
     /**
-     * When src is 1 the result is 1. When src is 2 the result is 3 if qipuid is non-blank,
-     * otherwise 2 if ykidstr is non-blank, otherwise 0. Any other src gives 0.
+     * When src is 1 the result is MP4. When src is 2 the result is IQIYI if qipuid is non-blank,
+     * otherwise YK if ykidstr is non-blank, otherwise UNKNOWN. Any other src gives UNKNOWN.
      */
     public int getVideoType(){
-        int result = 0;
+        int result = VideoType.UNKNOWN;
         switch (src){
             case 1:
-                result = 1;
+                result = VideoType.MP4;
                 break;
             case 2:
-                // qipuid is tested before ykidstr, so when both are present the result is 3.
+                // qipuid is tested before ykidstr, so when both are present the result is IQIYI.
                 if(!TextUtils.isEmpty(qipuid)){
                     if(!TextUtils.isEmpty(qipuid.trim())){
-                        return 3;
+                        return VideoType.IQIYI;
                     }
                 }
                 if(!TextUtils.isEmpty(ykidstr)){
                     if(!TextUtils.isEmpty(ykidstr.trim())){
-                        return 2;
+                        return VideoType.YK;
                     }
                 }
 
