@@ -88,28 +88,28 @@ public class DBManager {
         long startOftoday = App.getTodayStartMillis();
         // 24 * 60 * 60 * 1000 = 86,400,000 ms, which fits in an int, so the cutoff is the start of
         // the previous day.
-        long startOfTThreeDay = startOftoday - 24 * 60 * 60 * 1000;
+        long startOfYesterday = startOftoday - 24 * 60 * 60 * 1000;
         DaoSession clDaoSession = new DaoMaster(getWritableDatabase()).newSession();
         AppRunBehaviorBeanDao appRunBehaviorBeanDao = clDaoSession.getAppRunBehaviorBeanDao();
         QueryBuilder<AppRunBehaviorBean> appRunBehaviorBeanQueryBuilder = appRunBehaviorBeanDao.queryBuilder();
-        appRunBehaviorBeanQueryBuilder.where(AppRunBehaviorBeanDao.Properties.Time.lt(startOfTThreeDay));
+        appRunBehaviorBeanQueryBuilder.where(AppRunBehaviorBeanDao.Properties.Time.lt(startOfYesterday));
         // Matching rows are loaded, then deleted in one transaction. If none match, nothing is
         // deleted.
         appRunBehaviorBeanDao.deleteInTx(appRunBehaviorBeanQueryBuilder.list());
         
         VideoBehaviorBeanDao videoBehaviorBeanDao = clDaoSession.getVideoBehaviorBeanDao();
         QueryBuilder<VideoBehaviorBean> videoBehaviorBeanQueryBuilder = videoBehaviorBeanDao.queryBuilder();
-        videoBehaviorBeanQueryBuilder.where(VideoBehaviorBeanDao.Properties.Time.lt(startOfTThreeDay));
+        videoBehaviorBeanQueryBuilder.where(VideoBehaviorBeanDao.Properties.Time.lt(startOfYesterday));
         videoBehaviorBeanDao.deleteInTx(videoBehaviorBeanQueryBuilder.list());
         
         AudioBehaviorBeanDao audioBehaviorBeanDao = clDaoSession.getAudioBehaviorBeanDao();
         QueryBuilder<AudioBehaviorBean> audioBehaviorBeanQueryBuilder = audioBehaviorBeanDao.queryBuilder();
-        audioBehaviorBeanQueryBuilder.where(AudioBehaviorBeanDao.Properties.Time.lt(startOfTThreeDay));
+        audioBehaviorBeanQueryBuilder.where(AudioBehaviorBeanDao.Properties.Time.lt(startOfYesterday));
         audioBehaviorBeanDao.deleteInTx(audioBehaviorBeanQueryBuilder.list());
 
         LessonBehaviorBeanDao lessonBehaviorBeanDao = clDaoSession.getLessonBehaviorBeanDao();
         QueryBuilder<LessonBehaviorBean> lessonBehaviorBeanQueryBuilder = lessonBehaviorBeanDao.queryBuilder();
-        lessonBehaviorBeanQueryBuilder.where(LessonBehaviorBeanDao.Properties.Time.lt(startOfTThreeDay));
+        lessonBehaviorBeanQueryBuilder.where(LessonBehaviorBeanDao.Properties.Time.lt(startOfYesterday));
         lessonBehaviorBeanDao.deleteInTx(lessonBehaviorBeanQueryBuilder.list());
     }
     
