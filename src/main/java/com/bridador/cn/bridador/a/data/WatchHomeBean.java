@@ -60,11 +60,11 @@ public class WatchHomeBean {
         }
     }
 
-    private void assemblyItem(List<MemberHomeBean.VipItemsBean> item) {
+    private void assemblyItem(List<MemberHomeBean.VipItemsBean> items) {
         itemData = new ArrayList<>();
-        if(item == null || item.isEmpty()) return;
-        for(MemberHomeBean.VipItemsBean items : item) {
-            itemData.add(new AdMergeBean<>(items));
+        if(items == null || items.isEmpty()) return;
+        for(MemberHomeBean.VipItemsBean item : items) {
+            itemData.add(new AdMergeBean<>(item));
         }
     }
 
