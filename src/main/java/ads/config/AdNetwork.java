@@ -93,7 +93,7 @@ public class AdNetwork {
 
   @Override
   public String toString() {
-    String str = "Network{" +
+    return "Network{" +
             "networkType=" + networkType +
             ", appId='" + appId + '\'' +
             ", placementId='" + placementId + '\'' +
@@ -108,7 +108,6 @@ public class AdNetwork {
             ", tmo=" + timeout +
             ", intervalMinutes=" + intervalMinutes +
             '}';
-    return str;
   }
 
   /**

@@ -112,8 +112,8 @@ public class AdNetworkUtils {
     if (adPlacementJsonObj == null) {
       return null;
     }
-    boolean interstitialDetail = adPlacementJsonObj.optBoolean("enable", true);
-    if (!interstitialDetail) {
+    boolean enabled = adPlacementJsonObj.optBoolean("enable", true);
+    if (!enabled) {
       return null;
     }
     Logger.i("AdNetworkUtils", "adPlacementJsonObj:" + adPlacementJsonObj.toString());

@@ -35,11 +35,11 @@ public class BannerSafetyManager {
     }
 
     long nowTime = System.currentTimeMillis();
-    long screenSafeTime = (long) SpUtils.get(app, "bannerSafeTime", -1L);
+    long bannerSafeTime = (long) SpUtils.get(app, "bannerSafeTime", -1L);
     long offset;
     // On the first run this records the start time and returns false, unless the configured safe
     // period is 0.
-    if (screenSafeTime == -1) {
+    if (bannerSafeTime == -1) {
       // This also overwrites the splash and screen start times with the same moment.
       saveSafeTimes(app);
       //是否没有安全期
@@ -51,7 +51,7 @@ public class BannerSafetyManager {
     } else {
       // Whole minutes elapsed, rounded down. For example 150000 ms gives 2. A negative value, from
       // a clock moved back, counts as 0.
-      offset = (nowTime - screenSafeTime) / 60 / 1000;
+      offset = (nowTime - bannerSafeTime) / 60 / 1000;
       if (offset < 0) {
         offset = 0;
       }
@@ -159,16 +159,16 @@ public class BannerSafetyManager {
    * 获取 插屏广告显示模式 混合还是 显示
    */
   public int getAdLoadState() {
-    int interstitialAd = 0;
+    int loadState = 0;
     try {
       String config = ConfigManager.getInstance(AppContext.application).getString("InteractionShowMixed");
       if (!TextUtils.isEmpty(config) && config.equals("1")) {
-        interstitialAd = 1;
+        loadState = 1;
       }
     } catch (Exception e) {
       Logger.e("AdManager", "get InteractionShowMixed error !");
     }
-    Logger.i("AdManager", "InteractionShowMixed : " + interstitialAd);
-    return interstitialAd;
+    Logger.i("AdManager", "InteractionShowMixed : " + loadState);
+    return loadState;
   }
 }
