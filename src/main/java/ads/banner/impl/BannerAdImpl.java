@@ -41,14 +41,14 @@ public class BannerAdImpl implements BannerAd, BannerAdAgent.AgentListener {
     private final String placement;
 
 
-    public BannerAdImpl(Activity mActivity, FrameLayout mContainer, BannerListener listener,
+    public BannerAdImpl(Activity activity, FrameLayout container, BannerListener listener,
                         String placement) {
         if (!"banner".equals(placement) && !"banner2".equals(placement)) {
             throw new RuntimeException("only support banner and banner2");
         }
         this.placement = placement;
-        this.activity = mActivity;
-        this.container = mContainer;
+        this.activity = activity;
+        this.container = container;
         this.listener = listener;
 
     }

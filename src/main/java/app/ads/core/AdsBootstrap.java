@@ -57,8 +57,7 @@ public class AdsBootstrap {
      */
     public static InteractionAd createInterstitial(Activity activity, InteractionAd.InteractionListener listener) {
         InteractionAd.InteractionAdFactory factory = new InteractionAd.InteractionAdFactory();
-        InteractionAd interAd = factory.create(activity, listener);
-        return interAd;
+        return factory.create(activity, listener);
     }
 
     /**
@@ -66,7 +65,6 @@ public class AdsBootstrap {
      */
     public static BannerAd createBanner(Activity activity, FrameLayout container, BannerAd.BannerListener listener) {
         BannerAd.BannerAdFactory factory = new BannerAd.BannerAdFactory();
-        BannerAd bannerAd = factory.create(activity, container, listener);
-        return bannerAd;
+        return factory.create(activity, container, listener);
     }
 }
