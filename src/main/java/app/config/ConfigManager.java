@@ -150,9 +150,8 @@ public class ConfigManager {
                     }
                     // onSuccess fires for any zero ret_code before parsing, so it is also called
                     // for a response that fails to parse.
-                    ConfigListener l1 = listener;
-                    if(l1 !=null){
-                        l1.onSuccess();
+                    if(listener!=null){
+                        listener.onSuccess();
                     }
                     ConfigData c = ConfigData.parse(response);
                     if(c == null){
