@@ -193,9 +193,9 @@ public class InteractionCacheManager implements InteractionAgent.InteractionAgen
     }
 
     @Override
-    public void onAdReady(InteractionAdData config, String requestUUID, String placementId) {
+    public void onAdReady(InteractionAdData data, String adLocation, String cacheLocation) {
         // Ready ads are only stored in the shared cache under this placement, never shown from
         // here.
-        CacheManager.getInstance().add(placement, config);
+        CacheManager.getInstance().add(placement, data);
     }
 }

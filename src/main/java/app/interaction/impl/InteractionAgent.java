@@ -260,8 +260,8 @@ public class InteractionAgent {
                             Bundle eventParams = new Bundle();
                             // The value is divided by one million, so 25000 becomes 0.025 in the
                             // reported "value".
-                            double adValueInMicros = adValue.getValueMicros() * 1.0d / 1_000_000;
-                            eventParams.putDouble("value", adValueInMicros);
+                            double revenue = adValue.getValueMicros() * 1.0d / 1_000_000;
+                            eventParams.putDouble("value", revenue);
                             eventParams.putString("currency", "USD");
                             //收益精度类型
                             int precisionType = adValue.getPrecisionType();
@@ -273,7 +273,7 @@ public class InteractionAgent {
                             AnalyticsUtil.getInstance().logEvent("Ad_Impression_Revenue", eventParams);
 
                             //累计单次转化大于0.01单独上报
-                            float dayRevenue = (float) ((float) SpUtils.get(AppContext.context, "TaichiTroasInteractionCache", 0f) + adValueInMicros);
+                            float dayRevenue = (float) ((float) SpUtils.get(AppContext.context, "TaichiTroasInteractionCache", 0f) + revenue);
                             if (dayRevenue >= 0.01) {
                                 Bundle eParams = new Bundle();
                                 eParams.putDouble("value", dayRevenue);

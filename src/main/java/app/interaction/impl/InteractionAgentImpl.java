@@ -23,7 +23,7 @@ public class InteractionAgentImpl extends InteractionAgent {
      * this.onAdLoad, so it takes the place of reportLoad.
      */
     @Override
-    public void onAdLoad(AdNetwork adConfig, int reqeustCount, InteractionAdData data, String adLocation, String cacheLocation) {
+    public void onAdLoad(AdNetwork adConfig, int requestCount, InteractionAdData data, String adLocation, String cacheLocation) {
         AdReporter.instance.reportLoadSuccess("Interaction", adConfig);
         if (listener != null) {
             listener.onAdReady(data, adLocation, cacheLocation);

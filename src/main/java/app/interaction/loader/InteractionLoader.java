@@ -49,8 +49,7 @@ public class InteractionLoader implements InteractionAd, InteractionAgent.Intera
     }
 
     private int getPlayCount() {
-        Object object = SpUtils.get(activity, "interaction_play_count", 0);
-        return (int) object;
+        return (int) SpUtils.get(activity, "interaction_play_count", 0);
     }
 
     protected void savePlayCount(int newCount) {
@@ -92,8 +91,7 @@ public class InteractionLoader implements InteractionAd, InteractionAgent.Intera
 
     private long getLastImpTime() {
         // With no stored time the default is now, so the elapsed time starts at zero minutes.
-        Object object = SpUtils.get(activity, "interaction_ad_last_imp_count", System.currentTimeMillis());
-        return (long) object;
+        return (long) SpUtils.get(activity, "interaction_ad_last_imp_count", System.currentTimeMillis());
     }
 
     protected void saveLastImpTime() {
@@ -125,8 +123,8 @@ public class InteractionLoader implements InteractionAd, InteractionAgent.Intera
         long lastTime = getLastImpTime();
 
         // Whole minutes since the last stored close; for example, 150000 ms gives 2.
-        long detaMinutes = (currentTime - lastTime) / (60 * 1000);
-        boolean isValid = (detaMinutes > intervalMinutes);
+        long deltaMinutes = (currentTime - lastTime) / (60 * 1000);
+        boolean isValid = (deltaMinutes > intervalMinutes);
         boolean result = false;
 
         if (isValid) {
@@ -239,12 +237,12 @@ public class InteractionLoader implements InteractionAd, InteractionAgent.Intera
      * The listener hears of the impression before show is requested.
      */
     @Override
-    public void onAdReady(InteractionAdData config, String requestUUID, String placementId) {
+    public void onAdReady(InteractionAdData data, String adLocation, String cacheLocation) {
         if (listener != null) {
             listener.onAdImpression();
         }
         if (currentLoader != null) {
-            currentLoader.show(activity, config, requestUUID, placementId, this);
+            currentLoader.show(activity, data, adLocation, cacheLocation, this);
         }
     }
 
