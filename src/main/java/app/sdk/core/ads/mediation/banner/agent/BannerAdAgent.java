@@ -128,11 +128,11 @@ public class BannerAdAgent {
     public void setAdSize2x3W() {
         int[] screenSize = DeviceUtil.getScreenSize(activity);
 
-        int screenSpecialSize = Math.max(screenSize[0], screenSize[1]);
+        int longSide = Math.max(screenSize[0], screenSize[1]);
 
         // Example: a long side of 2400 px gives 1280 * 2400 / 1920 = 1600 px, which is then
         // converted to dp.
-        int bWidth = (int) (1280F * screenSpecialSize / 1920F);
+        int bWidth = (int) (1280F * longSide / 1920F);
 
         int adWidth = DeviceUtil.pxToDp(activity, bWidth);
 
@@ -149,9 +149,9 @@ public class BannerAdAgent {
         // px gives 1200 px before conversion.
         int[] screenSize = DeviceUtil.getWindowSize(activity);
 
-        int screenSpecialSize = Math.max(screenSize[0], screenSize[1]);
+        int longSide = Math.max(screenSize[0], screenSize[1]);
 
-        int bWidth = (int) (960F * screenSpecialSize / 1920F);
+        int bWidth = (int) (960F * longSide / 1920F);
 
         int adWidth = DeviceUtil.pxToDp(activity, bWidth);
 
@@ -288,9 +288,9 @@ public class BannerAdAgent {
                 bundle.putString("currency", "USD");
 
                 String precisionType;
-                int precisionTypeV2 = adValue.getPrecisionType();
+                int precisionCode = adValue.getPrecisionType();
                 // Precision codes 0 to 3 map to names; any other value is logged as "Invalid".
-                switch (precisionTypeV2) {
+                switch (precisionCode) {
                     case 1:
                         precisionType = "ESTIMATED";
                         break;
