@@ -17,7 +17,7 @@ public class TimerButton extends TextView implements View.OnClickListener {
     private int textResId = -1; // 文本资源ID，倒计时时按剩余时间显示
     private boolean stopped = false;
 
-    private OnSkipListener skipListener2;
+    private OnSkipListener skipListener;
 
     /**
      * Each 0x9 message is a one-second tick; textResId must hold a format with one integer
@@ -32,9 +32,9 @@ public class TimerButton extends TextView implements View.OnClickListener {
                     // The countdown ends at 1 rather than showing 0: with totalTime 5 the text
                     // shows 4, 3, 2, 1 and the fifth tick fires onSkip(0).
                     if (surplusTime <= 1) {
-                        if (skipListener2 != null) {
+                        if (skipListener != null) {
                             // 倒计时结束
-                            skipListener2.onSkip(0);
+                            skipListener.onSkip(0);
                         }
                         timerHandler.removeCallbacksAndMessages(null);
                     } else {
@@ -101,7 +101,7 @@ public class TimerButton extends TextView implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 用户点击跳过
-        if (skipListener2 != null) skipListener2.onSkip(1);
+        if (skipListener != null) skipListener.onSkip(1);
         // Dropping the pending tick keeps a later onSkip(0) from following the click's onSkip(1).
         if (timerHandler != null) timerHandler.removeCallbacksAndMessages(null);
     }
@@ -117,7 +117,7 @@ public class TimerButton extends TextView implements View.OnClickListener {
     }
 
     public void setOnSkipListener(OnSkipListener listener) {
-        skipListener2 = listener;
+        skipListener = listener;
     }
 
     public interface OnSkipListener {
