@@ -61,7 +61,7 @@ public class InteractionLoaderTest {
         manager.init(activity);
         manager.setListener(new InteractionAdManager.InteractionListener() {
             public void onAdClosed() { events.add("closed"); }
-            public void onAdShowFailed2(String s) { events.add(s); }
+            public void onAdShowFailed(String s) { events.add(s); }
             public void onAdShown() { events.add("shown"); }
         });
 

@@ -479,7 +479,7 @@ public class MovieActivity extends BlhAbsActivity implements View.OnClickListene
       }
 
       @Override
-      public void onAdShowFailed2(String tag) {
+      public void onAdShowFailed(String tag) {
         Logger.info("MovieActivity", "InterAction：" + tag);
         playCurrentVideo();
       }

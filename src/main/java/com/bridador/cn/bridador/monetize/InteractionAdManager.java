@@ -41,17 +41,17 @@ public class InteractionAdManager {
         }
 
         // The manager's own guards also call this when no ad exists, so their error text reaches
-        // the app listener through onAdError.
+        // the app listener through onAdShowFailed.
         @Override
         public void onAdRequested(String error) {
             Logger.log("InteractionLoaderManager", "Interaction onAdShowFailed()");
-            listener.onAdShowFailed2(error);
+            listener.onAdShowFailed(error);
         }
 
         @Override
         public void onAdFailed(String error) {
             Logger.log("InteractionLoaderManager", "Interaction onAdloadFailed()");
-            listener.onAdShowFailed2(error);
+            listener.onAdShowFailed(error);
         }
 
         @Override
@@ -117,7 +117,7 @@ public class InteractionAdManager {
         cacheManager = InteractionCacheManager.getInstance("interaction");
         String loadMode = ConfigManager.getInstance(context).getString("InteractionLoadMode");
         // The cache manager is initialised for every mode value other than "1".
-        if (!loadMode.equals(String.valueOf(1))){
+        if (!loadMode.equals("1")){
             cacheManager.init(context.getApplication());
         }
     }
@@ -147,7 +147,7 @@ public class InteractionAdManager {
     public interface InteractionListener {
         void onAdClosed();
 
-        void onAdShowFailed2(String s);
+        void onAdShowFailed(String error);
 
         void onAdShown();
     }
