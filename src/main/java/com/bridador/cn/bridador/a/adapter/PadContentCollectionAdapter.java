@@ -305,7 +305,7 @@ public class PadContentCollectionAdapter extends RecyclerView.Adapter<RecyclerVi
 
                 headerViewHolder.indicators.setVisibility(View.VISIBLE);
                 //横向滚动列表
-                headerViewHolder.indicators.set(0.375f);
+                headerViewHolder.indicators.setIndicatorRatio(0.375f);
                 headerViewHolder.indicators.attachToRecyclerView(headerViewHolder.iconRecycler);
                 // Gap between scrolled icons: 90dp for the small style, 20dp otherwise.
                 final int iconMarginHor = DeviceUtil.dpToPx(context,iconLayoutType == 1?(float)90:(float)20);

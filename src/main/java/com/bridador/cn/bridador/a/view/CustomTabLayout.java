@@ -121,11 +121,11 @@ public class CustomTabLayout extends FrameLayout {
      */
     private void readAttributes(Context context,AttributeSet attrs){
         TypedArray a = context.obtainStyledAttributes(attrs, Styleables.CustomTabLayout);
-        int typedArray = R.color.colorAccent;
-        a.getColor(0,context.getResources().getColor(typedArray));
+        int accentColorRes = R.color.colorAccent;
+        a.getColor(0,context.getResources().getColor(accentColorRes));
         //未选择
         unSelectTextColor = a.getColor(4,Color.parseColor("#FFFFFF"));
-        selectTextColor = a.getColor(3,context.getResources().getColor(typedArray));
+        selectTextColor = a.getColor(3,context.getResources().getColor(accentColorRes));
         indicatorHeight = a.getDimensionPixelSize(1,1);
         indicatorWidth = a.getDimensionPixelSize(2,0);
         indicatorTextSize = a.getDimensionPixelSize(5,16);

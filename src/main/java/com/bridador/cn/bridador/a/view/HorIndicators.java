@@ -101,7 +101,7 @@ public class HorIndicators extends View {
     /**
      * The ratio is expected in [0, 1] and is not clamped here.
      */
-    public void set(Float ratio){
+    public void setIndicatorRatio(Float ratio){
         this.indicatorRatio = ratio;
         invalidate();
     }

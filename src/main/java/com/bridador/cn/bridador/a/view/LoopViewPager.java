@@ -68,19 +68,19 @@ public class LoopViewPager extends ViewPager {
         // pager is idle, so a user drag postpones auto-scroll by a full loopTime.
         addOnPageChangeListener(new OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
                 loopHandler.removeCallbacksAndMessages(null);
-                if(i==SCROLL_STATE_IDLE&&autoScroll)
+                if(state==SCROLL_STATE_IDLE&&autoScroll)
                 {
                     loopHandler.sendEmptyMessageDelayed(ACTION_LOOPING_DELAY, loopTime);
                 }
