@@ -66,9 +66,9 @@ public class PadCommonTabLayout extends TabLayout {
             // Sets the private minimum scrollable tab width to 0 by reflection so narrow tabs are
             // not widened; if the field is absent, the error is printed and the default minimum
             // stays.
-            Field fieldAnimator = TabLayout.class.getDeclaredField("scrollableTabMinWidth");
-            fieldAnimator.setAccessible(true);
-            fieldAnimator.set(this, 0);
+            Field minWidthField = TabLayout.class.getDeclaredField("scrollableTabMinWidth");
+            minWidthField.setAccessible(true);
+            minWidthField.set(this, 0);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {

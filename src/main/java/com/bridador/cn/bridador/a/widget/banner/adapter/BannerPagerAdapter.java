@@ -130,11 +130,11 @@ public class BannerPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup container, int i) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.banner_img_layout, container, false);
         ImageView imageView = view.findViewById(R.id.img_banner);
         // With 4 banners, position 5001 gives index 1.
-        final int index = i % this.pageCount;
+        final int index = position % this.pageCount;
         List<String> urls = buildImageUrls(ads);
         String url = urls.get(index);
 
