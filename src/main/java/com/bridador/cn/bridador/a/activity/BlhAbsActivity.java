@@ -131,11 +131,11 @@ public abstract class BlhAbsActivity extends BaseActivity {
         }
         startActivityWithBundle(bundle, MovieActivity.class);
     }
-    public int getTopOffset() {
+    public int getReferType() {
         return 0;
     }
 
-    public int getBottomOffset() {
+    public int getMatchType() {
         return 0;
     }
 

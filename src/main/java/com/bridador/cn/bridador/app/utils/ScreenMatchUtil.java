@@ -83,20 +83,20 @@ public class ScreenMatchUtil {
      * @param activity      页面
      * @param info          当前手机的屏幕信息
      * @param designWidth   页面设计稿的宽度
-     * @param referWidth    参照类型（ 0-宽度  1-高度）
-     * @param match_Type    适配类型    0- density方法适配   1-Xdpi方法适配
+     * @param referType     参照类型（ 0-宽度  1-高度）
+     * @param matchType     适配类型    0- density方法适配   1-Xdpi方法适配
      */
-    public static void match(Context activity, MatchInfo info, float designWidth, int referWidth, int match_Type) {
+    public static void match(Context activity, MatchInfo info, float designWidth, int referType, int matchType) {
         Logger.i("ScreenMatchUtil", "match:" + activity.getClass().getSimpleName() + info.toString());
-        lastMatch = new float[]{designWidth, referWidth, match_Type};
+        lastMatch = new float[]{designWidth, referType, matchType};
         // Dividing by a designWidth of 0 would give an infinite density, so it throws instead.
         if (designWidth == 0) throw new UnsupportedOperationException("The designSize cannot be equal to 0");
 
-        // Any match_Type other than 0 or 1 leaves the metrics untouched.
-        if (match_Type == 0) {
-            applyDensity(activity, info, designWidth, referWidth);
-        } else if (match_Type == 1) {
-            applyXdpi(activity, info, designWidth, referWidth);
+        // Any matchType other than 0 or 1 leaves the metrics untouched.
+        if (matchType == 0) {
+            applyDensity(activity, info, designWidth, referType);
+        } else if (matchType == 1) {
+            applyXdpi(activity, info, designWidth, referType);
         }
     }
 
@@ -106,15 +106,15 @@ public class ScreenMatchUtil {
      * @param activity      页面
      * @param info          当前手机的屏幕信息
      * @param designWidth   页面设计稿的宽度
-     * @param referWidth    参照类型
+     * @param referType     参照类型
      */
-    private static void applyXdpi(Context activity, MatchInfo info, float designWidth, int referWidth) {
+    private static void applyXdpi(Context activity, MatchInfo info, float designWidth, int referType) {
         // Since 1 pt is xdpi / 72 px, this makes designWidth pt span the screen: 1080 px with a
-        // 360 design gives xdpi 216, so 1 pt = 3 px. Any referWidth other than 1 measures width.
+        // 360 design gives xdpi 216, so 1 pt = 3 px. Any referType other than 1 measures width.
         float targetXdpi = 0f;
-        if (referWidth == 0) {
+        if (referType == 0) {
             targetXdpi = (info.getScreenWidth() * 72f / designWidth);
-        } else if (referWidth == 1) {
+        } else if (referType == 1) {
             targetXdpi = (info.getScreenHeight() * 72f / designWidth);
         } else {
             targetXdpi = (info.getScreenWidth() * 72f / designWidth);
@@ -129,16 +129,16 @@ public class ScreenMatchUtil {
      * @param activity    页面
      * @param info        当前手机的屏幕信息
      * @param designWidth 页面设计稿的宽度
-     * @param referWidth  参照类型
+     * @param referType   参照类型
      */
-    private static void applyDensity(Context activity, MatchInfo info, float designWidth, int referWidth) {
+    private static void applyDensity(Context activity, MatchInfo info, float designWidth, int referType) {
         // Density becomes screen pixels per design unit, so designWidth dp spans the reference
-        // side: 1080 px / 360 gives 3.0, and densityDpi 480. Any referWidth other than 1 measures
+        // side: 1080 px / 360 gives 3.0, and densityDpi 480. Any referType other than 1 measures
         // width.
         float targetDensity = 0f;
-        if (referWidth == 0) {
+        if (referType == 0) {
             targetDensity = (info.getScreenWidth() * 1f / designWidth);
-        } else if (referWidth == 1) {
+        } else if (referType == 1) {
             targetDensity = (info.getScreenHeight() * 1f / designWidth);
         } else {
             targetDensity = (info.getScreenWidth() * 1f / designWidth);
@@ -193,7 +193,7 @@ public class ScreenMatchUtil {
                         MatchInfo matchInfo = new MatchInfo();
                         matchInfo.setScreenWidth(displayMetrics.widthPixels);
                         matchInfo.setScreenHeight(displayMetrics.heightPixels);
-                        match(activity, matchInfo, blhAbsActivity.getDesignWidth(), blhAbsActivity.getTopOffset(), blhAbsActivity.getBottomOffset());
+                        match(activity, matchInfo, blhAbsActivity.getDesignWidth(), blhAbsActivity.getReferType(), blhAbsActivity.getMatchType());
                     } else {
                         Logger.e("ScreenMatchUtil", "未找到适配方案" + activity.getLocalClassName());
                     }
@@ -217,7 +217,7 @@ public class ScreenMatchUtil {
                             MatchInfo matchInfo = new MatchInfo();
                             matchInfo.setScreenWidth(displayMetrics.widthPixels);
                             matchInfo.setScreenHeight(displayMetrics.heightPixels);
-                            match(activity, matchInfo, blhAbsActivity.getDesignWidth(), blhAbsActivity.getTopOffset(), blhAbsActivity.getBottomOffset());
+                            match(activity, matchInfo, blhAbsActivity.getDesignWidth(), blhAbsActivity.getReferType(), blhAbsActivity.getMatchType());
                         } else {
                             Logger.e("ScreenMatchUtil", "未找到适配方案" + activity.getLocalClassName());
                         }
