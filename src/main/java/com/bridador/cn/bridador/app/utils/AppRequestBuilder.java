@@ -103,14 +103,12 @@ public class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.Request
     return (AppRequestBuilder<TranscodeType>) super.error(drawable);
   }
 
-  /**
-   * Also not an override; it forwards the key to format under this name.
-   */
   @CheckResult
   @SuppressWarnings("unchecked")
   @NonNull
-  public AppRequestBuilder<TranscodeType> signature(@NonNull com.bumptech.glide.load.DecodeFormat key) {
-    return (AppRequestBuilder<TranscodeType>) super.format(key);
+  @Override
+  public AppRequestBuilder<TranscodeType> format(@NonNull com.bumptech.glide.load.DecodeFormat format) {
+    return (AppRequestBuilder<TranscodeType>) super.format(format);
   }
 
   /**
@@ -244,7 +242,7 @@ public class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.Request
   @Override
   @SuppressWarnings("unchecked")
   @NonNull
-  public AppRequestBuilder<TranscodeType> useAnimationPool(boolean isTransformationRequired) {
-    return (AppRequestBuilder<TranscodeType>) super.useAnimationPool(isTransformationRequired);
+  public AppRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+    return (AppRequestBuilder<TranscodeType>) super.useAnimationPool(flag);
   }
 }

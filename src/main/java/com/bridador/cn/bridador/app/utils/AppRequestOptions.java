@@ -161,8 +161,8 @@ public final class AppRequestOptions extends com.bumptech.glide.request.RequestO
   @Override
   @CheckResult
   @NonNull
-  public AppRequestOptions useAnimationPool(boolean isTransformationRequired) {
-    return (AppRequestOptions) super.useAnimationPool(isTransformationRequired);
+  public AppRequestOptions useAnimationPool(boolean flag) {
+    return (AppRequestOptions) super.useAnimationPool(flag);
   }
 
 }

@@ -19,10 +19,10 @@ public class NotificationUtils {
             // unchanged, and makes sure the lookup below finds it.
             NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(channel);
-            NotificationChannel channel1 = notificationManager.getNotificationChannel(channelId);
+            NotificationChannel storedChannel = notificationManager.getNotificationChannel(channelId);
             boolean areNotificationsEnabled = notificationManager.areNotificationsEnabled();
             // Needs both the app-wide switch on and the channel not set to IMPORTANCE_NONE.
-            return areNotificationsEnabled && (channel1 != null && channel1.getImportance() != NotificationManager.IMPORTANCE_NONE);
+            return areNotificationsEnabled && (storedChannel != null && storedChannel.getImportance() != NotificationManager.IMPORTANCE_NONE);
         } else {
             // Before channels existed, only the app-wide switch counts.
             return NotificationManagerCompat.from(context).areNotificationsEnabled();
