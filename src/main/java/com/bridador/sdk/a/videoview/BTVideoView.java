@@ -76,7 +76,7 @@ public class BTVideoView extends FrameLayout{
     }
   }
 
-  public int getCurrentDuration() {
+  public int getCurrentPosition() {
     if (player != null){
       return player.getCurrentPosition();
     }

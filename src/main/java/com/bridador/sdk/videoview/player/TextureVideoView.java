@@ -63,8 +63,8 @@ public class TextureVideoView implements VideoPlayer, TextureView.SurfaceTexture
                         return true;
                     }
                     MediaPlayer mediaPlayer = (MediaPlayer) obj;
-                    // Messages queued for a player that setUrl or release2 has since replaced are
-                    // dropped, so no call reaches a released player.
+                    // Messages queued for a player that setUrl or releasePlayer has since replaced
+                    // are dropped, so no call reaches a released player.
                     if (mediaPlayer != TextureVideoView.this.mediaPlayer) {
                         return true;
                     }
@@ -155,7 +155,7 @@ public class TextureVideoView implements VideoPlayer, TextureView.SurfaceTexture
         }
     }
 
-    protected void release2() {
+    protected void releasePlayer() {
         try {
             if (handler != null) {
                 // Clearing the queue first keeps pending start, pause, seek or progress work from
@@ -280,7 +280,7 @@ public class TextureVideoView implements VideoPlayer, TextureView.SurfaceTexture
                 handler.removeCallbacksAndMessages(null);
             }
 
-            release2();
+            releasePlayer();
         } catch (Exception ex) {
         }
     }
@@ -346,8 +346,8 @@ public class TextureVideoView implements VideoPlayer, TextureView.SurfaceTexture
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        // Returning false keeps the TextureView from releasing the texture; release2 passes it to
-        // ReleaseTask instead.
+        // Returning false keeps the TextureView from releasing the texture; releasePlayer passes
+        // it to ReleaseTask instead.
         return false;
     }
 
@@ -379,7 +379,7 @@ public class TextureVideoView implements VideoPlayer, TextureView.SurfaceTexture
         this.url = url;
         // The old player and view go first; the new player is built only once the new view's
         // surface becomes available.
-        release2();
+        releasePlayer();
         createTextureView();
     }
 
