@@ -27,7 +27,7 @@ public class DownloadEntity {
         this.fileName = fileName;
         // New entities start at status 1. DownloadTask uses 2 downloading, 3 cancelled, 4 error, 5
         // complete and 6 paused.
-        this.downloadStatus = 0x1;
+        this.downloadStatus = 1;
         this.url = url;
         this.downloadUrl = downloadUrl;
         // Creation time in epoch milliseconds.

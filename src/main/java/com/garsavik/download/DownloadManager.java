@@ -136,10 +136,10 @@ public class DownloadManager {
      * being cancelled.
      */
     public DownloadTask redownload(DownloadEntity entity, DownloadListener listener) {
-        String downloadUrl = entity.getUrl();
-        if (getDownloadTask(downloadUrl) != null) {
-            mCurrentTaskList.remove(downloadUrl);
-            mFutureMap.remove(downloadUrl);
+        String key = entity.getUrl();
+        if (getDownloadTask(key) != null) {
+            mCurrentTaskList.remove(key);
+            mFutureMap.remove(key);
         }
         DownloadTask task = new DownloadTask(entity);
         task.addDownloadListener(listener);

@@ -65,8 +65,7 @@ public class DownloadTask implements Runnable {
     Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            int msgWhat = msg.what;
-            switch (msgWhat) {
+            switch (msg.what) {
                 case 2: // 下载中
                     if (mListeners != null && mListeners.size() > 0) {
                         for (int i = 0; i < mListeners.size(); i++) {
@@ -212,7 +211,7 @@ public class DownloadTask implements Runnable {
             }
             // A non-empty file at least totalSize long is taken as complete without any request. A
             // totalSize of 0 counts too. The return still passes through finally.
-            if (localtotal != 0x0 && totalSize <= localtotal && completedSize > 0) {
+            if (localtotal != 0 && totalSize <= localtotal && completedSize > 0) {
                 downloadStatus = 5;
                 completedSize = localtotal;
                 totalSize = localtotal;
