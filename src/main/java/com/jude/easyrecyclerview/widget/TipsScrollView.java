@@ -13,10 +13,10 @@ public class TipsScrollView extends ScrollView {
     }
 
     public TipsScrollView(Context context, AttributeSet attrs) {
-        // Only this constructor sets these. Params of -1 are MATCH_PARENT, and fillViewport
+        // Only this constructor sets these. The params are MATCH_PARENT, and fillViewport
         // stretches short content to the full height.
         super(context, attrs);
-        setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setFillViewport(true);
     }
 
