@@ -129,24 +129,24 @@ public class HttpClient {
 
         @Override
         public T parseResponse(Response response, int id) throws Exception {
-            // The body can be read only once, so it is kept in str.
-            String str = response.body().string();
+            // The body can be read only once, so its text is kept here.
+            String body = response.body().string();
             // An empty body yields null, which onResult reports as -4.
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(body)) {
                 return null;
             }
-            Logger.json("HTTP_RES:",str == null ? "response is Null" : str);
+            Logger.json("HTTP_RES:",body == null ? "response is Null" : body);
             if (typeToken == null) return null;
 
-            str.trim();
+            body.trim();
             try {
                 // Only the plain String class matches; parameterised types always go through
                 // Gson.
                 if (typeToken.getType() instanceof Class
                         && ((Class) typeToken.getType()).getSimpleName().equals("String")) {
-                    return (T) str;
+                    return (T) body;
                 } else {
-                    return new Gson().fromJson(str, typeToken.getType());
+                    return new Gson().fromJson(body, typeToken.getType());
                 }
             } catch (Exception e) {
                 // Parse errors turn into null so the caller sees -4 rather than an exception.
@@ -164,7 +164,7 @@ public class HttpClient {
         }
 
         @Override
-        public void onFailure(Call call, Exception e, int i) {
+        public void onFailure(Call call, Exception e, int id) {
             Logger.log("HTTP_RES_ERROR:", e.getMessage());
             // With maxRetry 2, the request is sent up to three times and the callback runs only
             // after the third failure.

@@ -211,7 +211,7 @@ public class DeviceUtil {
 	 * Caches the application metrics on the first call. Later calls return the cached reference
 	 * without asking Resources again.
 	 */
-	public static DisplayMetrics getDisplayMetrics2(Context context) {
+	public static DisplayMetrics getAppDisplayMetrics(Context context) {
 
 		context = context.getApplicationContext();
 		if (DeviceUtil.cachedMetrics == null) {
@@ -229,7 +229,7 @@ public class DeviceUtil {
 	 * the wrong type, it returns 100000 and commits nothing.
 	 */
 	public static int getLaunchCount(Context context) {
-		SharedPreferences sharedPreferences = context.getSharedPreferences("LaunchCountKey", 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences("LaunchCountKey", Context.MODE_PRIVATE);
 		int count;
 
 		try{
@@ -311,18 +311,18 @@ public class DeviceUtil {
 	}
 	public static Integer getScreenHeight(Context context)
 	{
-		DisplayMetrics dm = getDisplayMetrics2(context);
+		DisplayMetrics dm = getAppDisplayMetrics(context);
 		// The 0 fallback applies only when the cached metrics are null.
 		return dm != null?Integer.valueOf(dm.heightPixels):Integer.valueOf(0);
 	}
 	public static Integer getScreenWidth(Context context)
 	{
-		DisplayMetrics dm = getDisplayMetrics2(context);
+		DisplayMetrics dm = getAppDisplayMetrics(context);
 		return dm != null?Integer.valueOf(dm.widthPixels):Integer.valueOf(0);
 	}
 	public static Integer getDensityDpi(Context context)
 	{
-		DisplayMetrics dm = getDisplayMetrics2(context);
+		DisplayMetrics dm = getAppDisplayMetrics(context);
 		return dm != null?Integer.valueOf(dm.densityDpi):Integer.valueOf(0);
 	}
 	/**
