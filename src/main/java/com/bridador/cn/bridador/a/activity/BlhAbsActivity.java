@@ -167,8 +167,8 @@ public abstract class BlhAbsActivity extends BaseActivity {
     }
 
     @Override
-    public void startActivityForResult(Intent intent,int resultCode){
-        super.startActivityForResult(intent,resultCode);
+    public void startActivityForResult(Intent intent,int requestCode){
+        super.startActivityForResult(intent,requestCode);
     }
 
     public void startActivityWithAnim(Class<? extends Activity> activity) {

@@ -190,22 +190,22 @@ public class PlayRecordActivity extends BlhAbsActivity {
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 Bundle bundle = new Bundle();
                 bundle.putString("source", "s" + source);
                 // Page positions are 0-based and the event is 1-based, so page 0 logs "c1".
-                int index = i + 1;
+                int index = position + 1;
                 bundle.putString("contentType", "c" + String.valueOf(index));
                 logEvent("bhistory_show", bundle);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -66,7 +66,7 @@ public abstract class BlhAbsFragment extends BaseFragment {
         params.put("subcateId", subcat.getSubcateid());
         HttpClient.postJson(this, url, params, new HttpClient.Callback<CategoryBean>() {
             @Override
-            public void onComplete(CategoryBean categoryBean, int i, String s) {
+            public void onComplete(CategoryBean categoryBean, int code, String msg) {
                 // Anything but error code 0 with a non-empty item list is treated as a failure and
                 // shown as a toast.
                 if (categoryBean != null && categoryBean.getErrorCode() == 0

@@ -47,18 +47,18 @@ public class DownloadManagerFragment extends BlhAbsFragment {
         viewPager.setNoScroll(false);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 Bundle bundle = new Bundle();
-                bundle.putString("contentType", "c" + String.valueOf(i + 1));
+                bundle.putString("contentType", "c" + String.valueOf(position + 1));
                 trackFragmentEvent("bdownload_show", bundle);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

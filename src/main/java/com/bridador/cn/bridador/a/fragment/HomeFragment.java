@@ -108,7 +108,7 @@ public class HomeFragment extends BlhAbsFragment {
         tabLayout.setScrollPosition(0, 0, true);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -138,7 +138,7 @@ public class HomeFragment extends BlhAbsFragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
