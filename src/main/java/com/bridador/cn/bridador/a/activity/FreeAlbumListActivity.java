@@ -213,7 +213,7 @@ public class FreeAlbumListActivity extends BlhAbsActivity {
             }
         }
 
-        // Either subcateId or cateId has to be present. Without one, loadData2 would send no
+        // Either subcateId or cateId has to be present. Without one, loadVideos would send no
         // request at all.
         if (subcateId == 0 && TextUtils.isEmpty(cateId)) {
             Toast.makeText(this, getResources().getString(R.string.data_err), Toast.LENGTH_SHORT).show();
@@ -234,7 +234,7 @@ public class FreeAlbumListActivity extends BlhAbsActivity {
                         statusView.showLoadingView();
                         loadMode = 0;
                         page = 1;
-                        loadData2();
+                        loadVideos();
                     }
                 });
             }
@@ -249,7 +249,7 @@ public class FreeAlbumListActivity extends BlhAbsActivity {
                         statusView.showLoadingView();
                         loadMode = 0;
                         page = 1;
-                        loadData2();
+                        loadVideos();
                     }
                 });
             }
@@ -261,7 +261,7 @@ public class FreeAlbumListActivity extends BlhAbsActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadMode = 1;
                 page = 1;
-                loadData2();
+                loadVideos();
             }
         });
 
@@ -273,7 +273,7 @@ public class FreeAlbumListActivity extends BlhAbsActivity {
                 // returns.
                 loadMode = 2;
                 page += 1;
-                loadData2();
+                loadVideos();
             }
         });
         statusView.showLoadingView();
@@ -291,7 +291,7 @@ public class FreeAlbumListActivity extends BlhAbsActivity {
         videoAdapter = new VideoListAdapter(this);
         recyclerView.setAdapterWithProgress(videoAdapter);
         videoAdapter.setOnItemClickListener(itemClickListener);
-        loadData2();
+        loadVideos();
 
         // Progress is recorded under VIDEO_CATE only when the caller passed a positive count with
         // a serialized category. It is keyed by that category's subcate id.
@@ -337,7 +337,7 @@ public class FreeAlbumListActivity extends BlhAbsActivity {
         }
     };
 
-    private void loadData2() {
+    private void loadVideos() {
         if (subcateId != 0) {
             // subcateId path: the common params plus page, page size and subcateId.
             String url = ServerUrls.apiUrl + "/api/v1/bv/video";
@@ -384,7 +384,7 @@ public class FreeAlbumListActivity extends BlhAbsActivity {
                     }
 
                     // Refresh clears both the adapter and videos before adding page 1, so the two
-                    // stay aligned. A full page of 20 sends d(false).
+                    // stay aligned. A full page of 20 sends setNoMoreData(false).
                     if (result != null && result.getErrorCode() == 0 && result.getResult() != null && loadMode == 1) {
                         videoAdapter.clear();
                         videos.clear();

@@ -298,7 +298,7 @@ public class SubscribeAlbumListActivity extends BlhAbsActivity implements View.O
                             categoryAdapter.notifyDataSetChanged();
                         }
                         // A page shorter than pageSize is treated as the last one. For example, 13
-                        // items against 20 leads to d(true).
+                        // items against 20 leads to setNoMoreData(true).
                         if (pageSize > memberCategory.getResult().getItems().size()) {
                             refreshLayout.setNoMoreData(true);
                         }

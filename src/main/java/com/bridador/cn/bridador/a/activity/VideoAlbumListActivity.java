@@ -96,7 +96,7 @@ public class VideoAlbumListActivity extends BlhAbsActivity {
      * Fetches one page for cateId. loadType is read when the response arrives, not when it is
      * sent, so the branch taken follows the latest trigger.
      */
-    private void loadData3() {
+    private void loadAlbums() {
         Map<String, Object> map = CommonParams.buildCommonParams(this);
         map.put("p", page);
         map.put("ps", pageSize);
@@ -136,8 +136,8 @@ public class VideoAlbumListActivity extends BlhAbsActivity {
                 if(bean != null && bean.getErrorCode() == 0 && bean.getResult() != null && loadType == 0) {
                     items = bean.getResult().getItems();
                     setupRecyclerView();
-                    // A short page, e.g. 40 < 1000, passes d(true). A full page leaves it
-                    // untouched here, unlike the refresh branch.
+                    // A short page, e.g. 40 < 1000, passes setNoMoreData(true). A full page leaves
+                    // it untouched here, unlike the refresh branch.
                     if(pageSize > bean.getResult().getItems().size()) {
                         refreshLayout.setNoMoreData(true);
                     }
@@ -152,8 +152,8 @@ public class VideoAlbumListActivity extends BlhAbsActivity {
                     if(pageSize > bean.getResult().getItems() .size()) {
                         refreshLayout.setNoMoreData(true);
                     } else {
-                        // A full page after a refresh passes d(false), so load-more state set by
-                        // an earlier short page is reset.
+                        // A full page after a refresh passes setNoMoreData(false), so load-more
+                        // state set by an earlier short page is reset.
                         refreshLayout.setNoMoreData(false);
                     }
                 } else if(bean != null && bean.getErrorCode() == 0 && bean.getResult() != null && loadType == 2) {
@@ -300,7 +300,7 @@ public class VideoAlbumListActivity extends BlhAbsActivity {
                         statusView.showLoading();
                         loadType = 0;
                         page = 1;
-                        loadData3();
+                        loadAlbums();
                     }
                 });
             }
@@ -315,7 +315,7 @@ public class VideoAlbumListActivity extends BlhAbsActivity {
                         statusView.showLoading();
                         loadType = 0;
                         page = 1;
-                        loadData3();
+                        loadAlbums();
                     }
                 });
             }
@@ -327,7 +327,7 @@ public class VideoAlbumListActivity extends BlhAbsActivity {
                 // Pull-to-refresh goes back to page 1 and replaces the items.
                 page = 1;
                 loadType = 1;
-                loadData3();
+                loadAlbums();
             }
         });
 
@@ -337,12 +337,12 @@ public class VideoAlbumListActivity extends BlhAbsActivity {
                 // page is advanced before the request; a failed request steps it back.
                 page++;
                 loadType = 2;
-                loadData3();
+                loadAlbums();
             }
         });
         
         statusView.showLoading();
-        loadData3();
+        loadAlbums();
         
     }
 
