@@ -164,8 +164,8 @@ public class HomeFragment extends BlhAbsFragment {
             setupTabs();
         } else {
             // The fallback file is named after the package, for example "<package>.top.json".
-            String chName = DeviceUtil.getPackageName(getActivity()) + ".top.json";
-            String jsonText = CacheFileUtils.readFileText(requireContext(), chName);
+            String fileName = DeviceUtil.getPackageName(getActivity()) + ".top.json";
+            String jsonText = CacheFileUtils.readFileText(requireContext(), fileName);
             if (!TextUtils.isEmpty(jsonText)) {
                 TabsBean tabsBean = JsonUtils.fromJson(jsonText, TabsBean.class);
                 if (tabsBean != null && tabsBean.getResult() != null) {

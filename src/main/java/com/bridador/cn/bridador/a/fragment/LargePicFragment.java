@@ -235,8 +235,7 @@ public class LargePicFragment extends BlhAbsFragment {
 
 
     private Map<String, Object> buildParams() {
-        Map<String, Object> params = CommonParams.buildCommonParams(getActivity());
-        return params;
+        return CommonParams.buildCommonParams(getActivity());
     }
 
     private void updateHome() {

@@ -156,7 +156,7 @@ public class NonePicFragment extends BlhAbsFragment {
     /**
      * Does nothing until initListeners has assigned refreshLayout.
      */
-    public void finishRefresh() {
+    public void refreshPage() {
         if (refreshLayout != null) {
             refreshLayout.autoRefresh();
         }
@@ -165,13 +165,13 @@ public class NonePicFragment extends BlhAbsFragment {
     @Override
     protected void initListeners() {
         refreshLayout = rootView.findViewById(R.id.refresh);
-        RelativeLayout context_view = rootView.findViewById(R.id.context_view);
+        RelativeLayout contextView = rootView.findViewById(R.id.context_view);
         int statusBar = ImmersionBar.getStatusBarHeight(this);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Places the content below the status bar plus DeviceUtil.dpToPx(50). For example, a 24 px
         // status bar and a result of 150 give a 174 px top margin.
         layoutParams.topMargin = statusBar + DeviceUtil.dpToPx(getActivity(), 50.0F);
-        context_view.setLayoutParams(layoutParams);
+        contextView.setLayoutParams(layoutParams);
         LayoutHelper.applyRefreshStyle(refreshLayout, getContext());
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -246,10 +246,10 @@ public class NonePicFragment extends BlhAbsFragment {
     }
 
     /**
-     * Runs on the main thread because finishRefresh touches the refresh view.
+     * Runs on the main thread because refreshPage touches the refresh view.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshAgeEvent(RefreshAgeEvent event) {
-        finishRefresh();
+        refreshPage();
     }
 }

@@ -79,9 +79,9 @@ public class PadHomeFragment extends BlhAbsFragment {
             is.close();
             // An empty file, or parsed JSON with no result, leaves the current tabs untouched.
             if(!TextUtils.isEmpty(json)){
-                TabsBean mTabData = JsonUtils.fromJson(json, TabsBean.class);
-                if (mTabData != null && mTabData.getResult() != null) {
-                    tabs = mTabData.getResult();
+                TabsBean tabData = JsonUtils.fromJson(json, TabsBean.class);
+                if (tabData != null && tabData.getResult() != null) {
+                    tabs = tabData.getResult();
                     setupPager();
                 }
             }

@@ -132,8 +132,8 @@ public class PadTabBlhAbsFragment extends BlhAbsFragment {
         }else{
             tipsLayout.hideTips();
         }
-        List<AdMergeBean<MemberHomeBean.VipItemsBean>> tabAll = homeBean.getFoucsData();
-        List<AdMergeBean<MemberHomeBean.VipItemsBean>> histories = homeBean.getQuickData();
+        List<AdMergeBean<MemberHomeBean.VipItemsBean>> focusData = homeBean.getFoucsData();
+        List<AdMergeBean<MemberHomeBean.VipItemsBean>> quickData = homeBean.getQuickData();
         MemberHomeBean.VipItemsBean vipItemsBean = new MemberHomeBean.VipItemsBean();
         vipItemsBean.setContentType("HEADER");
         vipItemsBean.setViewType("HOME");
@@ -146,13 +146,13 @@ public class PadTabBlhAbsFragment extends BlhAbsFragment {
         itemList.addAll(homeBean.getItemData());
         if (adapter == null) {
             adapter = new PadContentCollectionAdapter(getActivity(), itemList, dataBean.getResult().getViewConfig(), tabName, false);
-            adapter.setItemLists(tabAll, histories);
+            adapter.setItemLists(focusData, quickData);
             recyclerView.setAdapter(adapter);
         } else if (recyclerView.getAdapter() == null) {
-            adapter.setItemLists(tabAll, histories);
+            adapter.setItemLists(focusData, quickData);
             recyclerView.setAdapter(adapter);
         } else {
-            adapter.setItemLists(tabAll, histories);
+            adapter.setItemLists(focusData, quickData);
             adapter.notifyDataSetChanged();
         }
     }
@@ -161,12 +161,12 @@ public class PadTabBlhAbsFragment extends BlhAbsFragment {
     private void loadCachedData(){
         // Example: package "com.example.app" looks for the asset "com.example.app.pad.home.json".
         String fileName = DeviceUtil.getPackageName(getActivity()) + ".pad.home.json";
-        String mPath = AssetUtils.getFilesDirPath(requireContext()) + "/" + fileName;
+        String filePath = AssetUtils.getFilesDirPath(requireContext()) + "/" + fileName;
         // A missing asset leaves dataBean and the screen unchanged.
         if (!AssetUtils.assetExists(requireContext(), fileName)) return;
-        AssetUtils.copyAsset(requireContext(), fileName, mPath, true);
+        AssetUtils.copyAsset(requireContext(), fileName, filePath, true);
         try {
-            FileInputStream fileInputStream = new FileInputStream(mPath);
+            FileInputStream fileInputStream = new FileInputStream(filePath);
             int length = fileInputStream.available();
             byte[] bytes = new byte[length];
             fileInputStream.read(bytes);

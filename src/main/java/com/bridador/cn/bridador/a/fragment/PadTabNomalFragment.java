@@ -122,8 +122,8 @@ public class PadTabNomalFragment extends BlhAbsFragment implements WeakHandler.M
         }else{
             tipsLayout.hideTips();
         }
-        List<AdMergeBean<MemberHomeBean.VipItemsBean>> tabAll = homeBean.getFoucsData();
-        List<AdMergeBean<MemberHomeBean.VipItemsBean>> histories = homeBean.getQuickData();
+        List<AdMergeBean<MemberHomeBean.VipItemsBean>> focusData = homeBean.getFoucsData();
+        List<AdMergeBean<MemberHomeBean.VipItemsBean>> quickData = homeBean.getQuickData();
         MemberHomeBean.VipItemsBean vipItemsBean = new MemberHomeBean.VipItemsBean();
         vipItemsBean.setContentType("HEADER");
         vipItemsBean.setViewType("HOME");
@@ -136,13 +136,13 @@ public class PadTabNomalFragment extends BlhAbsFragment implements WeakHandler.M
         itemList.addAll(homeBean.getItemData());
         if (adapter == null) {
             adapter = new PadContentCollectionAdapter(getActivity(), itemList, dataBean.getResult().getViewConfig(), tabName, false);
-            adapter.setItemLists(tabAll, histories);
+            adapter.setItemLists(focusData, quickData);
             recyclerView.setAdapter(adapter);
         } else if (recyclerView.getAdapter() == null) {
-            adapter.setItemLists(tabAll, histories);
+            adapter.setItemLists(focusData, quickData);
             recyclerView.setAdapter(adapter);
         } else {
-            adapter.setItemLists(tabAll, histories);
+            adapter.setItemLists(focusData, quickData);
             adapter.notifyDataSetChanged();
         }
     }

@@ -86,8 +86,8 @@ public class SmallPicFragment extends BlhAbsFragment {
             return;
         }
         tipsLayout.hideTips();
-        List<AdMergeBean<MemberHomeBean.VipItemsBean>> foucusDatas = watchHome.getFoucsData();
-        List<AdMergeBean<MemberHomeBean.VipItemsBean>> quickDatas = watchHome.getQuickData();
+        List<AdMergeBean<MemberHomeBean.VipItemsBean>> focusData = watchHome.getFoucsData();
+        List<AdMergeBean<MemberHomeBean.VipItemsBean>> quickData = watchHome.getQuickData();
         // A synthetic row with content type "HEADER" and view type "NORMAL". It is placed ahead of
         // the server items.
         MemberHomeBean.VipItemsBean vipItemsBean = new MemberHomeBean.VipItemsBean();
@@ -104,7 +104,7 @@ public class SmallPicFragment extends BlhAbsFragment {
         cardAdapter = new CardAdapter(adMergeList,fragmentData.getResult().getViewConfig(),
                 LayoutInflater.from(getActivity()),
                 getActivity(),tabName,firstLoad);
-        cardAdapter.setItemLists(foucusDatas, quickDatas);
+        cardAdapter.setItemLists(focusData, quickData);
         recyclerView.setAdapter(cardAdapter);
 
     }
@@ -150,10 +150,10 @@ public class SmallPicFragment extends BlhAbsFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshAgeEvent(RefreshAgeEvent event) {
-        finishRefresh();
+        refreshPage();
     }
 
-    public void finishRefresh(){
+    public void refreshPage(){
         if(refreshLayout != null) {
             refreshLayout.autoRefresh();
         }
@@ -164,12 +164,12 @@ public class SmallPicFragment extends BlhAbsFragment {
         if(watchHome == null) {
             tipsLayout.showProgress();
         }
-        Map<String, Object> multimap = buildRequestParams();
-        multimap.put("vps", 10);
-        multimap.put("vCode", "");
-        multimap.put("age", "1");
+        Map<String, Object> params = buildRequestParams();
+        params.put("vps", 10);
+        params.put("vCode", "");
+        params.put("age", "1");
         // Every "{tabSlot}" in tabPath is replaced with this tab's slot.
-        String requrlL = ServerUrls.cdnUrl + ApiPaths.tabPath.replace("{tabSlot}", tabSlot);
+        String url = ServerUrls.cdnUrl + ApiPaths.tabPath.replace("{tabSlot}", tabSlot);
 
         // One bundle is shared by both outcomes. reqCode is "r" plus errCode, for example "r404",
         // and netType gets the prefix "t".
@@ -177,7 +177,7 @@ public class SmallPicFragment extends BlhAbsFragment {
         bundle.putString("reqCountry", ReportUtils.getCountry(getActivity()));
         bundle.putString("netType", "t" + DeviceUtil.getNetworkType(getActivity()));
         long startTime = System.currentTimeMillis();
-        HttpClient.postJson(this, requrlL, multimap, new HttpClient.Callback<WatchFragmentDataBean>() {
+        HttpClient.postJson(this, url, params, new HttpClient.Callback<WatchFragmentDataBean>() {
 
             @Override
             public void onComplete(WatchFragmentDataBean retbean, int errCode, String errMsg) {

@@ -142,7 +142,7 @@ public class TopSingleFragment extends BlhAbsFragment {
             tipsLayout.hideTips();
         }
 
-        List<AdMergeBean<MemberHomeBean.VipItemsBean>> foucsList = homeBean.getFoucsData();
+        List<AdMergeBean<MemberHomeBean.VipItemsBean>> focusList = homeBean.getFoucsData();
         List<AdMergeBean<MemberHomeBean.VipItemsBean>> quickList = homeBean.getQuickData();
 
         // A synthetic header row is always placed at position 0, so server items start at adapter
@@ -158,7 +158,7 @@ public class TopSingleFragment extends BlhAbsFragment {
         items.addAll(homeBean.getItemData());
 
         CardAdapter cardAdapter = new CardAdapter(items, data.getResult().getViewConfig(), LayoutInflater.from(getActivity()), getActivity(), tabName, vipMode);
-        cardAdapter.setItemLists(foucsList, quickList);
+        cardAdapter.setItemLists(focusList, quickList);
         recyclerView.setAdapter(cardAdapter);
     }
 
@@ -254,8 +254,7 @@ public class TopSingleFragment extends BlhAbsFragment {
             return 0;
         }
         // For example, position 3 with rows 200 px high and top at -50 gives 3 * 200 + 50 = 650.
-        int mScrollY = firstItemPosition * firstItemView.getHeight() - firstItemView.getTop();
-        return mScrollY;
+        return firstItemPosition * firstItemView.getHeight() - firstItemView.getTop();
     }
 
     @Override
