@@ -168,12 +168,12 @@ public class PlayRecordActivity extends BlhAbsActivity {
         // "2" becomes "s2".
         source = bundle.getString("source");
         Map<String, String> params = new HashMap<>();
-        Bundle p = new Bundle();
-        p.putString("source", "s" + source);
+        Bundle eventBundle = new Bundle();
+        eventBundle.putString("source", "s" + source);
         // contentType is 1-based to match onPageSelected, so the first page logs "c1".
         int index = 1;
-        p.putString("contentType", "c" + String.valueOf(index));
-        logEvent("bhistory_show", p);
+        eventBundle.putString("contentType", "c" + String.valueOf(index));
+        logEvent("bhistory_show", eventBundle);
 
         this.tabLayout = this.findViewById(R.id.record_tabs);
         this.viewPager = this.findViewById(R.id.record_vp);
@@ -212,10 +212,10 @@ public class PlayRecordActivity extends BlhAbsActivity {
 
         // Tab views live in the tab layout's first child, which is cast to LinearLayout. They
         // exist only after setViewPager, so this must run after it.
-        LinearLayout mTabsContainer = (LinearLayout) tabLayout.getChildAt(0);
-        int tabCount = mTabsContainer.getChildCount();
+        LinearLayout tabsContainer = (LinearLayout) tabLayout.getChildAt(0);
+        int tabCount = tabsContainer.getChildCount();
         for (int i = 0; i < tabCount; i++) {
-            View tabView = mTabsContainer.getChildAt(i);
+            View tabView = tabsContainer.getChildAt(i);
             // Tabs swallow touches while in edit mode
             tabView.setOnTouchListener(new View.OnTouchListener() {
                 @Override

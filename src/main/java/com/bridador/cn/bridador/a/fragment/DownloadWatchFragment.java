@@ -50,11 +50,11 @@ public class DownloadWatchFragment extends BlhAbsFragment {
     private List<CategoryBean.ResultBean> results = new ArrayList<>();
     private List<DownloadEntity> downloadBeans = new ArrayList<>();
     /**
-     * Positions in results of the checked rows, so the count of checked rows is temps.size().
+     * Positions in results of the checked rows, so the count of checked rows is checkedPos.size().
      */
-    private List<Integer> temps = new ArrayList<>();
+    private List<Integer> checkedPos = new ArrayList<>();
 
-    private boolean editModel = false;
+    private boolean editMode = false;
 
     private LinearLayout allLayout;
     private ImageView allImage;
@@ -111,18 +111,18 @@ public class DownloadWatchFragment extends BlhAbsFragment {
 
     @Override
     protected void onFragmentHidden() {
-        if(editModel){
+        if(editMode){
             // Re-applies the current edit mode to the bottom bar, padding and rows.
-            setEditMode(editModel);
+            setEditMode(editMode);
         }
     }
 
-    public void setEditMode(boolean editModel) {
-        this.editModel = editModel;
+    public void setEditMode(boolean editMode) {
+        this.editMode = editMode;
         // Before initListeners has found the views, only the flag is stored.
         if(bottomBar == null) return;
-        bottomBar.setVisibility(editModel ? View.VISIBLE : View.GONE);
-        if(this.editModel){
+        bottomBar.setVisibility(editMode ? View.VISIBLE : View.GONE);
+        if(this.editMode){
             // Bottom padding of 12 + 44 dp keeps the last row clear of the bottom bar while it is
             // shown.
             recyclerView.setPadding(0,0,0, DeviceUtil.dpToPx(getActivity(),12+44));
@@ -144,7 +144,7 @@ public class DownloadWatchFragment extends BlhAbsFragment {
         }
         // isAll follows the counts, so checking the last unchecked row by hand also turns on the
         // select-all icon.
-        if(temps.size() == results.size()){
+        if(checkedPos.size() == results.size()){
             isAll = true;
             allImage.setImageResource(R.mipmap.ic_sex_seleted);
         }else{
@@ -154,16 +154,16 @@ public class DownloadWatchFragment extends BlhAbsFragment {
     }
 
     private void selectAll(){
-        temps.clear();
+        checkedPos.clear();
         for (int i = 0; i < results.size(); i++) {
             results.get(i).setCheckStatus(1);
-            temps.add(i);
+            checkedPos.add(i);
         }
         refreshSelectionState();
     }
 
     private void unselectAll(){
-        temps.clear();
+        checkedPos.clear();
         for (int i = 0; i < results.size(); i++) {
             results.get(i).setCheckStatus(0);
         }
@@ -171,22 +171,22 @@ public class DownloadWatchFragment extends BlhAbsFragment {
     }
 
     private void setItemCheckStatus(int position,int status){
-        // A negative position is ignored, so no row or temps entry changes.
+        // A negative position is ignored, so no row or checkedPos entry changes.
         if(position < 0) return ;
         results.get(position).setCheckStatus(status);
         if(status == 0){
             // Boxing makes this remove the stored position by value; remove(int) would remove the
             // entry at that index instead.
-            temps.remove(Integer.valueOf(position));
+            checkedPos.remove(Integer.valueOf(position));
         }else if(status == 1){
-            temps.add(position);
+            checkedPos.add(position);
         }
         refreshSelectionState();
     }
 
     private void showDeleteConfirm(){
         // With nothing checked, no dialog is shown.
-        if(temps.size() == 0) return ;
+        if(checkedPos.size() == 0) return ;
         // The dialog is built once and reused; confirming deletes the current selection at that
         // moment.
         if(deleteDialog == null){
@@ -208,16 +208,16 @@ public class DownloadWatchFragment extends BlhAbsFragment {
     private void deleteSelected(){
         List<CategoryBean.ResultBean> removeBeans = new ArrayList<>();
         List<Integer> removeSubId = new ArrayList<>();
-        // temps holds indices into results, so results must stay unchanged inside this loop; the
-        // rows are removed after it.
-        for (int i = 0; i < temps.size(); i++) {
-            removeBeans.add(results.get(temps.get(i)));
-            removeSubId.add(results.get(temps.get(i)).getSubcateid());
+        // checkedPos holds indices into results, so results must stay unchanged inside this loop;
+        // the rows are removed after it.
+        for (int i = 0; i < checkedPos.size(); i++) {
+            removeBeans.add(results.get(checkedPos.get(i)));
+            removeSubId.add(results.get(checkedPos.get(i)).getSubcateid());
             if(adapter != null){
-                adapter.remove(results.get(temps.get(i)));
+                adapter.remove(results.get(checkedPos.get(i)));
             }
         }
-        temps.clear();
+        checkedPos.clear();
         results.removeAll(removeBeans);
         downloadBeans.removeAll(removeSubId);
         if(adapter != null) {
@@ -322,7 +322,7 @@ public class DownloadWatchFragment extends BlhAbsFragment {
 
                             // In edit mode a tap only toggles the check state: the icon changes at
                             // once, then the model and select-all state follow.
-                            if (editModel) {
+                            if (editMode) {
                                 int itemCheckStatus = bean.getCheckStatus();
                                 if (itemCheckStatus == 0) {
                                     statusIcon.setImageResource(R.mipmap.ic_sex_seleted);
@@ -377,7 +377,7 @@ public class DownloadWatchFragment extends BlhAbsFragment {
                     }
 
                     // Check icons appear only in edit mode.
-                    statusIcon.setVisibility(editModel ? View.VISIBLE : View.GONE);
+                    statusIcon.setVisibility(editMode ? View.VISIBLE : View.GONE);
 
                     int position = getDataPosition();
                     //设置最后一条数据要隐藏间隔线条

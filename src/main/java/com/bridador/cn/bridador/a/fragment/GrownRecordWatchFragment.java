@@ -257,12 +257,12 @@ public class GrownRecordWatchFragment extends BlhAbsFragment {
                 @Override
                 public void onItemClick(int action, int index) {
                     if (action == -1) {
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putString("slotid", "s1");
-                        bundle1.putString("actiontype", "play");
-                        bundle1.putString("contenttype", "video");
-                        bundle1.putString("pageid", tjName);
-                        trackFragmentEvent("content_click", bundle1);
+                        Bundle clickBundle = new Bundle();
+                        clickBundle.putString("slotid", "s1");
+                        clickBundle.putString("actiontype", "play");
+                        clickBundle.putString("contenttype", "video");
+                        clickBundle.putString("pageid", tjName);
+                        trackFragmentEvent("content_click", clickBundle);
                         Bundle commonBundle = new Bundle();
                         commonBundle.putInt("movie_key_index", index);
                         // The whole watched list is passed along with the start index.

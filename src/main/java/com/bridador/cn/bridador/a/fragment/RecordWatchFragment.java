@@ -138,7 +138,7 @@ public class RecordWatchFragment extends BlhAbsFragment {
         if (checkStatus == 0) {
             checkedPos.remove((Integer) pos);
         } else if (checkStatus == 1) {
-            checkedPos.add((Integer) pos);
+            checkedPos.add(pos);
         }
         showSelAll();
     }
@@ -153,11 +153,11 @@ public class RecordWatchFragment extends BlhAbsFragment {
 
     }
 
-    private ShadowViewCard bottomBar1;
+    private ShadowViewCard bottomBar;
 
     @Override
     protected void initListeners() {
-        bottomBar1 = (ShadowViewCard) rootView.findViewById(R.id.bottom_bar);
+        bottomBar = (ShadowViewCard) rootView.findViewById(R.id.bottom_bar);
         selectAllLayout = (LinearLayout) rootView.findViewById(R.id.all);
         selectAllImage = (ImageView) rootView.findViewById(R.id.all_image);
         deleteButton = (TextView) rootView.findViewById(R.id.delete);
@@ -172,8 +172,8 @@ public class RecordWatchFragment extends BlhAbsFragment {
             recyclerView.setLayoutManager(gridLayoutManager);
             recyclerView.setPadding(DeviceUtil.dpToPx(getActivity(), 40.0F), DeviceUtil.dpToPx(getActivity(), 20.0F), DeviceUtil.dpToPx(getActivity(), 40.0F), 0);
         } else {
-            LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-            recyclerView.setLayoutManager(mLayoutManager);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+            recyclerView.setLayoutManager(layoutManager);
         }
         selectAllLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -296,8 +296,7 @@ public class RecordWatchFragment extends BlhAbsFragment {
                         }
                         titleView.setText(getActivity().getResources().getString(R.string.app_name));
                         RequestBuilder<Drawable> requestBuilder = Glide.with(getContext()).load(R.mipmap.ic_song_record_default).placeholder(getContext().getResources().getDrawable(R.drawable.bg_glide_default)).error(getContext().getResources().getDrawable(R.drawable.bg_glide_default));
-                        ImageView imageView = coverView;
-                        requestBuilder.transform(new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(DeviceUtil.dpToPx(getContext(), 8.0F)))).into(imageView);
+                        requestBuilder.transform(new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(DeviceUtil.dpToPx(getContext(), 8.0F)))).into(coverView);
                         // videoRecords.get(0) relies on the placeholder existing only when at
                         // least one video record was loaded.
                         lastView.setText(getActivity().getResources().getString(R.string.last_play) + videoRecords.get(0).getTitle());
@@ -417,10 +416,10 @@ public class RecordWatchFragment extends BlhAbsFragment {
      */
     public void setEditMode(boolean editMode) {
         this.editMode = editMode;
-        if (bottomBar1 == null) {
+        if (bottomBar == null) {
             return;
         }
-        bottomBar1.setVisibility(editMode ? View.VISIBLE : View.GONE);
+        bottomBar.setVisibility(editMode ? View.VISIBLE : View.GONE);
         if (this.editMode) {
             recyclerView.setPadding(0, 0, 0, DeviceUtil.dpToPx(getActivity(), 56.0F));
         } else {
