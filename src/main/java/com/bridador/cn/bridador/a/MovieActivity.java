@@ -1024,7 +1024,7 @@ public class MovieActivity extends BlhAbsActivity implements View.OnClickListene
     EventBus.getDefault().register(this);
     addOverlayView();
     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       WindowManager.LayoutParams params = getWindow().getAttributes();
       params.systemUiVisibility =
           View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
@@ -1127,8 +1127,8 @@ public class MovieActivity extends BlhAbsActivity implements View.OnClickListene
     int percent = seekBar.getProgress();
     if (videoView != null) {
       // The seek bar runs from 0 to 100. For example, 40 on a 300000 ms video seeks to 120000.
-      int duration = (int) (percent * videoView.getDuration() / 100f);
-      videoView.seekTo(duration);
+      int position = (int) (percent * videoView.getDuration() / 100f);
+      videoView.seekTo(position);
     }
     if (videoView != null) {
       videoView.start();

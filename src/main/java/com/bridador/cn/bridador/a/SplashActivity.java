@@ -49,8 +49,8 @@ public class SplashActivity extends BlhAbsActivity {
 
         // Zero means no time is stored yet, so only the first launch writes a value and later
         // launches keep it.
-        long firstLaunchInRemote = (long) SpUtils.get(this, "first_launch_time", 0L);
-        if (firstLaunchInRemote == 0) {
+        long firstLaunchTime = (long) SpUtils.get(this, "first_launch_time", 0L);
+        if (firstLaunchTime == 0) {
             SpUtils.put(this, "first_launch_time", System.currentTimeMillis());
         }
     }

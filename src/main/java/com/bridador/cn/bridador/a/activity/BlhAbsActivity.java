@@ -182,14 +182,14 @@ public abstract class BlhAbsActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ImmersionBar bar = ImmersionBar.with(this)
+        ImmersionBar.with(this)
                 .statusBarColor(R.color.white)
                 .navigationBarColor(R.color.white)
                 .navigationBarDarkIcon(true)
                 .statusBarDarkFont(true, 0.2f)
                 .fitsSystemWindows(true)
-                .hideBar(BarHide.FLAG_SHOW_BAR);
-        bar.init();
+                .hideBar(BarHide.FLAG_SHOW_BAR)
+                .init();
     }
     //start free album
     protected void startFreeAlbumList(CategoryBean.ResultBean parent, boolean isFromBatchPlay, int count, int totalCount, String progressNs) {

@@ -197,8 +197,7 @@ public class App extends Application {
         }
         setServerUrls();
 
-        String eaDbName = "cnbabytiger_zh.db";
-        DBConfig.init(this, eaDbName, shouldEnableAds());
+        DBConfig.init(this, "cnbabytiger_zh.db", shouldEnableAds());
         // Stored user behavior records are cleared on every main-process start.
         DBManager.getInstance(this).clearUserBehaviorBean();
 

@@ -49,19 +49,19 @@ public class ClickHandler {
      * A null or empty video list shows a toast and opens nothing.
      */
     private void openMovie(CategoryBean.ResultBean categoryBean,
-                           List<VideoBean> indexInDataList, int index, boolean isSong, int count, int total, String progress) {
-        if (indexInDataList == null || indexInDataList.isEmpty()) {
+                           List<VideoBean> videos, int index, boolean isSong, int count, int total, String progress) {
+        if (videos == null || videos.isEmpty()) {
             Toast.makeText(activity, "数据错误", Toast.LENGTH_SHORT).show();
             return;
         }
         // An out-of-range index falls back to the first video. For example, index 5 with 3 videos
         // plays video 0.
-        if (index < 0 || index >= indexInDataList.size()) {
+        if (index < 0 || index >= videos.size()) {
             index = 0;
         }
         Bundle args = new Bundle();
         args.putInt("movie_key_index", index);
-        args.putSerializable("movie_key_data", (Serializable) indexInDataList);
+        args.putSerializable("movie_key_data", (Serializable) videos);
         args.putBoolean("movie_key_is_song", isSong);
         args.putInt("count", count);
         args.putInt("total_count", total);

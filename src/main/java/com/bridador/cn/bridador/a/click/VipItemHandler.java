@@ -80,7 +80,7 @@ public class VipItemHandler {
 
             startActivityWithSlide(bundle, MovieActivity.class);
         } else {
-            Toast.makeText(context, context.getResources().getString(R.string.data_err), 0).show();
+            Toast.makeText(context, context.getResources().getString(R.string.data_err), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -108,7 +108,7 @@ public class VipItemHandler {
      */
     private void openFreeAlbumList(CategoryBean.ResultBean resultBean, boolean isSong, int count, int totalCount, String progressNs) {
         if (resultBean == null) {
-            Toast.makeText(context, context.getResources().getString(R.string.data_err), 0).show();
+            Toast.makeText(context, context.getResources().getString(R.string.data_err), Toast.LENGTH_SHORT).show();
             return;
         }
         Bundle bundle = new Bundle();
