@@ -255,8 +255,8 @@ public class GrownRecordWatchFragment extends BlhAbsFragment {
             // the row's subcateid: -1 (the songs row) indexes videoList; any other indexes categorys.
             adapter = new GrownRecordWatchAdapter(getActivity(), videoList, new GrownRecordWatchAdapter.OnItemActionListener() {
                 @Override
-                public void onItemClick(int action, int index) {
-                    if (action == -1) {
+                public void onItemClick(int subcateId, int index) {
+                    if (subcateId == -1) {
                         Bundle clickBundle = new Bundle();
                         clickBundle.putString("slotid", "s1");
                         clickBundle.putString("actiontype", "play");

@@ -30,14 +30,14 @@ public class PersonalFragment extends BlhAbsFragment {
     private RelativeLayout downloadRow;
     private RelativeLayout settingRow;
     private ImageView vipIcon;
-    private TextView uidText;
+    private TextView versionText;
     private SettingPromptDialog settingPromptDialog;
     private boolean shouldRefresh = false;
 
     private void setupClickListeners() {
         Context context = getContext();
         // The version label is the mine_version string with the version name appended.
-        uidText.setText(context.getString(R.string.mine_version) + DeviceUtil.getVersionName(context));
+        versionText.setText(context.getString(R.string.mine_version) + DeviceUtil.getVersionName(context));
         updateVipIcon(context);
 
         // Navigate to play record page
@@ -101,7 +101,7 @@ public class PersonalFragment extends BlhAbsFragment {
         playRow = (RelativeLayout) rootView.findViewById(R.id.rl_mine_play);
         downloadRow = (RelativeLayout) rootView.findViewById(R.id.rl_mine_download);
         settingRow = (RelativeLayout) rootView.findViewById(R.id.rl_mine_setting);
-        uidText = (TextView) rootView.findViewById(R.id.mine_uid);
+        versionText = (TextView) rootView.findViewById(R.id.mine_uid);
 
         // Opens the subscribe page with source "s1" whatever the current VIP status is.
         vipIcon.setOnClickListener(new View.OnClickListener() {

@@ -125,11 +125,11 @@ public class SmallPicFragment extends BlhAbsFragment {
      * Values go through fragment arguments, so readArguments can read them back when the fragment
      * is re-created.
      */
-    public static SmallPicFragment newInstance(TabsBean.ResultBean t) {
+    public static SmallPicFragment newInstance(TabsBean.ResultBean tab) {
         SmallPicFragment smallPicFragment = new SmallPicFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("tabSlot",t.getTabSlot());
-        bundle.putString("tabName",t.getTabName());
+        bundle.putString("tabSlot",tab.getTabSlot());
+        bundle.putString("tabName",tab.getTabName());
         smallPicFragment.setArguments(bundle);
         return smallPicFragment;
     }
