@@ -168,12 +168,12 @@ public class PlayRecordActivity extends BlhAbsActivity {
         // "2" becomes "s2".
         source = bundle.getString("source");
         Map<String, String> params = new HashMap<>();
-        Bundle p = new Bundle();
-        p.putString("source", "s" + source);
+        Bundle eventBundle = new Bundle();
+        eventBundle.putString("source", "s" + source);
         // contentType is 1-based to match onPageSelected, so the first page logs "c1".
         int index = 1;
-        p.putString("contentType", "c" + String.valueOf(index));
-        logEvent("bhistory_show", p);
+        eventBundle.putString("contentType", "c" + String.valueOf(index));
+        logEvent("bhistory_show", eventBundle);
 
         this.tabLayout = this.findViewById(R.id.record_tabs);
         this.viewPager = this.findViewById(R.id.record_vp);
@@ -190,32 +190,32 @@ public class PlayRecordActivity extends BlhAbsActivity {
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 Bundle bundle = new Bundle();
                 bundle.putString("source", "s" + source);
                 // Page positions are 0-based and the event is 1-based, so page 0 logs "c1".
-                int index = i + 1;
+                int index = position + 1;
                 bundle.putString("contentType", "c" + String.valueOf(index));
                 logEvent("bhistory_show", bundle);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
 
         // Tab views live in the tab layout's first child, which is cast to LinearLayout. They
         // exist only after setViewPager, so this must run after it.
-        LinearLayout mTabsContainer = (LinearLayout) tabLayout.getChildAt(0);
-        int tabCount = mTabsContainer.getChildCount();
+        LinearLayout tabsContainer = (LinearLayout) tabLayout.getChildAt(0);
+        int tabCount = tabsContainer.getChildCount();
         for (int i = 0; i < tabCount; i++) {
-            View tabView = mTabsContainer.getChildAt(i);
+            View tabView = tabsContainer.getChildAt(i);
             // Tabs swallow touches while in edit mode
             tabView.setOnTouchListener(new View.OnTouchListener() {
                 @Override

@@ -108,7 +108,7 @@ public class HomeFragment extends BlhAbsFragment {
         tabLayout.setScrollPosition(0, 0, true);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -138,7 +138,7 @@ public class HomeFragment extends BlhAbsFragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -164,8 +164,8 @@ public class HomeFragment extends BlhAbsFragment {
             setupTabs();
         } else {
             // The fallback file is named after the package, for example "<package>.top.json".
-            String chName = DeviceUtil.getPackageName(getActivity()) + ".top.json";
-            String jsonText = CacheFileUtils.readFileText(requireContext(), chName);
+            String fileName = DeviceUtil.getPackageName(getActivity()) + ".top.json";
+            String jsonText = CacheFileUtils.readFileText(requireContext(), fileName);
             if (!TextUtils.isEmpty(jsonText)) {
                 TabsBean tabsBean = JsonUtils.fromJson(jsonText, TabsBean.class);
                 if (tabsBean != null && tabsBean.getResult() != null) {
