@@ -24,7 +24,7 @@ public class HttpClient {
     private static synchronized <T> void executeWithRetry(short type, Object tag, String url, String json, int maxRetry, int retryCount, Callback<T> callback, TypeToken typeToken) {
 
         // retryCount is handed to the callback so a failure can resend with the next count.
-        Logger.debug("HTTP_REQUEST_URL:",url);
+        Logger.d("HTTP_REQUEST_URL:",url);
 
         RequestBuilder builder;
         if (type == 1) {
@@ -51,7 +51,7 @@ public class HttpClient {
      */
     private static synchronized <T> void execute(short type, Object tag, String url, String json, Callback<T> callback, TypeToken typeToken) {
 
-        Logger.debug("HTTP_REQUEST_URL:",url);
+        Logger.d("HTTP_REQUEST_URL:",url);
 
         RequestBuilder builder;
         if (type == 1) {
@@ -165,7 +165,7 @@ public class HttpClient {
 
         @Override
         public void onFailure(Call call, Exception e, int id) {
-            Logger.log("HTTP_RES_ERROR:", e.getMessage());
+            Logger.d("HTTP_RES_ERROR:", e.getMessage());
             // With maxRetry 2, the request is sent up to three times and the callback runs only
             // after the third failure.
             if (retryCount < maxRetry) {

@@ -25,12 +25,12 @@ public class RetryInterceptor implements Interceptor {
         int retryCount = 0;
         Request request = chain.request();
         Response response = chain.proceed(request);
-        Logger.log("OkHttpRetryInterceptor","重试" + " successful:" + response.isSuccessful() + ",retryNum:"
+        Logger.d("OkHttpRetryInterceptor","重试" + " successful:" + response.isSuccessful() + ",retryNum:"
                 + retryCount + ",maxRetry:" + maxRetry);
         // With maxRetry 2 the request goes out at most three times.
         while (!response.isSuccessful() && retryCount < maxRetry) {
             retryCount++;
-            Logger.log("OkHttpRetryInterceptor","重试 失败" + " retryNum=" + retryCount);
+            Logger.d("OkHttpRetryInterceptor","重试 失败" + " retryNum=" + retryCount);
 
             // The previous response is closed before resending so its connection is released.
             response.close();

@@ -49,11 +49,11 @@ public class ConfigManager {
         String cfgfile = pname + ".config.json";
         String dstpath = AssetUtils.getFilesDirPath(context.getApplicationContext()) + "/" + cfgfile;
         if (!AssetUtils.assetExists(context, cfgfile)) {
-            Logger.debug("ConfigManager", "不存在配置文件 - " + cfgfile);
+            Logger.d("ConfigManager", "不存在配置文件 - " + cfgfile);
             return;
         }
         boolean copyOk = AssetUtils.copyAsset(context, cfgfile, dstpath, false);
-        Logger.info("ConfigManager", copyOk + " Copy from asset to " + dstpath);
+        Logger.i("ConfigManager", copyOk + " Copy from asset to " + dstpath);
         try {
             FileInputStream fs = new FileInputStream(dstpath);
             byte[] buffer = new byte[fs.available()];
@@ -62,7 +62,7 @@ public class ConfigManager {
             fs.close();
             // A parse failure sets config to null, so getString and getAdConfig then return null.
             config = ConfigData.parse(configJson);
-            Logger.info("ConfigManager" ,"get config for asset file");
+            Logger.i("ConfigManager" ,"get config for asset file");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -120,12 +120,12 @@ public class ConfigManager {
      */
     public void updateOnlineConfig(Context context,ConfigListener listener){
         if(!updateAllowed){
-            Logger.info("ConfigManager","already updateed OnlineConfig");
+            Logger.i("ConfigManager","already updateed OnlineConfig");
             return;
         }
         try {
             updateAllowed=false;
-            Logger.info("ConfigManager" ,"start updateOnlineConfig");
+            Logger.i("ConfigManager" ,"start updateOnlineConfig");
             // The timer starts before the request, so the window also runs when the request fails
             // or never answers.
             resetUpdateTimer();
@@ -136,7 +136,7 @@ public class ConfigManager {
             // loadAssetConfig reads.
             String configUrl = ServerUrls.apiUrl+"/"+pname+"/"+pname+".config"+configSuffix+".json";
             String dstpath = AssetUtils.getFilesDirPath(context) + "/" + cfgfile;
-            Logger.debug("ConfigManager" ,"ConfigUrl " +configUrl );
+            Logger.d("ConfigManager" ,"ConfigUrl " +configUrl );
             // get web file
             HttpClient.get(context,configUrl, new HttpClient.Callback<String>() {
                 @Override
@@ -145,7 +145,7 @@ public class ConfigManager {
                         if(listener!=null){
                             listener.onFailure();
                         }
-                        Logger.warn("server config error");
+                        Logger.w("server config error");
                         return;
                     }
                     // onSuccess fires for any zero ret_code before parsing, so it is also called
@@ -155,7 +155,7 @@ public class ConfigManager {
                     }
                     ConfigData c = ConfigData.parse(response);
                     if(c == null){
-                        Logger.debug("ConfigManager" ,"updateOnlineConfig error json file");
+                        Logger.d("ConfigManager" ,"updateOnlineConfig error json file");
                         return;
                     }
 
@@ -165,9 +165,9 @@ public class ConfigManager {
                         FileOutputStream fos = new FileOutputStream(dstpath);
                         fos.write(response.getBytes());
                         fos.close();
-                        Logger.debug("ConfigManager" ,"updateOnlineConfig save to " +dstpath  );
+                        Logger.d("ConfigManager" ,"updateOnlineConfig save to " +dstpath  );
                     }catch (Exception e){
-                        Logger.debug("ConfigManager" ,"updateOnlineConfig failed to save to " +dstpath  );
+                        Logger.d("ConfigManager" ,"updateOnlineConfig failed to save to " +dstpath  );
                     }
                     // The in-memory config is replaced even when saving the file failed.
                     config = c;
@@ -175,7 +175,7 @@ public class ConfigManager {
             });
         }catch ( Exception e){
             e.printStackTrace();
-            Logger.debug("ConfigManager" ,"updateOnlineConfig fail" );
+            Logger.d("ConfigManager" ,"updateOnlineConfig fail" );
         }
     }
 

@@ -236,7 +236,7 @@ public class DeviceUtil {
 			count = sharedPreferences.getInt("count", 0);
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			editor.putInt("count", count + 1);
-			Logger.verbose("CommonUtil", "launchcount " + count);
+			Logger.v("CommonUtil", "launchcount " + count);
 			//记录第一次使用时间，安装日期
 			long launchTs = sharedPreferences.getLong("ts", 0);
 			if (launchTs == 0) {

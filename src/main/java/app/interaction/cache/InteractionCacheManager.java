@@ -94,11 +94,11 @@ public class InteractionCacheManager implements InteractionAgent.InteractionAgen
         // Stops once the shared cache holds cacheCount entries for this placement; for example,
         // cacheCount 2 with 2 cached loads nothing.
         if (network.cacheCount <= CacheManager.getInstance().size(placement)) {
-            Logger.error("InteractionCacheManager", "start cache interaction ad but count is max"
+            Logger.e("InteractionCacheManager", "start cache interaction ad but count is max"
                     + network.cacheCount + "==" + CacheManager.getInstance().size(placement));
             return;
         }
-        Logger.debug("InteractionCacheManager", "start cache interaction ad");
+        Logger.d("InteractionCacheManager", "start cache interaction ad");
         loader.load(network);
     }
 
@@ -129,7 +129,7 @@ public class InteractionCacheManager implements InteractionAgent.InteractionAgen
         @Override
         public void run() {
             // Check cache data.
-            Logger.debug("InteractionCacheManager", "check ad invalid count:"
+            Logger.d("InteractionCacheManager", "check ad invalid count:"
                     + CacheManager.getInstance().removeInvalid(placement));
 
             // Load interaction.
@@ -160,7 +160,7 @@ public class InteractionCacheManager implements InteractionAgent.InteractionAgen
     }
 
     private void showPlaceholderAd() {
-        Logger.debug("InteractionCacheManager", "start placeholder interaction ad");
+        Logger.d("InteractionCacheManager", "start placeholder interaction ad");
         AdNetwork network = pollAd();
         if (network == null) {
             return;
@@ -186,7 +186,7 @@ public class InteractionCacheManager implements InteractionAgent.InteractionAgen
 
     public void refresh() {
         if (application == null) {
-            Logger.debug("InteractionCacheManager", "application is null");
+            Logger.d("InteractionCacheManager", "application is null");
             return;
         }
         checkRunnable.run();

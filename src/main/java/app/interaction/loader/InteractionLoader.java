@@ -114,7 +114,7 @@ public class InteractionLoader implements InteractionAd, InteractionAgent.Intera
         }
 
         if (intervalMinutes <= 0) {
-            Logger.error("InteractionLoaderImpl", "start loadInterActionAd error : interval->"
+            Logger.e("InteractionLoaderImpl", "start loadInterActionAd error : interval->"
                     + interval + " loadCount->" + loadCount + " intervalMinutes config = 0");
             return false;
         }
@@ -130,7 +130,7 @@ public class InteractionLoader implements InteractionAd, InteractionAgent.Intera
         if (isValid) {
             result = true;
         } else {
-            Logger.error("InteractionLoaderImpl", "start loadInterActionAd error : interval->" + interval
+            Logger.e("InteractionLoaderImpl", "start loadInterActionAd error : interval->" + interval
                     + " loadCount->" + loadCount + " lastImpTime->" + lastTime);
             result = false;
         }

@@ -5,7 +5,7 @@ import android.util.Log;
 import app.util.DeviceUtil;
 
 /**
- * Writes to android.util.Log. The debug-level calls (d, v, debug, verbose, json, log) are written
+ * Writes to android.util.Log. The debug-level calls (v, d, json) are written
  * only while isDebug is true.
  */
 public class Logger {
@@ -46,34 +46,6 @@ public class Logger {
 
     public static void e(String msg) {
         e(TAG, msg);
-    }
-
-    public static void warn(String msg) {
-        w(TAG, msg);
-    }
-
-    public static void verbose(String tag, String msg) {
-        v(tag, msg);
-    }
-
-    public static void debug(String tag, String msg) {
-        d(tag, msg);
-    }
-
-    public static void log(String tag, String msg) {
-        d(tag, msg);
-    }
-
-    public static void info(String tag, String msg) {
-        i(tag, msg);
-    }
-
-    public static void warn(String tag, String msg) {
-        w(tag, msg);
-    }
-
-    public static void error(String tag, String msg) {
-        e(tag, msg);
     }
 
     public static void logError(String tag, String msg) {

@@ -104,7 +104,7 @@ public class DownloadTask implements Runnable {
     };
 
     public DownloadTask(DownloadEntity dbEntity) {
-        Logger.log("OKHTTP_DOWNLOAD_TASK","" + mClient.hashCode());
+        Logger.d("OKHTTP_DOWNLOAD_TASK","" + mClient.hashCode());
         mDownloadDao = DownloadUtils.getDownloadEntityDao();
         this.dbEntity = dbEntity;
         this.totalSize = this.dbEntity.getTotalSize();

@@ -480,7 +480,7 @@ public class MovieActivity extends BlhAbsActivity implements View.OnClickListene
 
       @Override
       public void onAdShowFailed(String tag) {
-        Logger.info("MovieActivity", "InterAction：" + tag);
+        Logger.i("MovieActivity", "InterAction：" + tag);
         playCurrentVideo();
       }
     });
@@ -766,7 +766,7 @@ public class MovieActivity extends BlhAbsActivity implements View.OnClickListene
         bannerAd.destroy();
         bannerAd = null;
       }
-      Logger.info("MovieActivity", "destroy banner");
+      Logger.i("MovieActivity", "destroy banner");
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -820,7 +820,7 @@ public class MovieActivity extends BlhAbsActivity implements View.OnClickListene
 
         @Override
         public void onAdFailed(String tag) {
-          Logger.warn("MovieActivity", "banner onAdFailed()" + tag);
+          Logger.w("MovieActivity", "banner onAdFailed()" + tag);
         }
 
         @Override
@@ -830,19 +830,19 @@ public class MovieActivity extends BlhAbsActivity implements View.OnClickListene
 
         @Override
         public void onAdImpl() {
-          Logger.warn("MovieActivity", "banner onAdImpl()");
+          Logger.w("MovieActivity", "banner onAdImpl()");
 
         }
 
         @Override
         public void onAdImpression() {
-          Logger.warn("MovieActivity", "banner onAdLoaded()");
+          Logger.w("MovieActivity", "banner onAdLoaded()");
 
         }
 
         @Override
         public void onAdClosed() {
-          Logger.warn("MovieActivity", "banner onAdRequest()");
+          Logger.w("MovieActivity", "banner onAdRequest()");
         }
       };
       bannerAd = AdsBootstrap.createBanner(this, adContainer, bannerListener);
@@ -1015,7 +1015,7 @@ public class MovieActivity extends BlhAbsActivity implements View.OnClickListene
   @Override
   public void onConfigurationChanged(Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
-    Logger.info("MovieActivity", "screenRematch");
+    Logger.i("MovieActivity", "screenRematch");
   }
 
   @Override
@@ -1066,7 +1066,7 @@ public class MovieActivity extends BlhAbsActivity implements View.OnClickListene
   @Override
   protected void onResume() {
     super.onResume();
-    Logger.debug("MovieActivity", "onResume");
+    Logger.d("MovieActivity", "onResume");
     // These steps run only after a pause. A prepared video simply restarts. Otherwise it is set up
     // again from the start with the controls hidden, once the list is there. A banner is dropped
     // once VIP status appears.

@@ -25,18 +25,18 @@ public class InteractionAdManager {
     private InteractionAd.InteractionListener adListener = new InteractionAd.InteractionListener() {
         @Override
         public void onAdImpression() {
-            Logger.log("InteractionLoaderManager", "Interaction onAdLoaded()");
+            Logger.d("InteractionLoaderManager", "Interaction onAdLoaded()");
         }
 
         @Override
         public void onAdClicked() {
-            Logger.log("InteractionLoaderManager", "Interaction onAdClick()");
+            Logger.d("InteractionLoaderManager", "Interaction onAdClick()");
         }
 
         // This callback is the one that reports onAdClosed to the app listener.
         @Override
         public void onAdClosed() {
-            Logger.log("InteractionLoaderManager", "Interaction onAdClickClose()");
+            Logger.d("InteractionLoaderManager", "Interaction onAdClickClose()");
             listener.onAdClosed();
         }
 
@@ -44,24 +44,24 @@ public class InteractionAdManager {
         // the app listener through onAdShowFailed.
         @Override
         public void onAdRequested(String error) {
-            Logger.log("InteractionLoaderManager", "Interaction onAdShowFailed()");
+            Logger.d("InteractionLoaderManager", "Interaction onAdShowFailed()");
             listener.onAdShowFailed(error);
         }
 
         @Override
         public void onAdFailed(String error) {
-            Logger.log("InteractionLoaderManager", "Interaction onAdloadFailed()");
+            Logger.d("InteractionLoaderManager", "Interaction onAdloadFailed()");
             listener.onAdShowFailed(error);
         }
 
         @Override
         public void onAdLoaded() {
-            Logger.log("InteractionLoaderManager", "Interaction onAdRequest()");
+            Logger.d("InteractionLoaderManager", "Interaction onAdRequest()");
         }
 
         @Override
         public void onAdImpl() {
-            Logger.log("InteractionLoaderManager", "Interaction onAdImpl()");
+            Logger.d("InteractionLoaderManager", "Interaction onAdImpl()");
             listener.onAdShown();
         }
     };

@@ -539,7 +539,7 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         } catch (Exception e) {
             // On any failure, views not reached so far keep whatever a recycled holder last
             // showed.
-            Logger.error(this.getClass().getSimpleName(), "BindVideoGrid viewParams 解析错误");
+            Logger.e(this.getClass().getSimpleName(), "BindVideoGrid viewParams 解析错误");
         }
 
     }
@@ -593,7 +593,7 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             bindAlbumItems(itemViews, vipItemsBean, position, viewParams, itemCount);
         } catch (Exception e) {
-            Logger.error(this.getClass().getSimpleName(), "BindVideoAlbumGrid viewParams 解析错误");
+            Logger.e(this.getClass().getSimpleName(), "BindVideoAlbumGrid viewParams 解析错误");
         }
     }
 
@@ -689,7 +689,7 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             GlideImageUtils.loadImage(activity, holder.cover, imageUrl);
 
         } catch (Exception e) {
-            Logger.error(this.getClass().getSimpleName(), "BindVideoAlbumBig viewParams 解析错误");
+            Logger.e(this.getClass().getSimpleName(), "BindVideoAlbumBig viewParams 解析错误");
         }
 
     }
@@ -1014,7 +1014,7 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     GlideImageUtils.loadImage(activity, cover, imageUrl);
 
                 } catch (Exception e) {
-                    Logger.error(this.getClass().getSimpleName(), "setVideoAlbumView viewParams 解析错误");
+                    Logger.e(this.getClass().getSimpleName(), "setVideoAlbumView viewParams 解析错误");
                 }
 
                 itemView.setOnClickListener(new View.OnClickListener() {

@@ -209,7 +209,7 @@ public class PadContentCollectionAdapter extends RecyclerView.Adapter<RecyclerVi
             });
             vh.recyclerView.setAdapter(adapter);
         } catch (Exception e) {
-            Logger.error(getClass().getSimpleName(), "BindPadVideo viewParams 解析错误");
+            Logger.e(getClass().getSimpleName(), "BindPadVideo viewParams 解析错误");
             // A recycled holder shows no videos or "more" link of the row it held before.
             vh.moreView.setVisibility(View.GONE);
             vh.recyclerView.setAdapter(null);

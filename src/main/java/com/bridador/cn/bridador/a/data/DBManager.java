@@ -39,7 +39,7 @@ public class DBManager {
         if (file.exists()) {
             file.delete();
         } else {
-            Logger.log("deleteFile  ", file.getPath());
+            Logger.d("deleteFile  ", file.getPath());
         }
     }
 

@@ -307,7 +307,7 @@ public class LoopViewPager extends ViewPager {
             } else {
                 setCurrentItem(nextPosition);
             }
-            Logger.log("loopViewpager","looping,itemPosition = " + nextPosition);
+            Logger.d("loopViewpager","looping,itemPosition = " + nextPosition);
         }catch (Exception e)
         {
 
@@ -323,10 +323,10 @@ public class LoopViewPager extends ViewPager {
             if(autoScroll) {
                 loopHandler.sendEmptyMessageDelayed(ACTION_LOOPING_DELAY, loopTime);
             }
-            Logger.log("loopViewpager","visible");
+            Logger.d("loopViewpager","visible");
         }else{
             loopHandler.removeCallbacksAndMessages(null);
-            Logger.log("loopViewpager","invisible");
+            Logger.d("loopViewpager","invisible");
         }
     }
 
