@@ -16,8 +16,6 @@ import ads.config.AdNetwork;
  */
 public class AdReporter {
     public static final AdReporter INSTANCE = new AdReporter();
-    public static final AdReporter instance = INSTANCE;
-    public static final AdReporter reporter = INSTANCE;
 
     private AdReporter() {
     }

@@ -316,7 +316,7 @@ public class InteractionAgent {
                             // The time is counted from the last loadGoogleAd() call on this agent.
                             // For a cached ad, that may be a different request.
                             long costTime = System.currentTimeMillis() - requestTime;
-                            InteractionAgent.this.onAdRevenue(adConfig, requestCount, cacheLocation, AdReporter.instance.formatDuration(costTime));
+                            InteractionAgent.this.onAdRevenue(adConfig, requestCount, cacheLocation, AdReporter.INSTANCE.formatDuration(costTime));
                             if (callback != null) {
                                 callback.onCallbackImpression();
                             }
@@ -358,7 +358,7 @@ public class InteractionAgent {
         if (application == null) {
             return;
         }
-        AdReporter.instance.reportLoad("Interaction", adLocation, cacheLocation, adConfig);
+        AdReporter.INSTANCE.reportLoad("Interaction", adLocation, cacheLocation, adConfig);
         if (listener != null) {
             listener.onAdReady(data, adLocation, cacheLocation);
         }
@@ -423,7 +423,7 @@ public class InteractionAgent {
      * @param location 标记： m0正常流程 m2缓存流程 m1强制缓存 缓存请求失败
      */
     public void onAdRequest(AdNetwork adConfig, int requestCount, String location) {
-        AdReporter.instance.reportRequest(application, "Interaction", location, adConfig);
+        AdReporter.INSTANCE.reportRequest(application, "Interaction", location, adConfig);
         if (listener != null) {
             listener.onRequest();
         }
@@ -435,7 +435,7 @@ public class InteractionAgent {
      * @param adLocation 标记： m0正常流程 m2缓存流程 m1强制缓存 缓存请求失败
      */
     public void onAdLoadFailed(AdNetwork adConfig, int requestCount, String errorCode, String errorMsg, String adLocation, String cacheLocation) {
-        AdReporter.instance.reportLoadFailure(application, "Interaction", adLocation, cacheLocation, adConfig, errorCode, errorMsg);
+        AdReporter.INSTANCE.reportLoadFailure(application, "Interaction", adLocation, cacheLocation, adConfig, errorCode, errorMsg);
         if (listener != null) {
             listener.onError(errorMsg);
         }
@@ -446,7 +446,7 @@ public class InteractionAgent {
      * 插屏关闭
      */
     public void onAdClosed(AdNetwork adConfig, int requestCount, String cacheLocation) {
-        AdReporter.instance.reportClose("Interaction", cacheLocation, adConfig);
+        AdReporter.INSTANCE.reportClose("Interaction", cacheLocation, adConfig);
         if (callback != null) {
             callback.onCallbackClosed();
         }
@@ -456,7 +456,7 @@ public class InteractionAgent {
      * 插屏展示
      */
     public void onAdRevenue(AdNetwork adConfig, int requestCount, String cacheLocation, String costTime) {
-        AdReporter.instance.reportRevenue("Interaction", cacheLocation, adConfig, costTime);
+        AdReporter.INSTANCE.reportRevenue("Interaction", cacheLocation, adConfig, costTime);
         if (callback != null) {
             callback.onCallbackImpression();
         }

@@ -24,7 +24,7 @@ public class InteractionAgentImpl extends InteractionAgent {
      */
     @Override
     public void onAdLoad(AdNetwork adConfig, int requestCount, InteractionAdData data, String adLocation, String cacheLocation) {
-        AdReporter.instance.reportLoadSuccess("Interaction", adConfig);
+        AdReporter.INSTANCE.reportLoadSuccess("Interaction", adConfig);
         if (listener != null) {
             listener.onAdReady(data, adLocation, cacheLocation);
         }
@@ -32,7 +32,7 @@ public class InteractionAgentImpl extends InteractionAgent {
 
     @Override
     public void onAdRequest(AdNetwork adConfig, int requestCount, String location) {
-        AdReporter.instance.reportRequestStart(application, "Interaction", adConfig);
+        AdReporter.INSTANCE.reportRequestStart(application, "Interaction", adConfig);
         if (listener != null) {
             listener.onRequest();
         }
@@ -43,7 +43,7 @@ public class InteractionAgentImpl extends InteractionAgent {
      */
     @Override
     public void onAdLoadFailed(AdNetwork adConfig, int requestCount, String errorCode, String errorMsg, String adLocation, String cacheLocation) {
-        AdReporter.instance.reportLoadFailed(application, "Interaction", adConfig);
+        AdReporter.INSTANCE.reportLoadFailed(application, "Interaction", adConfig);
         if (listener != null) {
             listener.onError(errorMsg);
         }

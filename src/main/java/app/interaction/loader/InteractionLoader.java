@@ -150,7 +150,7 @@ public class InteractionLoader implements InteractionAd, InteractionAgent.Intera
         if (activity == null
                 || activity.isDestroyed()
                 || activity.isFinishing()) {
-            AdReporter.instance.reportError(activity, "Interaction", "e2", "params error");
+            AdReporter.INSTANCE.reportError(activity, "Interaction", "e2", "params error");
             return;
         }
         currentLoader = new InteractionAgent(placement, activity.getApplication(), this, from);
@@ -160,12 +160,12 @@ public class InteractionLoader implements InteractionAd, InteractionAgent.Intera
             if (listener != null) {
                 listener.onAdFailed("network is null");
             }
-            AdReporter.instance.reportError(activity, "Interaction", "e3", "network error");
+            AdReporter.INSTANCE.reportError(activity, "Interaction", "e3", "network error");
             return;
         }
         // isStart skips the play-count and interval checks.
         if (isStart || canLoad(network.interval, network.intervalMinutes)) {
-            AdReporter.instance.reportShow(activity, "Interaction");
+            AdReporter.INSTANCE.reportShow(activity, "Interaction");
             currentLoader.load(network);
         } else {
             if (listener != null) {
@@ -213,7 +213,7 @@ public class InteractionLoader implements InteractionAd, InteractionAgent.Intera
                 listener.onAdFailed(errorMsg);
             }
             InteractionCacheManager.getInstance(placement).refresh();
-            AdReporter.instance.reportError(activity, "Interaction", "e3", "placeholder network error");
+            AdReporter.INSTANCE.reportError(activity, "Interaction", "e3", "placeholder network error");
         } else {
             currentLoader.load(network);
         }

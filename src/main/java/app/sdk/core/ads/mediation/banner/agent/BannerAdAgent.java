@@ -173,7 +173,7 @@ public class BannerAdAgent {
     // 通知广告关闭
     public void notifyAdDismissed(AdNetwork adNetwork, int requestCount, String sessionCode,
             String timeDuration) {
-        AdReporter.reporter.reportSuccess("Banner", "c0", adNetwork,
+        AdReporter.INSTANCE.reportSuccess("Banner", "c0", adNetwork,
                 timeDuration);
         if (listener != null) {
             listener.onAdDismissed(adNetwork);
@@ -386,9 +386,9 @@ public class BannerAdAgent {
                 long timeDuration = System.currentTimeMillis() - startTime;
                 if (!isShown) {
                     isShown = true;
-                    notifyAdDismissed(adNetwork, requestCount, "c0", AdReporter.reporter.formatDuration(timeDuration));
+                    notifyAdDismissed(adNetwork, requestCount, "c0", AdReporter.INSTANCE.formatDuration(timeDuration));
                 } else {
-                    notifyAdShowFailed(adNetwork, AdReporter.reporter.formatDuration(timeDuration));
+                    notifyAdShowFailed(adNetwork, AdReporter.INSTANCE.formatDuration(timeDuration));
                 }
             }
 
@@ -435,7 +435,7 @@ public class BannerAdAgent {
 
     // 通知广告上报
     public void notifyAdShowFailed(AdNetwork adNetwork, String timeDuration) {
-        AdReporter.reporter.reportFailure("Banner", "c0", adNetwork, timeDuration);
+        AdReporter.INSTANCE.reportFailure("Banner", "c0", adNetwork, timeDuration);
         if (listener != null) {
             listener.onAdDismissed(adNetwork);
         }
