@@ -320,7 +320,7 @@ public class VideoAlbumListActivity extends BlhAbsActivity {
                 });
             }
         });
-        LayoutHelper.configureRefresh(refreshLayout, this);
+        LayoutHelper.initRefreshLayout(refreshLayout, this);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

@@ -250,7 +250,7 @@ public class LargePicFragment extends BlhAbsFragment {
     @Override
     protected void initListeners() {
         refreshLayout = rootView.findViewById(R.id.hear_refresh);
-        LayoutHelper.applyRefreshStyle(refreshLayout, getContext());
+        LayoutHelper.initRefreshLayout(refreshLayout, getContext());
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

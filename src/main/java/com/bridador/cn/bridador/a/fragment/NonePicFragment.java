@@ -172,7 +172,7 @@ public class NonePicFragment extends BlhAbsFragment {
         // status bar and a result of 150 give a 174 px top margin.
         layoutParams.topMargin = statusBar + DeviceUtil.dpToPx(getActivity(), 50.0F);
         contextView.setLayoutParams(layoutParams);
-        LayoutHelper.applyRefreshStyle(refreshLayout, getContext());
+        LayoutHelper.initRefreshLayout(refreshLayout, getContext());
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

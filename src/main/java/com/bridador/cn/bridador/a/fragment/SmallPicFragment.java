@@ -232,7 +232,7 @@ public class SmallPicFragment extends BlhAbsFragment {
 
         rp.topMargin = barHeight + DeviceUtil.dpToPx(getActivity(),60.0F);
         relativeLayout.setLayoutParams(rp);
-        LayoutHelper.setupRefresh(refreshLayout,getContext());
+        LayoutHelper.initRefreshLayout(refreshLayout,getContext());
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

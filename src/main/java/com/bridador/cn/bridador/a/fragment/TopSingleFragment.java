@@ -186,7 +186,7 @@ public class TopSingleFragment extends BlhAbsFragment {
         // the first load.
         refreshLayout = rootView.findViewById(R.id.hear_refresh);
         backgroundView = rootView.findViewById(R.id.back_ground_view);
-        LayoutHelper.setupRefresh(refreshLayout, getContext());
+        LayoutHelper.initRefreshLayout(refreshLayout, getContext());
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

@@ -6,7 +6,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
  * The app's pull-to-refresh setup: the arrow-and-progress header and the home load-more footer.
- * The screens call it under four names; each caller adds its own listeners afterwards.
+ * Each caller adds its own listeners afterwards.
  */
 public final class LayoutHelper {
 
@@ -16,17 +16,5 @@ public final class LayoutHelper {
     public static void initRefreshLayout(SmartRefreshLayout refreshLayout, Context context) {
         refreshLayout.setRefreshHeader(new NormalRefreshHeader(context));
         refreshLayout.setRefreshFooter(new LoadMoreFooterHome(context));
-    }
-
-    public static void configureRefresh(SmartRefreshLayout refreshLayout, Context context) {
-        initRefreshLayout(refreshLayout, context);
-    }
-
-    public static void applyRefreshStyle(SmartRefreshLayout refreshLayout, Context context) {
-        initRefreshLayout(refreshLayout, context);
-    }
-
-    public static void setupRefresh(SmartRefreshLayout refreshLayout, Context context) {
-        initRefreshLayout(refreshLayout, context);
     }
 }
