@@ -231,7 +231,7 @@ public class FreeAlbumListActivity extends BlhAbsActivity {
                     @Override
                     public void onClick(View v) {
                         // Retry restarts from page 1 in mode 0, the same path as the first load.
-                        statusView.showLoadingView();
+                        statusView.showLoading();
                         loadMode = 0;
                         page = 1;
                         loadVideos();
@@ -243,10 +243,10 @@ public class FreeAlbumListActivity extends BlhAbsActivity {
         statusView.setOnEmptyViewConvertListener(new StatusViewConvertListener() {
             @Override
             public void onConvert(StatusViewHolder holder) {
-                holder.getConvertView().setOnClickListener(new View.OnClickListener() {
+                holder.getRootView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        statusView.showLoadingView();
+                        statusView.showLoading();
                         loadMode = 0;
                         page = 1;
                         loadVideos();
@@ -276,7 +276,7 @@ public class FreeAlbumListActivity extends BlhAbsActivity {
                 loadVideos();
             }
         });
-        statusView.showLoadingView();
+        statusView.showLoading();
 
         // Tablets use three columns with 30dp spacing. Phones use two columns with no decoration.
         if (AppConfig.isPad) {
@@ -409,12 +409,12 @@ public class FreeAlbumListActivity extends BlhAbsActivity {
                     // Fewer than two videos shows the empty view and logs state s1 with the
                     // response code. For example, code 500 is logged as "r500".
                     if (videos.size() > 1) {
-                        statusView.showContentView();
+                        statusView.showContent();
                         bundle.putString("reqTimeDiff", ReportUtils.formatTimeDiff(costTime));
                         bundle.putString("reqCode", "r0");
                         bundle.putString("reqState", "s0");
                     } else {
-                        statusView.showEmptyView();
+                        statusView.showEmpty();
                         bundle.putString("reqTimeDiff", ReportUtils.formatTimeDiff(costTime));
                         bundle.putString("reqCode", "r" + code);
                         bundle.putString("reqState", "s1");
@@ -464,7 +464,7 @@ public class FreeAlbumListActivity extends BlhAbsActivity {
                                 return;
                             }
                             if (result == null && page == 1) {
-                                statusView.showEmptyView();
+                                statusView.showEmpty();
                                 Toast.makeText(FreeAlbumListActivity.this, errMsg, Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -487,9 +487,9 @@ public class FreeAlbumListActivity extends BlhAbsActivity {
                                 videoAdapter.addAll(videos);
 
                                 if (videos != null && videos.size() > 1) {
-                                    statusView.showContentView();
+                                    statusView.showContent();
                                 } else {
-                                    statusView.showEmptyView();
+                                    statusView.showEmpty();
                                 }
 
                                 return;
@@ -504,12 +504,12 @@ public class FreeAlbumListActivity extends BlhAbsActivity {
                             videoAdapter.addAll(result.getItems());
 
                             if (videos.size() > 1) {
-                                statusView.showContentView();
+                                statusView.showContent();
                                 bundle.putString("reqTimeDiff", ReportUtils.formatTimeDiff(costTime));
                                 bundle.putString("reqCode", "r0");
                                 bundle.putString("reqState", "s0");
                             } else {
-                                statusView.showEmptyView();
+                                statusView.showEmpty();
                                 bundle.putString("reqTimeDiff", ReportUtils.formatTimeDiff(costTime));
                                 bundle.putString("reqCode", "r" + code);
                                 bundle.putString("reqState", "s1");

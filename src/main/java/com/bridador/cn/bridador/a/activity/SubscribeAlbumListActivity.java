@@ -642,7 +642,7 @@ public class SubscribeAlbumListActivity extends BlhAbsActivity implements View.O
         }
 
         // The loading, error and empty views are placed over the refresh layout.
-        statusView = StatusView.create(this, R.id.refresh);
+        statusView = StatusView.attach(this, R.id.refresh);
         statusView.setLoadingView(R.layout.recyclerview_progress_layout);
         statusView.setErrorView(R.layout.recyclerview_error_layout);
         statusView.setEmptyView(R.layout.recyclerview_empty_layout);
@@ -651,7 +651,7 @@ public class SubscribeAlbumListActivity extends BlhAbsActivity implements View.O
                 .setOnErrorViewConvertListener(new StatusViewConvertListener() {
 
                     @Override
-                    public void convert(StatusViewHolder holder) {
+                    public void onConvert(StatusViewHolder holder) {
                         holder.getView(R.id.retry).setOnClickListener(
                                 new View.OnClickListener() {
 
@@ -673,7 +673,7 @@ public class SubscribeAlbumListActivity extends BlhAbsActivity implements View.O
         statusView.setOnEmptyViewConvertListener(new StatusViewConvertListener() {
 
             @Override
-            public void convert(StatusViewHolder holder) {
+            public void onConvert(StatusViewHolder holder) {
                 holder.getRootView().setOnClickListener(new View.OnClickListener() {
 
                     @Override

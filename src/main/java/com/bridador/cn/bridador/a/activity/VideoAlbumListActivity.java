@@ -291,8 +291,8 @@ public class VideoAlbumListActivity extends BlhAbsActivity {
         statusView.setEmptyView(R.layout.recyclerview_empty_layout);
         statusView.setOnErrorViewConvertListener(new StatusViewConvertListener() {
             @Override
-            public void convert(StatusViewHolder holder) {
-                holder.findView(R.id.retry).setOnClickListener(new View.OnClickListener() {
+            public void onConvert(StatusViewHolder holder) {
+                holder.getView(R.id.retry).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Retry restarts as a first load from page 1, so a success rebuilds the
@@ -307,7 +307,7 @@ public class VideoAlbumListActivity extends BlhAbsActivity {
         });
         statusView.setOnEmptyViewConvertListener(new StatusViewConvertListener() {
             @Override
-            public void convert(StatusViewHolder holder) {
+            public void onConvert(StatusViewHolder holder) {
                 holder.getRootView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
  * Loading, content, empty and error states over one view of an activity. The state layouts are
  * inflated on first use as siblings of the wrapped view, with its layout params, so they take its
  * place while it is hidden. The convert listeners run once, when their layout is inflated.
- * Callers use two spellings: attach/create, showLoading/showLoadingView and so on.
  */
 public class StatusView {
 
@@ -29,10 +28,6 @@ public class StatusView {
 
     public static StatusView attach(Activity activity, int viewId) {
         return new StatusView(activity.findViewById(viewId));
-    }
-
-    public static StatusView create(Activity activity, int viewId) {
-        return attach(activity, viewId);
     }
 
     public StatusView setLoadingView(int layoutRes) {
@@ -85,24 +80,12 @@ public class StatusView {
         show(contentView);
     }
 
-    public void showLoadingView() {
-        showLoading();
-    }
-
-    public void showEmptyView() {
-        showEmpty();
-    }
-
-    public void showContentView() {
-        showContent();
-    }
-
     private View inflate(int layoutRes, StatusViewConvertListener listener) {
         ViewGroup parent = (ViewGroup) contentView.getParent();
         View view = LayoutInflater.from(contentView.getContext()).inflate(layoutRes, parent, false);
         parent.addView(view, parent.indexOfChild(contentView) + 1, contentView.getLayoutParams());
         if (listener != null) {
-            listener.convert(new StatusViewHolder(view));
+            listener.onConvert(new StatusViewHolder(view));
         }
         return view;
     }

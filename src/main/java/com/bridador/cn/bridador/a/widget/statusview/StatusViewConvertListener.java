@@ -1,14 +1,10 @@
 package com.bridador.cn.bridador.a.widget.statusview;
 
 /**
- * Fills in a state layout of StatusView when it is first inflated. Callers override either
- * convert or onConvert; StatusView calls convert, which by default hands on to onConvert.
+ * Fills in a state layout of StatusView when it is first inflated. Callers override onConvert,
+ * which StatusView calls.
  */
 public abstract class StatusViewConvertListener {
-
-    public void convert(StatusViewHolder holder) {
-        onConvert(holder);
-    }
 
     public void onConvert(StatusViewHolder holder) {
     }

@@ -3,7 +3,7 @@ package com.bridador.cn.bridador.a.widget.statusview;
 import android.view.View;
 
 /**
- * The root of an inflated StatusView state layout, with lookups under both names callers use.
+ * The root of an inflated StatusView state layout and lookups in it.
  */
 public class StatusViewHolder {
 
@@ -17,15 +17,7 @@ public class StatusViewHolder {
         return rootView.findViewById(id);
     }
 
-    public View findView(int id) {
-        return getView(id);
-    }
-
     public View getRootView() {
-        return rootView;
-    }
-
-    public View getConvertView() {
         return rootView;
     }
 }
