@@ -370,7 +370,7 @@ public class VideoAlbumListActivity extends BlhAbsActivity {
                         DeviceUtil.dpToPx(VideoAlbumListActivity.this, 20.0F),
                         0.0f, 0.0f);
                 MultiTransformation multiTransformation = new MultiTransformation<>(new CenterCrop(), roundedCornersTransformation);
-                GlideImageUtils.loadRoundedCover(VideoAlbumListActivity.this, albumViewHolder.coverView, item.getBannercover(), multiTransformation);
+                GlideImageUtils.loadImage(VideoAlbumListActivity.this, albumViewHolder.coverView, item.getBannercover(), multiTransformation);
                 albumViewHolder.detailsView.setVisibility(View.GONE);
                 RecyclerView.LayoutManager layoutManager = new TagLayoutManager();
                 layoutManager.setAutoMeasureEnabled(true);
@@ -378,7 +378,7 @@ public class VideoAlbumListActivity extends BlhAbsActivity {
                 PadTagAdapter adapter = new PadTagAdapter(VideoAlbumListActivity.this, TagUtils.parseTags(item.getTags2()));
                 albumViewHolder.tagsView.setAdapter(adapter);
             } else {
-                GlideImageUtils.loadCover(VideoAlbumListActivity.this, albumViewHolder.coverView, item.getBannercover());
+                GlideImageUtils.loadImage(VideoAlbumListActivity.this, albumViewHolder.coverView, item.getBannercover());
                 TextView[] tagViews = {albumViewHolder.tagView1, albumViewHolder.tagView2, albumViewHolder.tagView3};
                 TagUtils.bindTagViews(TagUtils.splitTags(item.getTags2()), tagViews);
                 albumViewHolder.detailsView.setVisibility(View.VISIBLE);

@@ -195,7 +195,7 @@ public class GrownRecordWatchAdapter extends RecyclerArrayAdapter<CategoryBean.R
                     updateView.setVisibility(View.VISIBLE);
                     titleView.setText(item.getSubcatename());
                     if (isPhoneLayout) {
-                        GlideImageUtils.loadRoundedImage(context, coverView, item.getBannercover(),
+                        GlideImageUtils.loadImage(context, coverView, item.getBannercover(),
                                 new MultiTransformation<>(new CenterCrop(),
                                         new RoundedCornersTransformation(DeviceUtil.dpToPx(context, 8.0F))));
                     } else {

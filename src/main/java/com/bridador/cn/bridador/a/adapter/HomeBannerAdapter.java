@@ -150,7 +150,7 @@ public class HomeBannerAdapter extends PagerAdapter {
                         linkUrl = uri.getPath();
                     }
                 }
-                GlideImageUtils.loadTransformedImage(activity, cover,
+                GlideImageUtils.loadImage(activity, cover,
                         linkUrl,
                         new MultiTransformation<Bitmap>(new FitCenter(),
                                 new RoundedCornersTransformation(DeviceUtil.dpToPx(activity, 0))));

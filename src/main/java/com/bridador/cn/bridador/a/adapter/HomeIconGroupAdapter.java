@@ -86,7 +86,7 @@ public class HomeIconGroupAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         // Loaded even without a URL, so a reused row shows the default image, not the icon of the
         // item it showed before.
-        GlideImageUtils.loadIconImage(AppContext.application, viewHolder.icon, iconUrl);
+        GlideImageUtils.loadImage(AppContext.application, viewHolder.icon, iconUrl);
 
         // Visibility follows the first item's title, so all rows show or hide their titles
         // together.

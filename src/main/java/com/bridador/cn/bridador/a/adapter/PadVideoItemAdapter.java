@@ -125,7 +125,7 @@ public class PadVideoItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // MultiTransformation applies these in order, so the 20dp rounded corners are applied
         // after CenterCrop.
-        GlideImageUtils.loadImageWithTransformation(context, itemHolder.cover, imgUrl,
+        GlideImageUtils.loadImage(context, itemHolder.cover, imgUrl,
                 new MultiTransformation<Bitmap>(new CenterCrop(),
                         new RoundedCornersTransformation(DeviceUtil.dpToPx(context, 20f))));
 

@@ -70,7 +70,7 @@ public class PlayListAdapter extends RecyclerArrayAdapter<VideoBean> {
         @Override
         public void setData(VideoBean data) {
             // Only the top two corners are rounded, by 12dp; the bottom corners stay square.
-            GlideImageUtils.loadImageRounded(context,cover, data.get16X9Image(), new MultiTransformation<Bitmap>(new FitCenter(),
+            GlideImageUtils.loadImage(context,cover, data.get16X9Image(), new MultiTransformation<Bitmap>(new FitCenter(),
                     new RoundedCornersTransformation(DeviceUtil.dpToPx(context, 12f),
                             DeviceUtil.dpToPx(context, 12f), 0f, 0f)));
             title.setText(data.getTitle());

@@ -10,7 +10,7 @@ import com.bumptech.glide.load.MultiTransformation;
 
 /**
  * Loads remote images into ImageViews through Glide, with the default image while loading and on
- * failure. The screens call the same two loads under several names.
+ * failure.
  */
 public class GlideImageUtils {
 
@@ -28,38 +28,5 @@ public class GlideImageUtils {
                 .error(R.drawable.bg_glide_default)
                 .transform(transformation)
                 .into(imageView);
-    }
-
-    public static void loadCover(Context context, ImageView imageView, String url) {
-        loadImage(context, imageView, url);
-    }
-
-    public static void loadIconImage(Context context, ImageView imageView, String url) {
-        loadImage(context, imageView, url);
-    }
-
-    public static void loadRoundedCover(Context context, ImageView imageView, String url,
-                                        MultiTransformation<Bitmap> transformation) {
-        loadImage(context, imageView, url, transformation);
-    }
-
-    public static void loadImageRounded(Context context, ImageView imageView, String url,
-                                        MultiTransformation<Bitmap> transformation) {
-        loadImage(context, imageView, url, transformation);
-    }
-
-    public static void loadImageWithTransformation(Context context, ImageView imageView, String url,
-                                                   MultiTransformation<Bitmap> transformation) {
-        loadImage(context, imageView, url, transformation);
-    }
-
-    public static void loadRoundedImage(Context context, ImageView imageView, String url,
-                                        MultiTransformation<Bitmap> transformation) {
-        loadImage(context, imageView, url, transformation);
-    }
-
-    public static void loadTransformedImage(Context context, ImageView imageView, String url,
-                                            MultiTransformation<Bitmap> transformation) {
-        loadImage(context, imageView, url, transformation);
     }
 }
