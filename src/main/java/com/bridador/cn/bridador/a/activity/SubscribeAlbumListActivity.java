@@ -388,7 +388,7 @@ public class SubscribeAlbumListActivity extends BlhAbsActivity implements View.O
 
         // Only albums with at least one counted item are reported.
         if (categoryResult.getCount() > 0) {
-            PlayRecordUtils.reportCategory("VIDEO_CATE", categoryResult.getSubcateid(), categoryResult.getCount(), categoryResult.getTotalCount());
+            PlayRecordUtils.recordProgress("VIDEO_CATE", categoryResult.getSubcateid(), categoryResult.getCount(), categoryResult.getTotalCount());
         }
         videoName.setText(categoryResult.getSubcatename());
         titleText.setText(categoryResult.getSubcatename());

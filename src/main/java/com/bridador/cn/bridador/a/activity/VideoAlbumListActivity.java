@@ -124,7 +124,7 @@ public class VideoAlbumListActivity extends BlhAbsActivity {
                 // A success event is logged only for errorCode 0 with a non-null result. Failures
                 // are logged further down, and only while the list is empty.
                 if (bean != null  && bean.getErrorCode() == 0 && bean.getResult() != null) {
-                    reqParams.putString("reqTimeDiff", ReportUtils.formatDuration(cost));
+                    reqParams.putString("reqTimeDiff", ReportUtils.formatTimeDiff(cost));
                     reqParams.putString("reqCode", "r0");
                     reqParams.putString("reqState", "s0");
                     reqParams.putString("reqType", "c3");
@@ -175,7 +175,7 @@ public class VideoAlbumListActivity extends BlhAbsActivity {
                     if(items.size() <= 0) {
                         statusView.showError();
 
-                        reqParams.putString("reqTimeDiff", ReportUtils.formatDuration(cost));
+                        reqParams.putString("reqTimeDiff", ReportUtils.formatTimeDiff(cost));
                         reqParams.putString("reqCode", "r" + error);
                         reqParams.putString("reqState", "s1");
                         reqParams.putString("reqType", "c3");

@@ -210,7 +210,7 @@ public class GrownRecordWatchAdapter extends RecyclerArrayAdapter<CategoryBean.R
 
                     // A record whose itemId is 0 counts as none. Position 5 with title "Song"
                     // shows the last-play label followed by "5.Song".
-                    LastOpenBean lastOpenBean = PlayRecordUtils.getLastOpen("VIDEO_CATE", item.getSubcateid());
+                    LastOpenBean lastOpenBean = PlayRecordUtils.getLastOpenBean("VIDEO_CATE", item.getSubcateid());
                     if (lastOpenBean != null && lastOpenBean.getItemId() != 0) {
                         lastView.setText(context.getResources().getString(R.string.last_play) + lastOpenBean.getPosition() + "." + lastOpenBean.getTitle());
                     } else {

@@ -111,10 +111,10 @@ public class GrownRecordWatchFragment extends BlhAbsFragment {
             // reports its own subcateid with type 2.
             if (videos.get(i).getSubcateid() == -1) {
                 for (int j = 0; j < videoList.size(); j++) {
-                    PlayRecordUtils.reportRecord(0, "" + videoList.get(j).getVid());
+                    PlayRecordUtils.deleteRecord(0, "" + videoList.get(j).getVid());
                 }
             } else {
-                PlayRecordUtils.reportRecord(2, "" + videos.get(i).getSubcateid());
+                PlayRecordUtils.deleteRecord(2, "" + videos.get(i).getSubcateid());
             }
 
 

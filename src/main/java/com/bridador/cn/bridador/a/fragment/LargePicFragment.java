@@ -193,7 +193,7 @@ public class LargePicFragment extends BlhAbsFragment {
                     loadFailed = false;
                     fragmentData = data;
                     updateHome();
-                    bundle.putString("reqTimeDiff", ReportUtils.formatDuration(diff));
+                    bundle.putString("reqTimeDiff", ReportUtils.formatTimeDiff(diff));
                     bundle.putString("reqCode", "r0");
                     bundle.putString("reqState", "s0");
                 } else {
@@ -203,7 +203,7 @@ public class LargePicFragment extends BlhAbsFragment {
                     if (homeBean == null) {
                         tipsLayout.showError();
                     }
-                    bundle.putString("reqTimeDiff", ReportUtils.formatDuration(diff));
+                    bundle.putString("reqTimeDiff", ReportUtils.formatTimeDiff(diff));
                     // A failure reports the status after "r", so status 500 gives "r500". Success
                     // always reports "r0".
                     bundle.putString("reqCode", "r" + status);

@@ -100,7 +100,7 @@ public class NonePicFragment extends BlhAbsFragment {
                     tipsLayout.hideTips();
                     vipItems = normalFeatureBean.getResult().getVip_items();
                     renderItems();
-                    bundle.putString("reqTimeDiff", ReportUtils.formatDuration(diff));
+                    bundle.putString("reqTimeDiff", ReportUtils.formatTimeDiff(diff));
                     bundle.putString("reqCode", "r0");
                     bundle.putString("reqState", "s0");
                     bundle.putString("reqType", "c1");
@@ -110,7 +110,7 @@ public class NonePicFragment extends BlhAbsFragment {
                 refreshing = false;
                 loadFailed = true;
                 tipsLayout.showError();
-                bundle.putString("reqTimeDiff", ReportUtils.formatDuration(diff));
+                bundle.putString("reqTimeDiff", ReportUtils.formatTimeDiff(diff));
                 // A failure reports "r" plus the status, so 404 gives "r404".
                 bundle.putString("reqCode", "r" + statusCode);
                 bundle.putString("reqState", "s1");

@@ -210,7 +210,7 @@ public class PadHomeFragment extends BlhAbsFragment {
                         tabs = data.getResult();
                         setupPager();
 
-                        bundle.putString("reqTimeDiff",  ReportUtils.formatDuration(time)) ;
+                        bundle.putString("reqTimeDiff",  ReportUtils.formatTimeDiff(time)) ;
                         bundle.putString("reqCode", "r0");
                         bundle.putString("reqState", "s0");
                         bundle.putString("reqType", "c1");
@@ -218,7 +218,7 @@ public class PadHomeFragment extends BlhAbsFragment {
                         return;
                     }
                 }
-                bundle.putString("reqTimeDiff",  ReportUtils.formatDuration(time)) ;
+                bundle.putString("reqTimeDiff",  ReportUtils.formatTimeDiff(time)) ;
                 bundle.putString("reqCode", "r" + statusCode);
                 bundle.putString("reqState", "s1");
                 bundle.putString("reqType", "c1");

@@ -242,7 +242,7 @@ public class PadTabBlhAbsFragment extends BlhAbsFragment {
                     PadTabBlhAbsFragment.this.dataBean = dataBean;
                     applyHomeData();
 
-                    data.putString("reqTimeDiff", ReportUtils.formatDuration(reqTimeDiff));
+                    data.putString("reqTimeDiff", ReportUtils.formatTimeDiff(reqTimeDiff));
                     data.putString("reqCode", "r" + 0);
                     data.putString("reqState", "s" + 0);
                     data.putString("reqType", "c1");
@@ -253,7 +253,7 @@ public class PadTabBlhAbsFragment extends BlhAbsFragment {
                     // plus errorCode, e.g. "r500", with state "s1".
                     if (PadTabBlhAbsFragment.this.dataBean == null || PadTabBlhAbsFragment.this.dataBean.getResult().getMore_items() == null) {
                         tipsLayout.showError();
-                        data.putString("reqTimeDiff", ReportUtils.formatDuration(reqTimeDiff));
+                        data.putString("reqTimeDiff", ReportUtils.formatTimeDiff(reqTimeDiff));
                         data.putString("reqCode", "r" + errorCode);
                         data.putString("reqState", "s" + 1);
                         data.putString("reqType", "c1");

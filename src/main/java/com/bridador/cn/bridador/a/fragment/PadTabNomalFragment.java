@@ -195,7 +195,7 @@ public class PadTabNomalFragment extends BlhAbsFragment implements WeakHandler.M
                     PadTabNomalFragment.this.dataBean = dataBean;
                     applyHomeData();
 
-                    data.putString("reqTimeDiff", ReportUtils.formatDuration(reqTimeDiff));
+                    data.putString("reqTimeDiff", ReportUtils.formatTimeDiff(reqTimeDiff));
                     data.putString("reqCode", "r" + 0);
                     data.putString("reqState", "s" + 0);
                     data.putString("reqType", "c1");
@@ -207,7 +207,7 @@ public class PadTabNomalFragment extends BlhAbsFragment implements WeakHandler.M
                     // "s1" reported with "r" plus errorCode.
                     if (PadTabNomalFragment.this.dataBean == null || PadTabNomalFragment.this.dataBean.getResult().getMore_items() == null) {
                         tipsLayout.showError();
-                        data.putString("reqTimeDiff", ReportUtils.formatDuration(reqTimeDiff));
+                        data.putString("reqTimeDiff", ReportUtils.formatTimeDiff(reqTimeDiff));
                         data.putString("reqCode", "r" + errorCode);
                         data.putString("reqState", "s" + 1);
                         data.putString("reqType", "c1");

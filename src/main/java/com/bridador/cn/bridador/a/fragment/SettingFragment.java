@@ -97,7 +97,7 @@ public class SettingFragment extends BlhAbsFragment {
     }
 
     private void clearCache() {
-        CacheUtils.getInstance().clearAll(getActivity());
+        CacheUtils.getInstance().clearCache(getActivity());
         // Writes a fixed "0MB" instead of measuring again, so this text differs from the "0.00MB"
         // shown by refreshCacheSize for an empty size.
         cacheSizeText.setText("0MB");
@@ -153,7 +153,7 @@ public class SettingFragment extends BlhAbsFragment {
         });
         // The click handler sits on eyeLayout, not on the switch, so setting the initial state
         // here saves nothing.
-        boolean open = SettingsUtils.isEyeCare(getActivity());
+        boolean open = SettingsUtils.isEyeCareEnabled(getActivity());
         eyeSwitch.setChecked(open);
 
 

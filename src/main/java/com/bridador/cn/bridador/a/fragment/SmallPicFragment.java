@@ -194,7 +194,7 @@ public class SmallPicFragment extends BlhAbsFragment {
                     loadFailed = false;
                     fragmentData = retbean;
                     wrapHomeData();
-                    bundle.putString("reqTimeDiff", ReportUtils.formatDuration(reqTimeDiff));
+                    bundle.putString("reqTimeDiff", ReportUtils.formatTimeDiff(reqTimeDiff));
                     bundle.putString("reqCode", "r0");
                     bundle.putString("reqState", "s0");
                     bundle.putString("reqType", "c1");
@@ -203,7 +203,7 @@ public class SmallPicFragment extends BlhAbsFragment {
                     loadFailed = true;
                     loading = false;
                     tipsLayout.showError();
-                    bundle.putString("reqTimeDiff", ReportUtils.formatDuration(reqTimeDiff));
+                    bundle.putString("reqTimeDiff", ReportUtils.formatTimeDiff(reqTimeDiff));
                     bundle.putString("reqCode", "r" + errCode);
                     bundle.putString("reqState", "s1");
                     bundle.putString("reqType", "c1");

@@ -103,7 +103,7 @@ public class TopSingleFragment extends BlhAbsFragment {
                 // always reports r0/s0, whatever code was passed.
                 if (data != null && data.getResult() != null) {
                     bindData(data);
-                    bundle.putString("reqTimeDiff", ReportUtils.formatDuration(timeSpace));
+                    bundle.putString("reqTimeDiff", ReportUtils.formatTimeDiff(timeSpace));
                     bundle.putString("reqCode", "r" + 0);
                     bundle.putString("reqState", "s" + 0);
                     bundle.putString("reqType", "c1");
@@ -112,7 +112,7 @@ public class TopSingleFragment extends BlhAbsFragment {
                     // On failure the log carries the callback's own code, e.g. code 500 becomes
                     // "r500" with state "s1".
                     tipsLayout.showError();
-                    bundle.putString("reqTimeDiff", ReportUtils.formatDuration(timeSpace));
+                    bundle.putString("reqTimeDiff", ReportUtils.formatTimeDiff(timeSpace));
                     bundle.putString("reqCode", "r" + code);
                     bundle.putString("reqState", "s" + 1);
                     bundle.putString("reqType", "c1");

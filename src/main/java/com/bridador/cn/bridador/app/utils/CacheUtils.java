@@ -35,10 +35,6 @@ public class CacheUtils {
         }
     }
 
-    public void clearAll(Context context) {
-        clearCache(context);
-    }
-
     private static long sizeOf(File file, boolean root) {
         if (file == null || (!root && DOWNLOAD_DIR.equals(file.getName()))) {
             return 0;

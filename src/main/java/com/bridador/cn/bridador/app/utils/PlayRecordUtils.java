@@ -41,10 +41,6 @@ public class PlayRecordUtils {
         }
     }
 
-    public static void reportRecord(int type, String key) {
-        deleteRecord(type, key);
-    }
-
     private static RecordEntity findRecord(RecordEntityDao dao, int type, String key) {
         return dao.queryBuilder().where(RecordEntityDao.Properties.Type.eq(type),
                 RecordEntityDao.Properties.Key.eq(key)).unique();
@@ -82,15 +78,7 @@ public class PlayRecordUtils {
         DBManager.getInstance(AppContext.context).saveLastOpenBean(bean);
     }
 
-    public static void reportCategory(String type, int subcateId, int count, int total) {
-        recordProgress(type, subcateId, count, total);
-    }
-
     public static LastOpenBean getLastOpenBean(String type, int subcateId) {
         return DBManager.getInstance(AppContext.context).queryLastOpenBean(type, subcateId);
-    }
-
-    public static LastOpenBean getLastOpen(String type, int subcateId) {
-        return getLastOpenBean(type, subcateId);
     }
 }

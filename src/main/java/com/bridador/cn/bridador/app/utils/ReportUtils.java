@@ -21,8 +21,4 @@ public class ReportUtils {
     public static String formatTimeDiff(long millis) {
         return String.format(Locale.US, "%.1f", millis / 1000f);
     }
-
-    public static String formatDuration(long millis) {
-        return formatTimeDiff(millis);
-    }
 }

@@ -27,10 +27,6 @@ public class SettingsUtils {
         return (boolean) SpUtils.get(context, KEY_EYE_CARE, false);
     }
 
-    public static boolean isEyeCare(Context context) {
-        return isEyeCareEnabled(context);
-    }
-
     public static boolean shouldTint(Context context) {
         return eyeCare;
     }
