@@ -173,7 +173,7 @@ public class PlayRecordActivity extends BlhAbsActivity {
         // contentType is 1-based to match onPageSelected, so the first page logs "c1".
         int index = 1;
         eventBundle.putString("contentType", "c" + String.valueOf(index));
-        logEvent("bhistory_show", eventBundle);
+        trackEventWithBundle("bhistory_show", eventBundle);
 
         this.tabLayout = this.findViewById(R.id.record_tabs);
         this.viewPager = this.findViewById(R.id.record_vp);
@@ -201,7 +201,7 @@ public class PlayRecordActivity extends BlhAbsActivity {
                 // Page positions are 0-based and the event is 1-based, so page 0 logs "c1".
                 int index = position + 1;
                 bundle.putString("contentType", "c" + String.valueOf(index));
-                logEvent("bhistory_show", bundle);
+                trackEventWithBundle("bhistory_show", bundle);
             }
 
             @Override

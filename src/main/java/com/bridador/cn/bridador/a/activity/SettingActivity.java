@@ -168,7 +168,7 @@ public class SettingActivity extends BlhAbsActivity {
                     //关
                     bundle.putString("succ", "s0");
                 }
-                logEvent("beyecare_click", bundle);
+                trackEventWithBundle("beyecare_click", bundle);
             }
         });
         // The initial switch state comes from the stored setting, not from the layout.
@@ -205,7 +205,7 @@ public class SettingActivity extends BlhAbsActivity {
         clearCacheLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                logClick("bclearcache_click");
+                trackEvent("bclearcache_click");
                 showClearCacheDialog();
             }
         });

@@ -83,14 +83,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         AnalyticsUtil.getInstance().logEvent(event, params);
     }
 
-    protected void logEvent(String event, Bundle params) {
-        trackEventWithBundle(event, params);
-    }
-
-    protected void logClick(String event) {
-        trackEvent(event);
-    }
-
     public void launchActivityWithBundle(Bundle bundle, Class<? extends Activity> cls, @AnimRes int enterAnim, @AnimRes int exitAnim) {
         // Any exception while starting is logged and swallowed, and no transition is applied.
         try {

@@ -45,7 +45,7 @@ public abstract class BaseFragment extends Fragment {
     protected void loadData() {
     }
 
-    protected void trackFragmentEvent(String event, Bundle params) {
+    protected void trackEventWithBundle(String event, Bundle params) {
         AnalyticsUtil.getInstance().logEvent(event, params);
     }
 

@@ -37,7 +37,7 @@ public class DownloadManagerFragment extends BlhAbsFragment {
         // ViewPager does not call onPageSelected for the first page, so its show event is sent
         // here; contentType is "c" plus position + 1, e.g. page 0 gives "c1".
         bundle.putString("contentType", "c" + String.valueOf(1));
-        trackFragmentEvent("bdownload_show", bundle);
+        trackEventWithBundle("bdownload_show", bundle);
         tabLayout = (SlidingTabLayout) rootView.findViewById(R.id.download_tabs);
         viewPager = (NoScrollViewPager) rootView.findViewById(R.id.download_vp);
         initActionBar();
@@ -54,7 +54,7 @@ public class DownloadManagerFragment extends BlhAbsFragment {
             public void onPageSelected(int position) {
                 Bundle bundle = new Bundle();
                 bundle.putString("contentType", "c" + String.valueOf(position + 1));
-                trackFragmentEvent("bdownload_show", bundle);
+                trackEventWithBundle("bdownload_show", bundle);
             }
 
             @Override

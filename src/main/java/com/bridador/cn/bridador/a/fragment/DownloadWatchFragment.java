@@ -340,7 +340,7 @@ public class DownloadWatchFragment extends BlhAbsFragment {
                             bundle.putString("actiontype", "play");
                             bundle.putString("contenttype", "video");
                             bundle.putString("pageid", "xzgl");
-                            trackFragmentEvent("content_click", bundle);
+                            trackEventWithBundle("content_click", bundle);
 
                             // Opens the player with all downloaded videos of this subcategory and
                             // the tapped row's vid, memberFree and subcategory id.

@@ -262,7 +262,7 @@ public class GrownRecordWatchFragment extends BlhAbsFragment {
                         clickBundle.putString("actiontype", "play");
                         clickBundle.putString("contenttype", "video");
                         clickBundle.putString("pageid", tjName);
-                        trackFragmentEvent("content_click", clickBundle);
+                        trackEventWithBundle("content_click", clickBundle);
                         Bundle commonBundle = new Bundle();
                         commonBundle.putInt("movie_key_index", index);
                         // The whole watched list is passed along with the start index.

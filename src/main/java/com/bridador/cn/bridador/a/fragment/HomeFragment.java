@@ -132,7 +132,7 @@ public class HomeFragment extends BlhAbsFragment {
                     Bundle bundle = new Bundle();
                     bundle.putString("tabname", name);
                     bundle.putString("notify_status", "n" + NotificationUtils.getNotificationState(getActivity()));
-                    trackFragmentEvent("bview_home", bundle);
+                    trackEventWithBundle("bview_home", bundle);
                 }
                 currentTabName = name;
             }

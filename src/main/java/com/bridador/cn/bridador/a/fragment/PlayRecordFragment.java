@@ -92,7 +92,7 @@ public class PlayRecordFragment extends BlhAbsFragment {
                     // Positions are 0-based but reported 1-based, so position 0 with the default
                     // source gives "s1" and "c1".
                     params.putString("contentType", "c" + (position + 1));
-                    trackFragmentEvent("bhistory_show", params);
+                    trackEventWithBundle("bhistory_show", params);
                 }
 
                 @Override
@@ -129,7 +129,7 @@ public class PlayRecordFragment extends BlhAbsFragment {
         bundle.putString("contentType", "c" + 1);
         // This reports the first page the same way onPageSelected would, because that listener
         // reports only page changes.
-        trackFragmentEvent("bhistory_show", bundle);
+        trackEventWithBundle("bhistory_show", bundle);
 
         tabLayout = (SlidingTabLayout) rootView.findViewById(R.id.record_tabs);
         viewPager = (NoScrollViewPager) rootView.findViewById(R.id.record_vp);

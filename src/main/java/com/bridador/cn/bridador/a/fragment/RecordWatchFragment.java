@@ -320,7 +320,7 @@ public class RecordWatchFragment extends BlhAbsFragment {
                                     params.putString("actiontype", "play");
                                     params.putString("contenttype", "video");
                                     params.putString("pageid", pageId);
-                                    trackFragmentEvent("content_click", params);
+                                    trackEventWithBundle("content_click", params);
 
                                     Bundle bundle = new Bundle();
                                     // The placeholder is added to categories first, so it sits at

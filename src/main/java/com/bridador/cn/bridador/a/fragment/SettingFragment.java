@@ -148,7 +148,7 @@ public class SettingFragment extends BlhAbsFragment {
                 }else {
                     bundle.putString("succ","s0");
                 }
-                trackFragmentEvent("beyecare_click",bundle);
+                trackEventWithBundle("beyecare_click",bundle);
             }
         });
         // The click handler sits on eyeLayout, not on the switch, so setting the initial state
