@@ -180,7 +180,8 @@ public class PadContentCollectionAdapter extends RecyclerView.Adapter<RecyclerVi
                             if (item.getContentType().equals("VIDEO_CATE")) {
                                 clickHandler.onTabMoreClick(position, item);
                             } else if (item.getContentType().equals("VIDEO")) {
-                                clickHandler.onVideoClick(position, item);
+                                // The "more" link of a video row opens the same album as the row's header.
+                                clickHandler.onHeaderClick(position, item);
                             }
                         }
                     }

@@ -166,13 +166,6 @@ public class ClickHandler {
         trackClick(bundle);
     }
 
-    /**
-     * The "more" link of a video row opens the same album as the row's header.
-     */
-    public void onVideoClick(int index, MemberHomeBean.VipItemsBean parentData) {
-        onHeaderClick(index, parentData);
-    }
-
     public void onHeaderClick(int index, MemberHomeBean.VipItemsBean parentData) {
         if ("tabTj".equals(pageId) || "tabEg".equals(pageId) || "audioHome".equals(pageId)) {
             index--;
