@@ -176,7 +176,7 @@ public class FreeAlbumListActivity extends BlhAbsActivity {
             public void onClick(View v) {
                 int id = v.getId();
                 if (id == R.id.back_btn) {
-                    goBack();
+                    onBackPressed();
                 } else if (id == R.id.edit_btn) {
                     onEditClick();
                 }
@@ -301,10 +301,6 @@ public class FreeAlbumListActivity extends BlhAbsActivity {
     }
 
     protected void onEditClick() {
-    }
-
-    protected void goBack() {
-        onBackPressed();
     }
 
     private RecyclerArrayAdapter.OnItemClickListener itemClickListener = new RecyclerArrayAdapter.OnItemClickListener() {

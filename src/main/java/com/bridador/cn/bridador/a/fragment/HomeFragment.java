@@ -72,7 +72,7 @@ public class HomeFragment extends BlhAbsFragment {
         // methods use, so loading must come last.
         bindViews();
         setupHeader();
-        loadTabs();
+        fetchTabs();
     }
 
     private void setupTabs() {
@@ -229,10 +229,6 @@ public class HomeFragment extends BlhAbsFragment {
         tabLayout.refreshTabColors();
     }
 
-    private void loadTabs() {
-        fetchTabs();
-    }
-
     /**
      * White text and icons for a transparent or light header. Also records mode 2.
      */
@@ -268,7 +264,7 @@ public class HomeFragment extends BlhAbsFragment {
                 if (currentTime - lastRetryTime < 2000) return;
                 lastRetryTime = System.currentTimeMillis();
                 tipsLayout.showProgress();
-                loadTabs();
+                fetchTabs();
             }
         });
     }

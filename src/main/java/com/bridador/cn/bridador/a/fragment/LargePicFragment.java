@@ -138,7 +138,7 @@ public class LargePicFragment extends BlhAbsFragment {
         // 刷新
         if (System.currentTimeMillis() - lastRequestTime > 60 * 1000 || loadFailed) {
             refreshing = true;
-            reloadData();
+            requestData();
         } else {
             refreshLayout.finishRefresh(false);
             tipsLayout.hideTips();
@@ -214,10 +214,6 @@ public class LargePicFragment extends BlhAbsFragment {
             }
         }, new TypeToken<WatchFragmentDataBean>(){
         });
-    }
-
-    private void reloadData() {
-        requestData();
     }
 
     /**

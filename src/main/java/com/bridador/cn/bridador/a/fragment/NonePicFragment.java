@@ -63,10 +63,6 @@ public class NonePicFragment extends BlhAbsFragment {
     private boolean refreshing = false;
     private boolean loadFailed = false;
 
-    private void onRefreshRequested() {
-        requestData();
-    }
-
     /**
      * 获取数据
      */
@@ -189,7 +185,7 @@ public class NonePicFragment extends BlhAbsFragment {
                 // 刷新
                 if (System.currentTimeMillis() - lastRequestTime > 60 * 1000 || loadFailed) {
                     refreshing = true;
-                    onRefreshRequested();
+                    requestData();
                 } else {
                     tipsLayout.hideTips();
                     refreshLayout.finishRefresh(false);
@@ -214,7 +210,7 @@ public class NonePicFragment extends BlhAbsFragment {
                 }
                 if (System.currentTimeMillis() - lastRequestTime > 60 * 1000 || loadFailed) {
                     refreshing = true;
-                    onRefreshRequested();
+                    requestData();
                 } else {
                     tipsLayout.hideTips();
                     refreshLayout.finishRefresh(false);
@@ -224,7 +220,7 @@ public class NonePicFragment extends BlhAbsFragment {
         // The first load runs without the 60-second check. refreshing holds off a pull or retry
         // until it completes.
         refreshing = true;
-        onRefreshRequested();
+        requestData();
     }
 
     @Override

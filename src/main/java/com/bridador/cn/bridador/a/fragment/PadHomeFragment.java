@@ -51,13 +51,6 @@ public class PadHomeFragment extends BlhAbsFragment {
     private Activity activity;
 
     /**
-     * Used both for the first load and for the retry action wired up in initListeners.
-     */
-    private void reloadTabs() {
-        fetchTabs();
-    }
-
-    /**
      * Fallback tab list shipped in assets and named after the package, e.g. package "x.y" reads
      * "x.y.pad.top.json". The asset is copied to the asset dir path and read from there. If no
      * such asset exists, tabs and the pager are left as they were.
@@ -95,7 +88,7 @@ public class PadHomeFragment extends BlhAbsFragment {
      * position.
      */
     private void setupTabLayout(){
-        tabLayout.clearTabs();
+        tabLayout.removeAllTabs();
         tabLayout.setTabs(tabs);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -169,7 +162,8 @@ public class PadHomeFragment extends BlhAbsFragment {
 
     /**
      * Shows cached tabs first: the last saved server reply, or else the asset file. It then always
-     * requests fresh tabs; a good reply replaces the list and rebuilds the pager.
+     * requests fresh tabs; a good reply replaces the list and rebuilds the pager. Used both for the
+     * first load and for the retry action wired up in initListeners.
      */
     private void fetchTabs() {
         // 如果之前加载成功过，使用本地原来缓存的，
@@ -253,10 +247,10 @@ public class PadHomeFragment extends BlhAbsFragment {
                 new TipsClickListener(){
                     @Override
                     public void onTipsClick(View v) {
-                        reloadTabs();
+                        fetchTabs();
                     }
                 });
-        reloadTabs();
+        fetchTabs();
     }
 
     @Override

@@ -75,7 +75,7 @@ public class PadTabBlhAbsFragment extends BlhAbsFragment {
                 // Clearing the adapter makes refreshViews build a new one from the next response's
                 // view config and tabName rather than reuse the old one.
                 adapter = null;
-                reloadData();
+                requestData();
             }
         });
         recyclerView = rootView.findViewById(R.id.watch_list_more);
@@ -94,10 +94,10 @@ public class PadTabBlhAbsFragment extends BlhAbsFragment {
                 // Same adapter reset as the pull-to-refresh listener, so a retry also rebuilds the
                 // list.
                 adapter = null;
-                reloadData();
+                requestData();
             }
         });
-        reloadData();
+        requestData();
     }
 
     @Override
@@ -179,10 +179,6 @@ public class PadTabBlhAbsFragment extends BlhAbsFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    private void reloadData() {
-        requestData();
     }
 
     public static PadTabBlhAbsFragment newInstance(String tabName, String slot) {

@@ -68,7 +68,7 @@ public class PadTabNomalFragment extends BlhAbsFragment implements WeakHandler.M
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Unlike PadTabBlhAbsFragment the adapter is kept, so its view config and tabName
                 // stay those of the first successful response.
-                reloadData();
+                requestData();
             }
         });
         recyclerView = rootView.findViewById(R.id.watch_list_more);
@@ -85,10 +85,10 @@ public class PadTabNomalFragment extends BlhAbsFragment implements WeakHandler.M
             @Override
             public void onTipsClick(View view) {
                 tipsLayout.showProgress();
-                reloadData();
+                requestData();
             }
         });
-        reloadData();
+        requestData();
     }
 
     @Override
@@ -149,10 +149,6 @@ public class PadTabNomalFragment extends BlhAbsFragment implements WeakHandler.M
 
     @Override
     public void onMessage(Message msg) {
-    }
-
-    private void reloadData() {
-        requestData();
     }
 
     /**

@@ -66,10 +66,6 @@ public class TopSingleFragment extends BlhAbsFragment {
     private TipsLinearLayout tipsLayout;
     private RelativeLayout backgroundView;
 
-    private void reloadData() {
-        requestData();
-    }
-
     /**
      * Sends the common params plus fixed paging and age values. The tab slot fills the {tabSlot}
      * placeholder, and String.replace throws NullPointerException if tabSlot is null.
@@ -182,7 +178,7 @@ public class TopSingleFragment extends BlhAbsFragment {
 
     @Override
     protected void initListeners() {
-        // Finds the views, points pull-to-refresh and the tips retry at reloadData, then starts
+        // Finds the views, points pull-to-refresh and the tips retry at requestData, then starts
         // the first load.
         refreshLayout = rootView.findViewById(R.id.hear_refresh);
         backgroundView = rootView.findViewById(R.id.back_ground_view);
@@ -190,7 +186,7 @@ public class TopSingleFragment extends BlhAbsFragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                reloadData();
+                requestData();
             }
         });
         recyclerView = rootView.findViewById(R.id.watch_list_more);
@@ -211,12 +207,12 @@ public class TopSingleFragment extends BlhAbsFragment {
         tipsLayout.setTips(R.layout.recyclerview_progress_layout, R.layout.recyclerview_empty_layout, R.layout.recyclerview_error_layout, new com.jude.easyrecyclerview.widget.TipsClickListener() {
             @Override
             public void onTipsClick(View v) {
-                reloadData();
+                requestData();
             }
         });
         // The first load starts only after tipsLayout and recyclerView are assigned, because the
         // callback and bindData use both.
-        reloadData();
+        requestData();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

@@ -99,7 +99,7 @@ public class ViewsTest {
         tabs.add(new TabsBean.ResultBean());
         tabs.add(new TabsBean.ResultBean());
         pad.setTabs(tabs);
-        pad.clearTabs();
+        pad.removeAllTabs();
         pad.setTabs(tabs);
         assertEquals(2, tabs.size());
         assertEquals(2, pad.getTabCount());

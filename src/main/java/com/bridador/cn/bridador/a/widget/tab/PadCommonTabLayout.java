@@ -112,7 +112,7 @@ public class PadCommonTabLayout extends TabLayout {
 
     /**
      * Appends one tab per entry in list order; existing tabs stay, so replacing the set takes
-     * clearTabs first.
+     * removeAllTabs first.
      */
     public void setTabs(List<TabsBean.ResultBean> tabs){
         // The previous copy is emptied, then the field holds a copy of the caller's list, so the
@@ -138,9 +138,5 @@ public class PadCommonTabLayout extends TabLayout {
             }
             addTab(newTab);
         }
-    }
-
-    public void clearTabs(){
-        removeAllTabs();
     }
 }
