@@ -92,12 +92,6 @@ public class IndicatorViewPager extends LinearLayout {
             viewPager.setCurrentItem(0);
         }
     }
-    /**
-     * Returns the same pager as getViewPager.
-     */
-    public ViewPager getLoopViewPager() {
-        return viewPager;
-    }
     public ViewPager getViewPager() {
         return viewPager;
     }
