@@ -18,9 +18,8 @@ public class BaseViewHolder<M> extends RecyclerView.ViewHolder {
         super(LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false));
     }
 
-    @SuppressWarnings("unchecked")
     protected <V extends View> V $(int id) {
-        return (V) itemView.findViewById(id);
+        return itemView.findViewById(id);
     }
 
     public void setData(M data) {

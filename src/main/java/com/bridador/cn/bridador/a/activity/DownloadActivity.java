@@ -74,8 +74,8 @@ public class DownloadActivity extends BlhAbsActivity {
         bundle.putString("contentType","c"+String.valueOf(1));
         trackEventWithBundle("bdownload_show",bundle);
 
-        tabLayout = (SlidingTabLayout) findViewById(R.id.download_tabs);
-        viewPager = (NoScrollViewPager) findViewById(R.id.download_vp);
+        tabLayout = findViewById(R.id.download_tabs);
+        viewPager = findViewById(R.id.download_vp);
         initActionBar();
         pagerAdapter = new DownloadPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
@@ -119,15 +119,15 @@ public class DownloadActivity extends BlhAbsActivity {
     }
 
     private void initActionBar() {
-        ImageView backButton = (ImageView) findViewById(R.id.back_btn);
+        ImageView backButton = findViewById(R.id.back_btn);
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(this::onBackClicked);
 
-        TextView title = (TextView) findViewById(R.id.actionbar_title);
+        TextView title = findViewById(R.id.actionbar_title);
         title.setText(R.string.download_manager);
         title.getPaint().setFakeBoldText(true);
 
-        editButton = (TextView) findViewById(R.id.edit_btn);
+        editButton = findViewById(R.id.edit_btn);
         editButton.setVisibility(View.VISIBLE);
         editButton.setOnClickListener(new View.OnClickListener() {
                     @Override

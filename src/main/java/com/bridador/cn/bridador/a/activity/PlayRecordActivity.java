@@ -84,13 +84,13 @@ public class PlayRecordActivity extends BlhAbsActivity {
     }
 
     private void initTitleBar() {
-        ImageView backButton = (ImageView) findViewById(R.id.back_btn);
+        ImageView backButton = findViewById(R.id.back_btn);
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(view -> onBackClick(view));
-        TextView titleText = (TextView) findViewById(R.id.actionbar_title);
+        TextView titleText = findViewById(R.id.actionbar_title);
         titleText.setText(R.string.play_record);
         titleText.getPaint().setFakeBoldText(true);
-        editButton = (TextView) findViewById(R.id.edit_btn);
+        editButton = findViewById(R.id.edit_btn);
         editButton.setTextColor(Color.parseColor("#46A6CC"));
         editButton.setVisibility(View.VISIBLE);
         editButton.setOnClickListener(new View.OnClickListener() {

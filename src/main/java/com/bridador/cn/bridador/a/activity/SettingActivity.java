@@ -64,8 +64,8 @@ public class SettingActivity extends BlhAbsActivity {
     }
 
     private void initTitleBar() {
-        backButton = (ImageView) findViewById(R.id.back_btn);
-        titleText = (TextView) findViewById(R.id.actionbar_title);
+        backButton = findViewById(R.id.back_btn);
+        titleText = findViewById(R.id.actionbar_title);
         titleText.setVisibility(View.VISIBLE);
         titleText.setText(getResources().getString(R.string.mine_setting));
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -140,15 +140,15 @@ public class SettingActivity extends BlhAbsActivity {
     @Override
     protected void loadData() {
         initTitleBar();
-        contactUsLayout = (RelativeLayout) findViewById(R.id.contact_us_setting);
-        agreementLayout = (RelativeLayout) findViewById(R.id.agreement_abstract_setting);
-        networkSettingLayout = (RelativeLayout) findViewById(R.id.network_setting);
-        eyeSettingLayout = (RelativeLayout) findViewById(R.id.eye_setting);
-        rateLayout = (RelativeLayout) findViewById(R.id.rate_setting);
-        eyeSwitch =  (Switch) findViewById(R.id.eye_switch);
-        cacheSizeText = (TextView) findViewById(R.id.cache_size_text);
-        clearCacheLayout = (RelativeLayout) findViewById(R.id.clear_cache);
-        versionText = (TextView) findViewById(R.id.tv_ver_number);
+        contactUsLayout = findViewById(R.id.contact_us_setting);
+        agreementLayout = findViewById(R.id.agreement_abstract_setting);
+        networkSettingLayout = findViewById(R.id.network_setting);
+        eyeSettingLayout = findViewById(R.id.eye_setting);
+        rateLayout = findViewById(R.id.rate_setting);
+        eyeSwitch = findViewById(R.id.eye_switch);
+        cacheSizeText = findViewById(R.id.cache_size_text);
+        clearCacheLayout = findViewById(R.id.clear_cache);
+        versionText = findViewById(R.id.tv_ver_number);
         versionText.setText(DeviceUtil.getVersionName(this));
         eyeSettingLayout.setOnClickListener(new View.OnClickListener() {
             @Override

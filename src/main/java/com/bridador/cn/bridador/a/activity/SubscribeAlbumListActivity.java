@@ -127,9 +127,9 @@ public class SubscribeAlbumListActivity extends BlhAbsActivity implements View.O
 
             public MemberViewHolder(View v) {
                 super(v);
-                titleView = (TextView) v.findViewById(R.id.title);
-                coverView = (ImageView) v.findViewById(R.id.cover);
-                lockView = (ImageView) v.findViewById(R.id.lock);
+                titleView = v.findViewById(R.id.title);
+                coverView = v.findViewById(R.id.cover);
+                lockView = v.findViewById(R.id.lock);
             }
         }
 
@@ -417,7 +417,7 @@ public class SubscribeAlbumListActivity extends BlhAbsActivity implements View.O
                 public View getView(FlowLayout parent, int position, String t) {
                     View child = LayoutInflater.from(SubscribeAlbumListActivity.this).inflate(R.layout.layout_tags_video,
                             tagsFlowLayout, false);
-                    TextView textView = (TextView) child.findViewById(R.id.tag_text);
+                    TextView textView = child.findViewById(R.id.tag_text);
                     textView.setText(t);
                     return child;
                 }
@@ -611,33 +611,33 @@ public class SubscribeAlbumListActivity extends BlhAbsActivity implements View.O
         params.putString("subcate_id", "s" + subcateId);
         trackEventWithBundle("bvideoSubcate_show", params);
 
-        backImage = (ImageView) findViewById(R.id.back_image);
-        titleText = (TextView) findViewById(R.id.title_text);
-        videoName = (TextView) findViewById(R.id.video_name);
-        videoIntro = (TextView) findViewById(R.id.video_intro);
-        titleBar = (RelativeLayout) findViewById(R.id.title_bar);
-        countText = (TextView) findViewById(R.id.count);
-        contentScroll = (NestedScrollView) findViewById(R.id.content);
-        coverImage = (ImageView) findViewById(R.id.cover);
-        markImage = (ImageView) findViewById(R.id.mark);
-        contentList = (RecyclerView) findViewById(R.id.list_content);
-        buyParent = (ShadowViewCard) findViewById(R.id.buy_parent);
-        buyLayout = (LinearLayout) findViewById(R.id.buy_lin);
-        memberBuyButton = (TextView) findViewById(R.id.member_buy);
-        needMemberText = (TextView) findViewById(R.id.need_member);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh);
+        backImage = findViewById(R.id.back_image);
+        titleText = findViewById(R.id.title_text);
+        videoName = findViewById(R.id.video_name);
+        videoIntro = findViewById(R.id.video_intro);
+        titleBar = findViewById(R.id.title_bar);
+        countText = findViewById(R.id.count);
+        contentScroll = findViewById(R.id.content);
+        coverImage = findViewById(R.id.cover);
+        markImage = findViewById(R.id.mark);
+        contentList = findViewById(R.id.list_content);
+        buyParent = findViewById(R.id.buy_parent);
+        buyLayout = findViewById(R.id.buy_lin);
+        memberBuyButton = findViewById(R.id.member_buy);
+        needMemberText = findViewById(R.id.need_member);
+        refreshLayout = findViewById(R.id.refresh);
 
         vipUnlockLayout = findViewById(R.id.vip_jiesuo_rel);
 
-        TextView hintType = (TextView) findViewById(R.id.hint_type);
+        TextView hintType = findViewById(R.id.hint_type);
 
         // R.id.tags is a different view type on pad and on phone, so only one of tagsRecycler and
         // tagsFlowLayout is ever assigned.
         if (AppConfig.isPad) {
-            tagsRecycler = (RecyclerView) findViewById(R.id.tags);
+            tagsRecycler = findViewById(R.id.tags);
             buyParent.setPadding(DeviceUtil.dpToPx(this, 60f), 0, DeviceUtil.dpToPx(this, 60f), 0);
         } else {
-            tagsFlowLayout = (TagFlowLayout) findViewById(R.id.tags);
+            tagsFlowLayout = findViewById(R.id.tags);
             buyParent.setPadding(0, 0, 0, 0);
         }
 

@@ -38,8 +38,8 @@ public class DownloadManagerFragment extends BlhAbsFragment {
         // here; contentType is "c" plus position + 1, e.g. page 0 gives "c1".
         bundle.putString("contentType", "c" + String.valueOf(1));
         trackEventWithBundle("bdownload_show", bundle);
-        tabLayout = (SlidingTabLayout) rootView.findViewById(R.id.download_tabs);
-        viewPager = (NoScrollViewPager) rootView.findViewById(R.id.download_vp);
+        tabLayout = rootView.findViewById(R.id.download_tabs);
+        viewPager = rootView.findViewById(R.id.download_vp);
         initActionBar();
         pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
@@ -78,10 +78,10 @@ public class DownloadManagerFragment extends BlhAbsFragment {
     }
 
     private void initActionBar() {
-        TextView titleTxt = (TextView) rootView.findViewById(R.id.actionbar_title);
+        TextView titleTxt = rootView.findViewById(R.id.actionbar_title);
         titleTxt.setText(R.string.download_manager);
         titleTxt.getPaint().setFakeBoldText(true);
-        editButton = (TextView) rootView.findViewById(R.id.edit_btn);
+        editButton = rootView.findViewById(R.id.edit_btn);
         editButton.setVisibility(View.VISIBLE);
         editButton.setOnClickListener(new View.OnClickListener() {
             @Override

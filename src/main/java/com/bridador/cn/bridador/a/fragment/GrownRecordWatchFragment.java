@@ -206,11 +206,11 @@ public class GrownRecordWatchFragment extends BlhAbsFragment {
 
     @Override
     protected void initListeners() {
-        bottomBar = (ShadowViewCard) rootView.findViewById(R.id.bottom_bar);
-        allLayout = (LinearLayout) rootView.findViewById(R.id.all);
-        allImageView = (ImageView) rootView.findViewById(R.id.all_image);
-        delView = (TextView) rootView.findViewById(R.id.delete);
-        recyclerView = (EasyRecyclerView) rootView.findViewById(R.id.easyrecyclerview);
+        bottomBar = rootView.findViewById(R.id.bottom_bar);
+        allLayout = rootView.findViewById(R.id.all);
+        allImageView = rootView.findViewById(R.id.all_image);
+        delView = rootView.findViewById(R.id.delete);
+        recyclerView = rootView.findViewById(R.id.easyrecyclerview);
         // isMine shows a single-column list; otherwise a two-column grid with 20dp spacing.
         if (isMine) {
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -97,11 +97,11 @@ public class PersonalFragment extends BlhAbsFragment {
 
     @Override
     protected void initListeners() {
-        vipIcon = (ImageView) rootView.findViewById(R.id.iv_mine_vip_sub);
-        playRow = (RelativeLayout) rootView.findViewById(R.id.rl_mine_play);
-        downloadRow = (RelativeLayout) rootView.findViewById(R.id.rl_mine_download);
-        settingRow = (RelativeLayout) rootView.findViewById(R.id.rl_mine_setting);
-        versionText = (TextView) rootView.findViewById(R.id.mine_uid);
+        vipIcon = rootView.findViewById(R.id.iv_mine_vip_sub);
+        playRow = rootView.findViewById(R.id.rl_mine_play);
+        downloadRow = rootView.findViewById(R.id.rl_mine_download);
+        settingRow = rootView.findViewById(R.id.rl_mine_setting);
+        versionText = rootView.findViewById(R.id.mine_uid);
 
         // Opens the subscribe page with source "s1" whatever the current VIP status is.
         vipIcon.setOnClickListener(new View.OnClickListener() {

@@ -37,11 +37,11 @@ public class PlayRecordFragment extends BlhAbsFragment {
      * Setup tab layout with fragments
      */
     private void setupTabs() {
-        TextView titleView = (TextView) rootView.findViewById(R.id.actionbar_title);
+        TextView titleView = rootView.findViewById(R.id.actionbar_title);
         titleView.setText(R.string.play_record);
         titleView.getPaint().setFakeBoldText(true);
 
-        editButton = (TextView) rootView.findViewById(R.id.edit_btn);
+        editButton = rootView.findViewById(R.id.edit_btn);
         editButton.setVisibility(View.VISIBLE);
         editButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -131,8 +131,8 @@ public class PlayRecordFragment extends BlhAbsFragment {
         // reports only page changes.
         trackEventWithBundle("bhistory_show", bundle);
 
-        tabLayout = (SlidingTabLayout) rootView.findViewById(R.id.record_tabs);
-        viewPager = (NoScrollViewPager) rootView.findViewById(R.id.record_vp);
+        tabLayout = rootView.findViewById(R.id.record_tabs);
+        viewPager = rootView.findViewById(R.id.record_vp);
 
         // tabLayout and viewPager must be bound first; setupTabs uses both.
         setupTabs();

@@ -157,12 +157,12 @@ public class RecordWatchFragment extends BlhAbsFragment {
 
     @Override
     protected void initListeners() {
-        bottomBar = (ShadowViewCard) rootView.findViewById(R.id.bottom_bar);
-        selectAllLayout = (LinearLayout) rootView.findViewById(R.id.all);
-        selectAllImage = (ImageView) rootView.findViewById(R.id.all_image);
-        deleteButton = (TextView) rootView.findViewById(R.id.delete);
+        bottomBar = rootView.findViewById(R.id.bottom_bar);
+        selectAllLayout = rootView.findViewById(R.id.all);
+        selectAllImage = rootView.findViewById(R.id.all_image);
+        deleteButton = rootView.findViewById(R.id.delete);
 
-        recyclerView = (EasyRecyclerView) rootView.findViewById(R.id.easyrecyclerview);
+        recyclerView = rootView.findViewById(R.id.easyrecyclerview);
         recyclerView.setBackgroundColor(Color.WHITE);
         // On pads, this uses two columns with 20dp gaps and 40dp side padding. It matches the pad
         // item layout chosen in OnCreateViewHolder.
@@ -275,13 +275,13 @@ public class RecordWatchFragment extends BlhAbsFragment {
 
             public RecordViewHolder(ViewGroup parent, int resId) {
                 super(parent, resId);
-                titleView = (TextView) itemView.findViewById(R.id.title);
-                coverView = (ImageView) itemView.findViewById(R.id.cover);
-                updateView = (TextView) itemView.findViewById(R.id.update);
-                TextView progressView = (TextView) itemView.findViewById(R.id.progress);
-                lastView = (TextView) itemView.findViewById(R.id.last);
-                statusView = (ImageView) itemView.findViewById(R.id.item_status);
-                noFreeTagView = (ImageView) itemView.findViewById(R.id.flag);
+                titleView = itemView.findViewById(R.id.title);
+                coverView = itemView.findViewById(R.id.cover);
+                updateView = itemView.findViewById(R.id.update);
+                TextView progressView = itemView.findViewById(R.id.progress);
+                lastView = itemView.findViewById(R.id.last);
+                statusView = itemView.findViewById(R.id.item_status);
+                noFreeTagView = itemView.findViewById(R.id.flag);
             }
 
             @Override

@@ -221,7 +221,7 @@ public class SmallPicFragment extends BlhAbsFragment {
 
     @Override
     protected void initListeners() {
-        this.refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.hear_refresh);
+        this.refreshLayout = rootView.findViewById(R.id.hear_refresh);
         RelativeLayout relativeLayout = rootView.findViewById(R.id.context_view);
         // Top margin equals the status bar height plus 60dp. For example, a 24px bar at density 3
         // gives 24 + 180 = 204px. The old layout params are replaced entirely.
@@ -264,7 +264,7 @@ public class SmallPicFragment extends BlhAbsFragment {
         recyclerView.setLayoutManager(manager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
-        tipsLayout = (TipsLinearLayout) rootView.findViewById(R.id.tips);
+        tipsLayout = rootView.findViewById(R.id.tips);
         tipsLayout.setTips(R.layout.recyclerview_progress_layout, R.layout.recyclerview_empty_layout, R.layout.recyclerview_error_layout, new TipsClickListener() {
             @Override
             public void onTipsClick(View v) {

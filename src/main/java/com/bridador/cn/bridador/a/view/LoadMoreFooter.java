@@ -36,8 +36,8 @@ public class LoadMoreFooter extends LinearLayout implements RefreshFooter {
         // Inflated without a parent, so the result is never added to this view. getView hands it
         // to the refresh layout instead.
         rootView = LayoutInflater.from(context).inflate(R.layout.load_more_footer,null);
-        loadLinear = (LinearLayout) rootView.findViewById(R.id.load_linear);
-        loadText = (TextView) rootView.findViewById(R.id.load_text);
+        loadLinear = rootView.findViewById(R.id.load_linear);
+        loadText = rootView.findViewById(R.id.load_text);
     }
 
     public LoadMoreFooter(Context context, AttributeSet attrs) {

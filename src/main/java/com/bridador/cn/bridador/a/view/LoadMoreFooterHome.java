@@ -36,8 +36,8 @@ public class LoadMoreFooterHome extends LinearLayout implements RefreshFooter {
         // No parent is passed, so the inflated tree stays detached from this view until the
         // refresh layout places it.
         rootView = LayoutInflater.from(context).inflate(R.layout.load_more_footer_home,null);
-        loadLinear = (LinearLayout) rootView.findViewById(R.id.load_linear);
-        loadText = (TextView) rootView.findViewById(R.id.load_text);
+        loadLinear = rootView.findViewById(R.id.load_linear);
+        loadText = rootView.findViewById(R.id.load_text);
     }
 
     public LoadMoreFooterHome(Context context, AttributeSet attrs) {

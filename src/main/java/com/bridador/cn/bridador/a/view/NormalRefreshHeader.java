@@ -39,7 +39,7 @@ public class NormalRefreshHeader extends LinearLayout implements RefreshHeader {
         // returns the header itself, so rootView is this view.
         rootView = View.inflate(context, R.layout.normal_refresh_header, this);
         refreshImage = rootView.findViewById(R.id.refresh_image);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.refresh_progress);
+        progressBar = rootView.findViewById(R.id.refresh_progress);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class PadTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public TagViewHolder(@NonNull View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.pad_tag);
+            textView = itemView.findViewById(R.id.pad_tag);
         }
     }
 }

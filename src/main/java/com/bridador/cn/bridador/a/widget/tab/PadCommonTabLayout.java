@@ -80,7 +80,7 @@ public class PadCommonTabLayout extends TabLayout {
                 // Only tabs with a custom view are styled, and that view must contain pad_tab_text
                 // and pad_tab_indicator.
                 if(tab != null && tab.getCustomView() != null){
-                    TextView textView = (TextView) tab.getCustomView().findViewById(R.id.pad_tab_text);
+                    TextView textView = tab.getCustomView().findViewById(R.id.pad_tab_text);
                     View view = tab.getCustomView().findViewById(R.id.pad_tab_indicator);
                     textView.getPaint().setFakeBoldText(true);
                     textView.setTextColor(Color.parseColor("#70BCFF"));
@@ -91,7 +91,7 @@ public class PadCommonTabLayout extends TabLayout {
             @Override
             public void onTabUnselected(Tab tab) {
                 if(tab != null && tab.getCustomView() != null){
-                    TextView textView = (TextView) tab.getCustomView().findViewById(R.id.pad_tab_text);
+                    TextView textView = tab.getCustomView().findViewById(R.id.pad_tab_text);
                     View view = tab.getCustomView().findViewById(R.id.pad_tab_indicator);
                     textView.getPaint().setFakeBoldText(false);
                     textView.setTextColor(Color.parseColor("#333333"));
