@@ -25,7 +25,7 @@ public class BlhOpenHelper extends DaoMaster.DevOpenHelper {
     public void onUpgrade(Database db, int oldVersion, int newVersion) {
         // Copied before migrate runs, so MigrationHelper sees the app's current value during this
         // upgrade.
-        MigrationHelper.adsEnabled = App.adsEnabled;
+        MigrationHelper.debug = App.adsEnabled;
         // The callbacks hand migrate DaoMaster's create and drop for all tables; only the two DAO
         // classes listed at the end are named to it.
         MigrationHelper.migrate(db, new MigrationHelper.MigrationCallback() {

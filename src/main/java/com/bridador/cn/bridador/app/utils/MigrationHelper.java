@@ -11,7 +11,7 @@ import org.greenrobot.greendao.database.Database;
  */
 public class MigrationHelper {
     /** Logs the migration when set; BlhOpenHelper copies App.adsEnabled into it. */
-    public static boolean adsEnabled;
+    public static boolean debug;
 
     public interface MigrationCallback {
         void onCreateAllTables(Database db, boolean ifNotExists);
@@ -21,7 +21,7 @@ public class MigrationHelper {
 
     @SafeVarargs
     public static void migrate(Database db, MigrationCallback callback, Class<? extends AbstractDao<?, ?>>... daoClasses) {
-        if (adsEnabled) {
+        if (debug) {
             Log.d("MigrationHelper", "migrating " + daoClasses.length + " tables");
         }
         com.garsavik.db.MigrationHelper helper = com.garsavik.db.MigrationHelper.getInstance();
