@@ -48,10 +48,6 @@ public class Logger {
         e(TAG, msg);
     }
 
-    public static void logError(String tag, String msg) {
-        e(tag, msg);
-    }
-
     /**
      * Logs the text indented by DeviceUtil.formatJson.
      */

@@ -356,7 +356,7 @@ public class SubscribeActivity extends BlhAbsActivity implements BillingManager.
                 number = Integer.parseInt(freeTrial);
             }
         } catch (Exception e) {
-            Logger.logError("SubscribeActivity", "get DaysFreeTrial error !");
+            Logger.e("SubscribeActivity", "get DaysFreeTrial error !");
         }
         return number;
     }
